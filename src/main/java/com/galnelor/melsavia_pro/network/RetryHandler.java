@@ -1,0 +1,6 @@
+package com.galnelor.melsavia_pro.network;
+
+/**
+ * Declares no members, so it adds no state or behaviour.
+ */
+public class RetryHandler {}

@@ -1,0 +1,10 @@
+package com.galnelor.melsavia_pro.task;
+
+/**
+ * Calling task() has no effect.
+ */
+public class UpdateSleepTask implements ITask {
+    @Override
+    public void task() {
+    }
+}

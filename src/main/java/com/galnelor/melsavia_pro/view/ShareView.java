@@ -1,0 +1,72 @@
+package com.galnelor.melsavia_pro.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.galnelor.melsavia_pro.R;
+
+/**
+ * 分享的布局
+ */
+
+public class ShareView extends LinearLayout {
+	private TextView textshow;
+	private TextView unitshow;
+	private int textshowColor;
+	private float textshowSize;
+	private int unitshowColor;
+	private float unitshowSize;
+
+	/**
+	 * No layout is inflated here, so the setters need the two-argument constructor.
+	 */
+	public ShareView(Context context) {
+		super(context);
+	}
+
+	public ShareView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		LayoutInflater
+				.from(context)
+				.inflate(com.galnelor.melsavia_pro.R.layout.view_share, this);
+		textshow = (TextView) findViewById(com.galnelor.melsavia_pro.R.id.textshow);
+		unitshow = (TextView) findViewById(R.id.unitshow);
+
+		TypedArray array = context.obtainStyledAttributes(attrs,
+				R.styleable.shareView_attrs);
+		// Indices follow the shareView_attrs styleable order: 0 and 1 are the colour and size of
+		// textshow, 2 and 3 those of unitshow. Defaults apply only when an attribute is absent.
+		textshowColor = array.getColor(0,
+				0x990000ff);
+		// The fallback 18 is returned as-is, while a set attribute comes back in pixels.
+		// setTextSize then reads either value as sp.
+		textshowSize = array.getDimension(
+				1, 18);
+		unitshowColor = array.getColor(2,
+				0x990000ff);
+		unitshowSize = array.getDimension(
+				3, 18);
+
+		textshow.setTextSize(textshowSize);
+		textshow.setTextColor(textshowColor);
+		unitshow.setTextSize(unitshowSize);
+		unitshow.setTextColor(unitshowColor);
+		array.recycle();
+
+	}
+
+	public void setTextShow(String text) {
+		textshow.setText(text);
+
+	}
+
+	public void setUnitShow(String text) {
+		unitshow.setText(text);
+
+	}
+
+}
