@@ -1,0 +1,132 @@
+// Stand-in for the vendor BLE SDK: the ZG bands' command builder (SDK type 3). Frame: [command, kind,
+// packet marker, payload length, payload]. Writes have the high bit of the command clear and are
+// answered [command, 0, 0, 1, result code]; reads have it set and are answered under the same
+// command with the result code in byte 4.
+package com.melsavia.blemidautumn.bluetooth.cmdimpl;
+
+import android.content.Context;
+
+import com.melsavia.blemidautumn.task.BackgroundThreadManager;
+import com.melsavia.blemidautumn.utils.ByteUtil;
+
+public class ZGSendBluetoothCmdImpl extends SendBluetoothCmdImpl {
+    private static ZGSendBluetoothCmdImpl instance;
+
+    public static ZGSendBluetoothCmdImpl getInstance() {
+        if (instance == null) instance = new ZGSendBluetoothCmdImpl();
+        return instance;
+    }
+
+    private static byte[] zg(int cmd, byte... payload) {
+        return frame(cmd, 0, payload);
+    }
+
+    /** Asks for the Android link mode (3). */
+    public byte[] setConnectMode() {
+        return zg(0x01, (byte) 0x03);
+    }
+
+    public byte[] queryConnectMode() {
+        return zg(0x81);
+    }
+
+    /** Answered by the three packets of 0x85 (DeviceSetting). */
+    @Override
+    public byte[] getFirmwareInformation() {
+        return zg(0x85);
+    }
+
+    @Override
+    public byte[] readData(int kind) {
+        return kind == 0x88 ? zg(0x88) : zg(0x89, (byte) kind);
+    }
+
+    @Override
+    public byte[] getHardwareFeatures() {
+        return zg(0x86);
+    }
+
+    @Override
+    public byte[] setTime() {
+        return setTimeAndWeather();
+    }
+
+    @Override
+    public byte[] getTime() {
+        return zg(0x82);
+    }
+
+    /** Time, weather type and temperature. */
+    @Override
+    public byte[] setTimeAndWeather(int type, int temp) {
+        return zg(0x02, concat(now(), new byte[]{(byte) type, (byte) temp}));
+    }
+
+    /** Time with no weather (type 0xFF). */
+    @Override
+    public byte[] setTimeAndWeather() {
+        return setTimeAndWeather(0xFF, 0);
+    }
+
+    @Override
+    public void setStride(Context context, int walk, int run) {
+        BackgroundThreadManager.getInstance().addWriteData(context, zg(0x03, (byte) walk, (byte) run));
+    }
+
+    @Override
+    public void setStepsTarget(Context context, int steps) {
+        BackgroundThreadManager.getInstance().addWriteData(context, zg(0x07, ByteUtil.intToBytes(steps, 4)));
+    }
+
+    @Override
+    public byte[] getSportType() {
+        return zg(0x8B);
+    }
+
+    @Override
+    public byte[] writeSportType(byte[] types) {
+        return zg(0x0B, types);
+    }
+
+    // Commands ZG bands lack (others of theirs go through ZGBaseUtils in the app).
+
+    @Override
+    public byte[] getBattery() {
+        return null;
+    }
+
+    @Override
+    public byte[] setUnbind() {
+        return null;
+    }
+
+    @Override
+    public byte[] getBle() {
+        return null;
+    }
+
+    @Override
+    public byte[] setUserProfile(int height, int weight, boolean male, int age, int targetStep) {
+        return null;
+    }
+
+    @Override
+    public byte[] setHeartBeat(int value) {
+        return null;
+    }
+
+    @Override
+    public byte[] setHeartRateParams(int low, int high, int enable) {
+        return null;
+    }
+
+    @Override
+    public byte[] setWristBandBle(int a, int b, int c, int d, int e, int f) {
+        return null;
+    }
+
+    @Override
+    public byte[] setWeather(int unit, int temp, int type, int reserved) {
+        return null;
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for the vendor BLE SDK: firmware information (data type 0). Payload: MAC (6 bytes), version
+// major, minor, patch, oad mode, font flag, then the model in ASCII.
+package com.melsavia.blemidautumn.bluetooth.model;
+
+import java.nio.charset.Charset;
+
+public class FMdeviceInfo extends Result {
+    private String model = "";
+    private String bleAddr;
+    private long intSwversion;
+    private int oadmode;
+    private String swversion;
+    private int dispWithFont;
+
+    public void parseData(int fmt, byte[] values) {
+        int len = num(values, 3, 1);
+        StringBuilder mac = new StringBuilder();
+        for (int i = 9; i >= 4; i--) {
+            mac.append(String.format("%02X", values[i] & 0xff));
+            if (i > 4) mac.append(':');
+        }
+        bleAddr = mac.toString();
+        int major = num(values, 10, 1), minor = num(values, 11, 1), patch = num(values, 12, 1);
+        swversion = major + "." + minor + "." + patch;
+        intSwversion = major * 10000L + minor * 100L + patch;
+        oadmode = num(values, 13, 1);
+        dispWithFont = num(values, 14, 1);
+        model = new String(values, 15, 4 + len - 15, Charset.forName("UTF-8"));
+    }
+
+    public String getSwversion() {
+        return swversion;
+    }
+
+    public void setSwversion(String swversion) {
+        this.swversion = swversion;
+    }
+
+    public String getModel() {
+        return model;
+    }
+}

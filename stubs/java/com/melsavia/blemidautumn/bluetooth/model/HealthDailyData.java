@@ -1,0 +1,21 @@
+// Stand-in for the vendor BLE SDK: an MTK band's daily totals (data type 96). Payload: year-2000, month-1,
+// day-1, steps (4), distance m (4), calories x10 (4).
+package com.melsavia.blemidautumn.bluetooth.model;
+
+public class HealthDailyData extends Result {
+    private int year;
+    private int month;
+    private int day;
+    private int steps;
+    private int distance;
+    private float calorie;
+
+    public void parseData(int fmt, byte[] values) {
+        year = num(values, 4, 1) + 2000;
+        month = num(values, 5, 1) + 1;
+        day = num(values, 6, 1) + 1;
+        steps = num(values, 7, 4);
+        distance = num(values, 11, 4);
+        calorie = num(values, 15, 4) / 10f;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the vendor BLE SDK: an MTK band's minute record (data type 97, byte 4 = 1). Payload: 1,
+// year-2000, month-1, day-1, minute of day (2), steps (2), heart rate.
+package com.melsavia.blemidautumn.bluetooth.model;
+
+public class HealthMinData extends Result {
+    private int year;
+    private int month;
+    private int day;
+    private int minute;
+    private int steps;
+    private int heart;
+
+    public void parseData(int fmt, byte[] values) {
+        year = num(values, 5, 1) + 2000;
+        month = num(values, 6, 1) + 1;
+        day = num(values, 7, 1) + 1;
+        minute = num(values, 8, 2);
+        steps = num(values, 10, 2);
+        heart = num(values, 12, 1);
+    }
+}
