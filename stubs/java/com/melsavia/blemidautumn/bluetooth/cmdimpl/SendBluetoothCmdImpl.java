@@ -23,6 +23,7 @@ public class SendBluetoothCmdImpl {
     public static final int TYPE_HEART_BEAT = 2;
     public static final int TYPE_UNBIND = 3;
     public static final int TYPE_WEATHER = 20;
+    public static final int TYPE_SHAKE_MODE = 24;
     public static final int TYPE_CLEAR_SPORT = 27;
     public static final int TYPE_GNSS = 56;
 
@@ -123,6 +124,11 @@ public class SendBluetoothCmdImpl {
         byte[] payload = new byte[list.size()];
         for (int i = 0; i < payload.length; i++) payload[i] = list.get(i);
         return frame(WRITE, 28, payload);
+    }
+
+    /** How the band vibrates for one kind of reminder: the kind, the vibration mode, how many times. */
+    public byte[] setShakeMode(int kind, int mode, int times) {
+        return frame(WRITE, TYPE_SHAKE_MODE, (byte) kind, (byte) mode, (byte) times);
     }
 
     public byte[] setWeather(int unit, int temp, int type, int reserved) {

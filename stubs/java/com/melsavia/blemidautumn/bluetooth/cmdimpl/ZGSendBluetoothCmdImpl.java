@@ -126,6 +126,11 @@ public class ZGSendBluetoothCmdImpl extends SendBluetoothCmdImpl {
     }
 
     @Override
+    public byte[] setShakeMode(int kind, int mode, int times) {
+        return null;
+    }
+
+    @Override
     public byte[] setWeather(int unit, int temp, int type, int reserved) {
         return null;
     }
