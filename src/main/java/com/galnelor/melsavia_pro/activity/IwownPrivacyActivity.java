@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.galnelor.melsavia_pro.R;
+import com.galnelor.melsavia_pro.util.Constants;
 
 public class IwownPrivacyActivity  extends BaseActivity2 {
 
@@ -16,8 +17,8 @@ public class IwownPrivacyActivity  extends BaseActivity2 {
         setTitleText(R.string.about_us_url);
         setLeftBackTo();
         mWebView = (WebView)findViewById(R.id.iwown_privae_view);
-        // Loads the privacy page over plain HTTP with default WebView settings, so scripts stay
-        // disabled.
-        mWebView.loadUrl("http://203.0.113.10/aglife.html");
+        // Loads the privacy page from the app's server with default WebView settings, so scripts
+        // stay disabled.
+        mWebView.loadUrl(Constants.PRIVACY_URL);
     }
 }

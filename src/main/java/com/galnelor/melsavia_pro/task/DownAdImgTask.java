@@ -7,6 +7,7 @@ import com.galnelor.melsavia_pro.common.MelsaviaApplication;
 import com.galnelor.melsavia_pro.moldel.eventbus.AdEvent;
 import com.galnelor.melsavia_pro.moldel.retrofit_gain.CheckAdCode;
 import com.galnelor.melsavia_pro.network.retrofit.APIFactory;
+import com.galnelor.melsavia_pro.util.Constants;
 import com.galnelor.melsavia_pro.util.NewUtil;
 
 import java.io.IOException;
@@ -96,7 +97,7 @@ public class DownAdImgTask implements ITask {
 
     private void getCountry(String location) {
         // The location goes into latlng as given, so it must already be in "lat,lng" form.
-        String url = "http://maps.google.com/maps/api/geocode/json?latlng=" + location
+        String url = Constants.GEOCODE_URL + "?latlng=" + location
                 + "&language=zh-CN&sensor=true";
         final Request request = new Request.Builder().url(url).build();
         final OkHttpClient mOkHttpClient = new OkHttpClient();

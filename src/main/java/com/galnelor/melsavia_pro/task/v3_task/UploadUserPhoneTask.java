@@ -11,6 +11,7 @@ import com.galnelor.melsavia_pro.moldel.retrofit_gain.RetCode;
 import com.galnelor.melsavia_pro.moldel.retrofit_send.CountrySend;
 import com.galnelor.melsavia_pro.network.retrofit.APIFactory;
 import com.galnelor.melsavia_pro.task.ITask;
+import com.galnelor.melsavia_pro.util.Constants;
 import com.galnelor.melsavia_pro.util.LogUtil;
 
 import java.io.IOException;
@@ -51,7 +52,7 @@ public class UploadUserPhoneTask implements ITask {
     }
 
     private void getCountry(String loca){
-        String url = "https://maps.google.com/maps/api/geocode/json?latlng=" +loca
+        String url = Constants.GEOCODE_URL + "?latlng=" +loca
                 + "&language=zh-CN&sensor=true";
         final Request request = new Request.Builder().url(url).build();
         new OkHttpClient().newCall(request).enqueue(new Callback() {

@@ -1,0 +1,71 @@
+package com.galnelor.melsavia_pro.moldel.retrofit_send;
+
+/**
+ * The phone and country report sent once after sign-up or log in.
+ */
+public class CountrySend {
+    private String model;
+    private String brand;
+    private String sdk_version;
+    private String country;
+    private long uid;
+    private int app;
+    private int app_version;
+
+    public String getModel() {
+        return model;
+    }
+
+    public void setModel(String model) {
+        this.model = model;
+    }
+
+    public String getBrand() {
+        return brand;
+    }
+
+    public void setBrand(String brand) {
+        this.brand = brand;
+    }
+
+    public String getSdk_version() {
+        return sdk_version;
+    }
+
+    public void setSdk_version(String sdk_version) {
+        this.sdk_version = sdk_version;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public long getUid() {
+        return uid;
+    }
+
+    public void setUid(long uid) {
+        this.uid = uid;
+    }
+
+    public int getApp() {
+        return app;
+    }
+
+    public void setApp(int app) {
+        this.app = app;
+    }
+
+    public int getApp_version() {
+        return app_version;
+    }
+
+    public void setApp_version(int app_version) {
+        this.app_version = app_version;
+    }
+
+}

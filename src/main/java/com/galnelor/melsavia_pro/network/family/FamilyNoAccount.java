@@ -1,0 +1,53 @@
+package com.galnelor.melsavia_pro.network.family;
+
+/**
+ * A family member without an account of their own, weighed on the owner's scale. gender 1 is male.
+ */
+public class FamilyNoAccount {
+    private long familyUid;
+    private int gender;
+    private int height;
+    private String birthday;
+    private String relation;
+
+    public long getFamilyUid() {
+        return familyUid;
+    }
+
+    public void setFamilyUid(long familyUid) {
+        this.familyUid = familyUid;
+    }
+
+    public int getGender() {
+        return gender;
+    }
+
+    public void setGender(int gender) {
+        this.gender = gender;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
+    public String getRelation() {
+        return relation;
+    }
+
+    public void setRelation(String relation) {
+        this.relation = relation;
+    }
+
+}
