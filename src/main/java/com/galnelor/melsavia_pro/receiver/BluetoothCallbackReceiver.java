@@ -25,7 +25,6 @@ public class BluetoothCallbackReceiver extends BroadcastReceiver {
 
     public static final String EXTRA_NAME = "name";
     public static final String EXTRA_ADDRESS = "address";
-    public static final String EXTRA_RSSI = "rssi";
     public static final String EXTRA_CONNECTED = "connected";
     public static final String EXTRA_SDK_TYPE = "sdk_type";
     public static final String EXTRA_DATA_TYPE = "data_type";
@@ -35,8 +34,7 @@ public class BluetoothCallbackReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (ACTION_SCAN_RESULT.equals(action)) {
-            onScanResult(new WristBand(intent.getStringExtra(EXTRA_NAME), intent.getStringExtra(EXTRA_ADDRESS),
-                    intent.getIntExtra(EXTRA_RSSI, 0)));
+            onScanResult(new WristBand(intent.getStringExtra(EXTRA_NAME), intent.getStringExtra(EXTRA_ADDRESS)));
         } else if (ACTION_PRE_CONNECT.equals(action)) {
             onPreConnect();
         } else if (ACTION_BLUETOOTH_INIT.equals(action)) {
