@@ -17,6 +17,15 @@ public class ByteUtil {
         return value;
     }
 
+    /** The n bytes at offset, little-endian, unsigned. */
+    public static int bytesToInt(byte[] bytes, int offset, int n) {
+        int value = 0;
+        for (int i = offset + n - 1; i >= offset; i--) {
+            value = (value << 8) | (bytes[i] & 0xff);
+        }
+        return value;
+    }
+
     /** The value in n little-endian bytes. */
     public static byte[] intToBytes(int value, int n) {
         byte[] out = new byte[n];

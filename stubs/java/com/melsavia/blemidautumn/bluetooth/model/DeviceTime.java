@@ -2,7 +2,9 @@
 // hour, minute, second.
 package com.melsavia.blemidautumn.bluetooth.model;
 
-public class DeviceTime extends Result {
+import com.melsavia.blemidautumn.utils.ByteUtil;
+
+public class DeviceTime {
     private int year;
     private int month;
     private int day;
@@ -11,11 +13,11 @@ public class DeviceTime extends Result {
     private int second;
 
     public void parseData(int fmt, byte[] values) {
-        year = num(values, 4, 1) + 2000;
-        month = num(values, 5, 1) + 1;
-        day = num(values, 6, 1) + 1;
-        hour = num(values, 7, 1);
-        minute = num(values, 8, 1);
-        second = num(values, 9, 1);
+        year = ByteUtil.bytesToInt(values, 4, 1) + 2000;
+        month = ByteUtil.bytesToInt(values, 5, 1) + 1;
+        day = ByteUtil.bytesToInt(values, 6, 1) + 1;
+        hour = ByteUtil.bytesToInt(values, 7, 1);
+        minute = ByteUtil.bytesToInt(values, 8, 1);
+        second = ByteUtil.bytesToInt(values, 9, 1);
     }
 }

@@ -2,7 +2,9 @@
 // year-2000, month-1, day-1, minute of day (2), then one signed sample a byte.
 package com.melsavia.blemidautumn.bluetooth.model;
 
-public class ECG_Data extends Result {
+import com.melsavia.blemidautumn.utils.ByteUtil;
+
+public class ECG_Data {
     private int year;
     private int month;
     private int day;
@@ -10,11 +12,11 @@ public class ECG_Data extends Result {
     private int[] samples;
 
     public void parseData(int fmt, byte[] values) {
-        year = num(values, 5, 1) + 2000;
-        month = num(values, 6, 1) + 1;
-        day = num(values, 7, 1) + 1;
-        minute = num(values, 8, 2);
-        int len = num(values, 3, 1);
+        year = ByteUtil.bytesToInt(values, 5, 1) + 2000;
+        month = ByteUtil.bytesToInt(values, 6, 1) + 1;
+        day = ByteUtil.bytesToInt(values, 7, 1) + 1;
+        minute = ByteUtil.bytesToInt(values, 8, 2);
+        int len = ByteUtil.bytesToInt(values, 3, 1);
         samples = new int[Math.max(0, len - 6)];
         for (int i = 0; i < samples.length; i++) samples[i] = values[10 + i];
     }

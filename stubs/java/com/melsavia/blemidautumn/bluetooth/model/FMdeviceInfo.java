@@ -2,9 +2,11 @@
 // major, minor, patch, oad mode, font flag, then the model in ASCII.
 package com.melsavia.blemidautumn.bluetooth.model;
 
+import com.melsavia.blemidautumn.utils.ByteUtil;
+
 import java.nio.charset.Charset;
 
-public class FMdeviceInfo extends Result {
+public class FMdeviceInfo {
     private String model = "";
     private String bleAddr;
     private long intSwversion;
@@ -13,18 +15,18 @@ public class FMdeviceInfo extends Result {
     private int dispWithFont;
 
     public void parseData(int fmt, byte[] values) {
-        int len = num(values, 3, 1);
+        int len = ByteUtil.bytesToInt(values, 3, 1);
         StringBuilder mac = new StringBuilder();
         for (int i = 9; i >= 4; i--) {
             mac.append(String.format("%02X", values[i] & 0xff));
             if (i > 4) mac.append(':');
         }
         bleAddr = mac.toString();
-        int major = num(values, 10, 1), minor = num(values, 11, 1), patch = num(values, 12, 1);
+        int major = ByteUtil.bytesToInt(values, 10, 1), minor = ByteUtil.bytesToInt(values, 11, 1), patch = ByteUtil.bytesToInt(values, 12, 1);
         swversion = major + "." + minor + "." + patch;
         intSwversion = major * 10000L + minor * 100L + patch;
-        oadmode = num(values, 13, 1);
-        dispWithFont = num(values, 14, 1);
+        oadmode = ByteUtil.bytesToInt(values, 13, 1);
+        dispWithFont = ByteUtil.bytesToInt(values, 14, 1);
         model = new String(values, 15, 4 + len - 15, Charset.forName("UTF-8"));
     }
 

@@ -2,7 +2,9 @@
 // year-2000, month-1, day-1, minute of day (2), latitude and longitude x 1e6 (4 each, signed).
 package com.melsavia.blemidautumn.bluetooth.model;
 
-public class GnssMinData extends Result {
+import com.melsavia.blemidautumn.utils.ByteUtil;
+
+public class GnssMinData {
     private int year;
     private int month;
     private int day;
@@ -11,11 +13,11 @@ public class GnssMinData extends Result {
     private double longitude;
 
     public void parseData(int fmt, byte[] values) {
-        year = num(values, 5, 1) + 2000;
-        month = num(values, 6, 1) + 1;
-        day = num(values, 7, 1) + 1;
-        minute = num(values, 8, 2);
-        latitude = (int) num(values, 10, 4) / 1e6;
-        longitude = (int) num(values, 14, 4) / 1e6;
+        year = ByteUtil.bytesToInt(values, 5, 1) + 2000;
+        month = ByteUtil.bytesToInt(values, 6, 1) + 1;
+        day = ByteUtil.bytesToInt(values, 7, 1) + 1;
+        minute = ByteUtil.bytesToInt(values, 8, 2);
+        latitude = (int) ByteUtil.bytesToInt(values, 10, 4) / 1e6;
+        longitude = (int) ByteUtil.bytesToInt(values, 14, 4) / 1e6;
     }
 }

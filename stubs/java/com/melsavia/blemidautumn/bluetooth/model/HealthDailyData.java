@@ -2,7 +2,9 @@
 // day-1, steps (4), distance m (4), calories x10 (4).
 package com.melsavia.blemidautumn.bluetooth.model;
 
-public class HealthDailyData extends Result {
+import com.melsavia.blemidautumn.utils.ByteUtil;
+
+public class HealthDailyData {
     private int year;
     private int month;
     private int day;
@@ -11,11 +13,11 @@ public class HealthDailyData extends Result {
     private float calorie;
 
     public void parseData(int fmt, byte[] values) {
-        year = num(values, 4, 1) + 2000;
-        month = num(values, 5, 1) + 1;
-        day = num(values, 6, 1) + 1;
-        steps = num(values, 7, 4);
-        distance = num(values, 11, 4);
-        calorie = num(values, 15, 4) / 10f;
+        year = ByteUtil.bytesToInt(values, 4, 1) + 2000;
+        month = ByteUtil.bytesToInt(values, 5, 1) + 1;
+        day = ByteUtil.bytesToInt(values, 6, 1) + 1;
+        steps = ByteUtil.bytesToInt(values, 7, 4);
+        distance = ByteUtil.bytesToInt(values, 11, 4);
+        calorie = ByteUtil.bytesToInt(values, 15, 4) / 10f;
     }
 }

@@ -2,7 +2,9 @@
 // year-2000, month-1, day-1, minute of day (2), steps (2), heart rate.
 package com.melsavia.blemidautumn.bluetooth.model;
 
-public class HealthMinData extends Result {
+import com.melsavia.blemidautumn.utils.ByteUtil;
+
+public class HealthMinData {
     private int year;
     private int month;
     private int day;
@@ -11,11 +13,11 @@ public class HealthMinData extends Result {
     private int heart;
 
     public void parseData(int fmt, byte[] values) {
-        year = num(values, 5, 1) + 2000;
-        month = num(values, 6, 1) + 1;
-        day = num(values, 7, 1) + 1;
-        minute = num(values, 8, 2);
-        steps = num(values, 10, 2);
-        heart = num(values, 12, 1);
+        year = ByteUtil.bytesToInt(values, 5, 1) + 2000;
+        month = ByteUtil.bytesToInt(values, 6, 1) + 1;
+        day = ByteUtil.bytesToInt(values, 7, 1) + 1;
+        minute = ByteUtil.bytesToInt(values, 8, 2);
+        steps = ByteUtil.bytesToInt(values, 10, 2);
+        heart = ByteUtil.bytesToInt(values, 12, 1);
     }
 }

@@ -2,7 +2,9 @@
 // weight kg, 1 male / 0 female, age, step target (4 bytes).
 package com.melsavia.blemidautumn.bluetooth.model;
 
-public class IWUserInfo extends Result {
+import com.melsavia.blemidautumn.utils.ByteUtil;
+
+public class IWUserInfo {
     private int height;
     private int weight;
     private boolean male;
@@ -10,10 +12,10 @@ public class IWUserInfo extends Result {
     private int targetStep;
 
     public void parseData(int fmt, byte[] values) {
-        height = num(values, 4, 1);
-        weight = num(values, 5, 1);
-        male = num(values, 6, 1) == 1;
-        age = num(values, 7, 1);
-        targetStep = num(values, 8, 4);
+        height = ByteUtil.bytesToInt(values, 4, 1);
+        weight = ByteUtil.bytesToInt(values, 5, 1);
+        male = ByteUtil.bytesToInt(values, 6, 1) == 1;
+        age = ByteUtil.bytesToInt(values, 7, 1);
+        targetStep = ByteUtil.bytesToInt(values, 8, 4);
     }
 }

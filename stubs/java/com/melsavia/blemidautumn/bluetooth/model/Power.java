@@ -1,11 +1,13 @@
 // Stand-in for the vendor BLE SDK: battery level (data type 1), payload [percent].
 package com.melsavia.blemidautumn.bluetooth.model;
 
-public class Power extends Result {
+import com.melsavia.blemidautumn.utils.ByteUtil;
+
+public class Power {
     private int power;
 
     public void parseData(int fmt, byte[] values) {
-        power = num(values, 4, 1);
+        power = ByteUtil.bytesToInt(values, 4, 1);
     }
 
     public int getPower() {

@@ -1,7 +1,9 @@
 // Stand-in for the vendor BLE SDK: do-not-disturb period (data type 6): on, start hour, minute, end hour, minute.
 package com.melsavia.blemidautumn.bluetooth.model;
 
-public class QuietModeInfo extends Result {
+import com.melsavia.blemidautumn.utils.ByteUtil;
+
+public class QuietModeInfo {
     private boolean enable;
     private int startHour;
     private int startMinute;
@@ -9,10 +11,10 @@ public class QuietModeInfo extends Result {
     private int endMinute;
 
     public void parseData(int fmt, byte[] values) {
-        enable = num(values, 4, 1) == 1;
-        startHour = num(values, 5, 1);
-        startMinute = num(values, 6, 1);
-        endHour = num(values, 7, 1);
-        endMinute = num(values, 8, 1);
+        enable = ByteUtil.bytesToInt(values, 4, 1) == 1;
+        startHour = ByteUtil.bytesToInt(values, 5, 1);
+        startMinute = ByteUtil.bytesToInt(values, 6, 1);
+        endHour = ByteUtil.bytesToInt(values, 7, 1);
+        endMinute = ByteUtil.bytesToInt(values, 8, 1);
     }
 }

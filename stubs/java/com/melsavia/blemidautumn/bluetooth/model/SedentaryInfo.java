@@ -2,7 +2,9 @@
 // hour, interval minutes, step threshold (2 bytes).
 package com.melsavia.blemidautumn.bluetooth.model;
 
-public class SedentaryInfo extends Result {
+import com.melsavia.blemidautumn.utils.ByteUtil;
+
+public class SedentaryInfo {
     private int weekly;
     private int startHour;
     private int endHour;
@@ -10,10 +12,10 @@ public class SedentaryInfo extends Result {
     private int threshold;
 
     public void parseData(int fmt, byte[] values) {
-        weekly = num(values, 4, 1);
-        startHour = num(values, 5, 1);
-        endHour = num(values, 6, 1);
-        interval = num(values, 7, 1);
-        threshold = num(values, 8, 2);
+        weekly = ByteUtil.bytesToInt(values, 4, 1);
+        startHour = ByteUtil.bytesToInt(values, 5, 1);
+        endHour = ByteUtil.bytesToInt(values, 6, 1);
+        interval = ByteUtil.bytesToInt(values, 7, 1);
+        threshold = ByteUtil.bytesToInt(values, 8, 2);
     }
 }

@@ -2,18 +2,20 @@
 // 1-6 a weekday), then [goal low, goal high, sport type] triples.
 package com.melsavia.blemidautumn.bluetooth.model;
 
+import com.melsavia.blemidautumn.utils.ByteUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class SportGoal extends Result {
+public class SportGoal {
     private int day;
     private List<int[]> goals = new ArrayList<>();
 
     public void parseData(int fmt, byte[] values) {
-        int len = num(values, 3, 1);
-        day = num(values, 4, 1);
+        int len = ByteUtil.bytesToInt(values, 3, 1);
+        day = ByteUtil.bytesToInt(values, 4, 1);
         for (int i = 5; i + 2 < 4 + len; i += 3) {
-            goals.add(new int[]{num(values, i + 2, 1), num(values, i, 2)});
+            goals.add(new int[]{ByteUtil.bytesToInt(values, i + 2, 1), ByteUtil.bytesToInt(values, i, 2)});
         }
     }
 }

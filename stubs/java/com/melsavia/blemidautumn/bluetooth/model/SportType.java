@@ -2,15 +2,17 @@
 // shows at once, then one type a byte. The app reads the same field names.
 package com.melsavia.blemidautumn.bluetooth.model;
 
-public class SportType extends Result {
+import com.melsavia.blemidautumn.utils.ByteUtil;
+
+public class SportType {
     private int maxSuport;
     private int[] types;
 
     public void parseData(int fmt, byte[] values) {
-        int len = num(values, 3, 1);
-        maxSuport = num(values, 4, 1);
+        int len = ByteUtil.bytesToInt(values, 3, 1);
+        maxSuport = ByteUtil.bytesToInt(values, 4, 1);
         types = new int[Math.max(0, len - 1)];
-        for (int i = 0; i < types.length; i++) types[i] = num(values, 5 + i, 1);
+        for (int i = 0; i < types.length; i++) types[i] = ByteUtil.bytesToInt(values, 5 + i, 1);
     }
 
     public void setMaxSuport(int maxSuport) {

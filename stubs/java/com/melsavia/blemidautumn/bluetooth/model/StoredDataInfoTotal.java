@@ -2,10 +2,12 @@
 // count low, count high] for each kind (40 detail, 41 daily totals, 81 sport heart, 83 hourly heart).
 package com.melsavia.blemidautumn.bluetooth.model;
 
+import com.melsavia.blemidautumn.utils.ByteUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class StoredDataInfoTotal extends Result {
+public class StoredDataInfoTotal {
     private List<Info> infos = new ArrayList<>();
 
     public static class Info {
@@ -22,11 +24,11 @@ public class StoredDataInfoTotal extends Result {
     }
 
     public void parseData(int fmt, byte[] values) {
-        int len = num(values, 3, 1);
+        int len = ByteUtil.bytesToInt(values, 3, 1);
         for (int i = 4; i + 3 <= 4 + len; i += 3) {
             Info info = new Info();
-            info.type = num(values, i, 1);
-            info.count = num(values, i + 1, 2);
+            info.type = ByteUtil.bytesToInt(values, i, 1);
+            info.count = ByteUtil.bytesToInt(values, i + 1, 2);
             infos.add(info);
         }
     }

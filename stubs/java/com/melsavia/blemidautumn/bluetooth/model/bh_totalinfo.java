@@ -3,7 +3,9 @@
 // newest day; the rest is unused.
 package com.melsavia.blemidautumn.bluetooth.model;
 
-public class bh_totalinfo extends Result {
+import com.melsavia.blemidautumn.utils.ByteUtil;
+
+public class bh_totalinfo {
     private int walkCount;
     private int heartCount;
     private int sleepCount;
@@ -12,12 +14,12 @@ public class bh_totalinfo extends Result {
 
     public static bh_totalinfo GetInstanceFromBytes(byte[] b) {
         bh_totalinfo info = new bh_totalinfo();
-        info.walkCount = num(b, 0, 2);
-        info.heartCount = num(b, 2, 2);
-        info.sleepCount = num(b, 4, 2);
-        info.sportCount = num(b, 6, 2);
-        info.newestDay = String.format("%04d-%02d-%02d", num(b, 8, 1) + 2000, num(b, 9, 1) + 1,
-                num(b, 10, 1) + 1);
+        info.walkCount = ByteUtil.bytesToInt(b, 0, 2);
+        info.heartCount = ByteUtil.bytesToInt(b, 2, 2);
+        info.sleepCount = ByteUtil.bytesToInt(b, 4, 2);
+        info.sportCount = ByteUtil.bytesToInt(b, 6, 2);
+        info.newestDay = String.format("%04d-%02d-%02d", ByteUtil.bytesToInt(b, 8, 1) + 2000, ByteUtil.bytesToInt(b, 9, 1) + 1,
+                ByteUtil.bytesToInt(b, 10, 1) + 1);
         return info;
     }
 }
