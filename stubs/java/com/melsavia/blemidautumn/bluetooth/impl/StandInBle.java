@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.melsavia.blemidautumn.bean.WristBand;
@@ -30,6 +31,7 @@ public class StandInBle extends AbsBle {
     private boolean scanning;
     private boolean connecting;
     private StandInDevice connected;
+    private long lastAnswerAt;
 
     private StandInBle(Context context) {
         this.context = context.getApplicationContext();
@@ -154,28 +156,30 @@ public class StandInBle extends AbsBle {
         }
         send(new Intent(BleService.ACTION_WRITE).putExtra("DATA", data));
         List<byte[]> answers = d.onWrite(data);
-        long delay = ANSWER_MS;
+        // Answers go out one after another, after those of earlier writes.
+        long at = Math.max(SystemClock.uptimeMillis(), lastAnswerAt);
         for (final byte[] answer : answers) {
-            handler.postDelayed(new Runnable() {
+            at += ANSWER_MS;
+            handler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     if (connected != d) return;
                     send(new Intent(BleService.ACTION_CHANGED).putExtra("VALUE", answer)
                             .putExtra("ADDRESS", d.getAddress()));
                 }
-            }, delay);
-            delay += ANSWER_MS;
+            }, at);
         }
+        lastAnswerAt = at;
         if (d.isUnbound()) {
             // An unbound band drops the link by itself.
-            handler.postDelayed(new Runnable() {
+            handler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     if (connected != d) return;
                     disconnect(d.getAddress(), true);
                     if (needReconnect) handler.postDelayed(reconnect, RECONNECT_MS);
                 }
-            }, delay);
+            }, at + ANSWER_MS);
         }
         return true;
     }
