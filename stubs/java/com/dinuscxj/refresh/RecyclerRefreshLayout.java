@@ -157,7 +157,9 @@ public class RecyclerRefreshLayout extends ViewGroup {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!isEnabled() || refreshing || canChildScrollUp()) return false;
+        if (!isEnabled() || refreshing) return false;
+        // The start of every gesture is kept, so a drag is measured from it.
+        if (ev.getActionMasked() != MotionEvent.ACTION_DOWN && canChildScrollUp()) return false;
         trackDrag(ev);
         return beingDragged;
     }
