@@ -2,14 +2,14 @@ package com.galnelor.melsavia_pro.network.wifis1;
 
 /**
  * A raw weighing the Wi-Fi scale sent to the server. unit 1 is lb, 3 jin, any other kg;
- * weightime is unix seconds.
+ * weightime is unix seconds, as text.
  */
 public class WeightData {
     private String macaddr;
     private int impedance;
     private int unit;
     private int weightid;
-    private long weightime;
+    private String weightime;
     private float weight;
 
     public String getMacaddr() {
@@ -44,11 +44,11 @@ public class WeightData {
         this.weightid = weightid;
     }
 
-    public long getWeightime() {
+    public String getWeightime() {
         return weightime;
     }
 
-    public void setWeightime(long weightime) {
+    public void setWeightime(String weightime) {
         this.weightime = weightime;
     }
 
