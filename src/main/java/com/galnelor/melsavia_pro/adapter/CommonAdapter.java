@@ -1,0 +1,49 @@
+package com.galnelor.melsavia_pro.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.List;
+
+/**
+ * List adapter over a list of items, each shown in a row of one layout; convert fills the row.
+ * The adapter reads the list it was given, so the owner changes that list and calls
+ * notifyDataSetChanged.
+ */
+public abstract class CommonAdapter<T> extends BaseAdapter {
+    protected Context mContext;
+    protected List<T> mDatas;
+    private final int mLayoutId;
+
+    public CommonAdapter(Context context, List<T> datas, int layoutId) {
+        mContext = context;
+        mDatas = datas;
+        mLayoutId = layoutId;
+    }
+
+    @Override
+    public int getCount() {
+        return mDatas == null ? 0 : mDatas.size();
+    }
+
+    @Override
+    public T getItem(int position) {
+        return mDatas.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder = ViewHolder.get(mContext, convertView, parent, mLayoutId);
+        convert(holder, position, getItem(position));
+        return holder.getConvertView();
+    }
+
+    public abstract void convert(ViewHolder helper, int position, T item);
+}
