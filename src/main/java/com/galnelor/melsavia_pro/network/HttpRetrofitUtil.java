@@ -11,6 +11,7 @@ import com.galnelor.melsavia_pro.R;
 import com.galnelor.melsavia_pro.SQLiteTable.weight.TB_S2WifiConfig;
 import com.galnelor.melsavia_pro.SQLiteTable.weight.TB_Weight;
 import com.galnelor.melsavia_pro.SQLiteTable.weight.TB_WeightUser;
+import com.galnelor.melsavia_pro.SQLiteTable.weight.TB_lf_Weight;
 import com.galnelor.melsavia_pro.SQLiteTable.weight.TB_rawWeightData;
 import com.galnelor.melsavia_pro.http_mode.ModeItems;
 import com.galnelor.melsavia_pro.http_mode.ModeTypes;
@@ -797,6 +798,48 @@ public class HttpRetrofitUtil {
                     PrefUtil.save(context, "APP_SDK_UPDATE_Content", appSDKjson);
                 }
 
+            }
+        });
+    }
+
+    /**
+     * Uploads LF scale weighings under the current user, as uploadMyWeight does for TB_Weight; on
+     * retCode 0 the rows are marked as uploaded.
+     */
+    public static void uploadLfWeight(final List<TB_lf_Weight> data) {
+        if (data == null || data.size() == 0) return;
+        List<T_Weight> upW = new ArrayList<>();
+        for (TB_lf_Weight lfw : data) {
+            T_Weight T_Weight = new T_Weight();
+            T_Weight.setUid(lfw.getUid());
+            T_Weight.setWeight(lfw.getWeight());
+            T_Weight.setBmi((float) lfw.getHtBMI());
+            T_Weight.setWater((float) lfw.getHtWaterPercentage());
+            T_Weight.setBodyfat((float) lfw.getHtBodyfatPercentage());
+            T_Weight.setBone_weight((float) lfw.getHtBoneKg());
+            T_Weight.setMuscule((float) lfw.getHtMuscleKg());
+            T_Weight.setCalorie(lfw.getHtBMR());
+            T_Weight.setVisceral_fat(lfw.getHtVFAL());
+            T_Weight.setRecord_date(lfw.getTime_stamp());
+            T_Weight.setData_from(lfw.getAddress());
+            T_Weight.setImpedance(lfw.getImpedance());
+            upW.add(T_Weight);
+        }
+        Call<RetCode> call = APIFactory.getInstance().upScaleData(UserConfig.getInstance().getNewUID(), upW);
+        call.enqueue(new Callback<RetCode>() {
+            @Override
+            public void onResponse(Call<RetCode> call, Response<RetCode> response) {
+                if (response.body() != null && response.body().getRetCode() == 0) {
+                    for (TB_lf_Weight lfw : data) {
+                        lfw.setUpload(1);
+                        lfw.update(lfw.getId());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<RetCode> call, Throwable t) {
+                KLog.i("retcode" + t.toString());
             }
         });
     }

@@ -1,0 +1,170 @@
+package com.galnelor.melsavia_pro.network;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.galnelor.melsavia_pro.SQLiteTable.TB_UserProfile;
+import com.galnelor.melsavia_pro.SQLiteTable.TB_v3_download_data;
+import com.galnelor.melsavia_pro.SQLiteTable.TB_v3_sleep_data;
+import com.galnelor.melsavia_pro.moldel.DateUtil;
+import com.galnelor.melsavia_pro.moldel.ServerErrorCode;
+import com.galnelor.melsavia_pro.moldel.UserConfig;
+import com.galnelor.melsavia_pro.moldel.retrofit_gain.RetCode;
+import com.galnelor.melsavia_pro.moldel.retrofit_gain.SleepDownCode;
+import com.galnelor.melsavia_pro.moldel.retrofit_gain.SleepDownData1;
+import com.galnelor.melsavia_pro.moldel.retrofit_send.SleepUpNewSend;
+import com.galnelor.melsavia_pro.moldel.retrofit_send.SleepUpSend;
+import com.galnelor.melsavia_pro.moldel.retrofit_send.SportDownSend;
+import com.galnelor.melsavia_pro.network.goal.GoalResp;
+import com.galnelor.melsavia_pro.network.retrofit.APIFactory;
+import com.galnelor.melsavia_pro.widgets.dialog.LoadingDialog;
+
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Runs the sleep and goal requests by number, with the request object under map key "body":
+ * 11 sleep upload (SleepUpNewSend), 12 sleep download (SportDownSend), 36 the current user's goal
+ * download (no body).
+ * <p>
+ * Uploaded days are marked as uploaded, downloaded nights go to TB_SLEEP_DOWNLOAD_DATA, and a
+ * downloaded goal to the user's profile. The listener gets the server's retCode on the main
+ * thread, 11000 when the server cannot be reached and 10001 when it gives no reply.
+ */
+public class RetrofitSportUtil {
+    private Context mContext;
+    private boolean isShow;
+    private boolean isDestroy;
+    private LoadingDialog mLoadingDialog;
+    private onWorkEndListener workEndListener;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+
+    public interface onWorkEndListener {
+        void onNetWorkEnd(int result);
+    }
+
+    public RetrofitSportUtil(onWorkEndListener listener) {
+        workEndListener = listener;
+    }
+
+    public RetrofitSportUtil(Context context, onWorkEndListener listener, boolean isShow) {
+        mContext = context;
+        workEndListener = listener;
+        this.isShow = isShow;
+    }
+
+    /**
+     * Once destroyed, replies are no longer passed to the listener.
+     */
+    public void setDestroy(boolean isDestroy) {
+        this.isDestroy = isDestroy;
+    }
+
+    public void postNetWork(int type, Map<String, Object> map) {
+        Object body = map.get("body");
+        switch (type) {
+            case 11:
+                final SleepUpNewSend upSend = (SleepUpNewSend) body;
+                enqueue(APIFactory.getInstance().UpSleepData(upSend), new OnOk<RetCode>() {
+                    @Override
+                    public void onOk(RetCode reply) {
+                        for (SleepUpSend day : upSend.getContent()) {
+                            DateUtil date = new DateUtil(day.getEnd_time(), true);
+                            TB_v3_sleep_data uploaded = new TB_v3_sleep_data();
+                            uploaded.set_uploaded(1);
+                            uploaded.updateAll("uid=? and data_from=? and year=? and month=? and day=?", upSend.getUid() + "",
+                                    day.getData_from() + "", date.getYear() + "", date.getMonth() + "", date.getDay() + "");
+                        }
+                    }
+                });
+                break;
+            case 12:
+                enqueue(APIFactory.getInstance().downSleepData((SportDownSend) body), new OnOk<SleepDownCode>() {
+                    @Override
+                    public void onOk(SleepDownCode reply) {
+                        if (reply.getContent() != null) {
+                            for (SleepDownData1 sleep : reply.getContent()) {
+                                DataUtil.saveSleepDown(sleep);
+                            }
+                        }
+                        // Records that today's sleep history download has been done.
+                        DateUtil today = new DateUtil();
+                        TB_v3_download_data downloaded = new TB_v3_download_data();
+                        downloaded.setUid(UserConfig.getInstance().getNewUID());
+                        downloaded.setYear(today.getYear());
+                        downloaded.setMonth(today.getMonth());
+                        downloaded.setDay(today.getDay());
+                        downloaded.setDown_type(12);
+                        downloaded.save();
+                    }
+                });
+                break;
+            case 36:
+                final long uid = UserConfig.getInstance().getNewUID();
+                enqueue(APIFactory.getInstance().getGoal(uid), new OnOk<GoalResp>() {
+                    @Override
+                    public void onOk(GoalResp reply) {
+                        TB_UserProfile profile = new TB_UserProfile();
+                        profile.setTarget_step(reply.getTarget_step());
+                        profile.setTarget_weight(reply.getTarget_weight());
+                        profile.updateAll("uid=?", uid + "");
+                    }
+                });
+                break;
+        }
+    }
+
+    /**
+     * Work done on a retCode 0 reply before the listener hears of it, off the main thread.
+     */
+    private interface OnOk<T> {
+        void onOk(T reply);
+    }
+
+    private <T extends RetCode> void enqueue(Call<T> call, final OnOk<T> onOk) {
+        if (isShow && mContext instanceof Activity && !((Activity) mContext).isFinishing()) {
+            if (mLoadingDialog == null) {
+                mLoadingDialog = new LoadingDialog(mContext);
+            }
+            mLoadingDialog.show();
+        }
+        call.enqueue(new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> call, Response<T> response) {
+                T reply = response.body();
+                if (reply == null) {
+                    netWorkBack(ServerErrorCode.Server_error);
+                    return;
+                }
+                if (reply.getRetCode() == 0) {
+                    onOk.onOk(reply);
+                }
+                netWorkBack(reply.getRetCode());
+            }
+
+            @Override
+            public void onFailure(Call<T> call, Throwable t) {
+                netWorkBack(ServerErrorCode.NETWORK_ERROR);
+            }
+        });
+    }
+
+    private void netWorkBack(final int result) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+                    mLoadingDialog.dismiss();
+                }
+                if (!isDestroy && workEndListener != null) {
+                    workEndListener.onNetWorkEnd(result);
+                }
+            }
+        });
+    }
+}
