@@ -2,6 +2,7 @@ package com.galnelor.melsavia_pro.moldel;
 
 import android.content.Context;
 
+import com.galnelor.melsavia_pro.common.MelsaviaApplication;
 import com.galnelor.melsavia_pro.dao.UserConfigDAO;
 
 /**
@@ -114,12 +115,11 @@ public class UserConfig {
     }
 
     /**
-     * The instance that getInstance(Context) made when the application started.
+     * The instance of the running application.
      */
     public static UserConfig getInstance() {
-        if (instance == null)
-            throw new IllegalStateException("UserConfig.getInstance(context) is called when the application starts");
-        return instance;
+        Context app = MelsaviaApplication.getContext();
+        return app == null && instance != null ? instance : getInstance(app);
     }
 
     public void save() {

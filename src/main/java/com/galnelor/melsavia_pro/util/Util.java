@@ -12,6 +12,10 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import com.galnelor.melsavia_pro.common.RecorderService;
+import com.galnelor.melsavia_pro.moldel.UserConfig;
+import com.melsavia.blemidautumn.bluetooth.SuperBleSDK;
+import com.melsavia.blemidautumn.bluetooth.cmdimpl.SendBluetoothCmdImpl;
+import com.melsavia.blemidautumn.task.BackgroundThreadManager;
 import com.tencent.bugly.crashreport.inner.InnerAPI;
 
 import java.util.List;
@@ -61,6 +65,27 @@ public class Util {
         if (n.startsWith("I5")) return BRACELET_I5;
         if (n.startsWith("F1")) return BRACELET_F1;
         return 0;
+    }
+
+    /**
+     * Sends the weather last fetched (UserConfig's temperature, in the unit chosen, and weather
+     * type) to the band. A ZG band takes it with the time, or the time alone when no weather is
+     * known; another band gets nothing then.
+     */
+    public static void setWeatherToWristband(Context context, boolean isZG) {
+        UserConfig config = UserConfig.getInstance();
+        SendBluetoothCmdImpl cmd = SuperBleSDK.getSDKSendBluetoothCmdImpl(context);
+        byte[] bytes;
+        if (TextUtils.isEmpty(config.getTemperature())) {
+            if (!isZG) return;
+            bytes = cmd.setTimeAndWeather();
+        } else {
+            int celsius = (int) Float.parseFloat(config.getTemperature());
+            int temp = config.getCentigrade() ? celsius : (int) Math.round(C2F(celsius));
+            bytes = isZG ? cmd.setTimeAndWeather(config.getWeatherType(), temp)
+                    : cmd.setWeather(config.getCentigrade() ? 0 : 1, temp, config.getWeatherType(), 0);
+        }
+        if (bytes != null) BackgroundThreadManager.getInstance().addWriteData(context, bytes);
     }
 
     /** 1 when the notification collector, the accessibility service RecorderService, is turned on; else 0. */

@@ -40,9 +40,6 @@ public class Utils {
     /** The sport types a ZG band offers. */
     public static List<Integer> zgSportList = Arrays.asList(2, 3, 5, 6);
 
-    /** Sleep of a night runs from 18:00 (this minute of the day) of the day before to 18:00 of its day. */
-    private static final int NIGHT_START_MINUTE = 1080;
-
     public static int dip2px(Context context, float dpValue) {
         return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
     }
@@ -119,21 +116,14 @@ public class Utils {
 
     /**
      * The sleep segments of the night that ends on the date, for the user and the band that
-     * records sleep: those of the day before that end at 18:00 or later, then those of the date
-     * that end before 18:00, each day by start time.
+     * records sleep, in the order they were stored (times of day wrap at midnight, so they do not
+     * sort).
      */
     public static List<TB_v3_sleep_data> getSleepList(DateUtil date) {
-        String uid = String.valueOf(UserConfig.getInstance().getNewUID());
-        String dataFrom = String.valueOf(UserConfig.getInstance().getSleepDevice());
-        DateUtil before = new DateUtil(date.getYear(), date.getMonth(), date.getDay());
-        before.addDay(-1);
-        List<TB_v3_sleep_data> list = DataSupport.where("uid=? and data_from=? and year=? and month=? and day=? and end_time>=?",
-                uid, dataFrom, "" + before.getYear(), "" + before.getMonth(), "" + before.getDay(), "" + NIGHT_START_MINUTE)
-                .order("start_time").find(TB_v3_sleep_data.class);
-        list.addAll(DataSupport.where("uid=? and data_from=? and year=? and month=? and day=? and end_time<?",
-                uid, dataFrom, "" + date.getYear(), "" + date.getMonth(), "" + date.getDay(), "" + NIGHT_START_MINUTE)
-                .order("start_time").find(TB_v3_sleep_data.class));
-        return list;
+        return DataSupport.where("uid=? and data_from=? and year=? and month=? and day=?",
+                String.valueOf(UserConfig.getInstance().getNewUID()), String.valueOf(UserConfig.getInstance().getSleepDevice()),
+                "" + date.getYear(), "" + date.getMonth(), "" + date.getDay())
+                .order("id").find(TB_v3_sleep_data.class);
     }
 
     /** Removes the user's uploaded sleep segments older than 30 days; the server keeps them. */
