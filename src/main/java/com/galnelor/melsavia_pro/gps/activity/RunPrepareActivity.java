@@ -48,7 +48,7 @@ public class RunPrepareActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.gps_activity_prepare);
+        setContentView(R.layout.gps_activity_run_prepare);
         ButterKnife.bind(this);
         WindowsUtil.setTopWindows(getWindow());
         downTxt1.setText(String.valueOf(count));
