@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
@@ -42,6 +43,9 @@ import com.galnelor.melsavia_pro.moldel.UserConfig;
 import com.galnelor.melsavia_pro.util.Utils;
 import com.galnelor.melsavia_pro.widgets.Toast;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -319,6 +323,7 @@ public class MapActivity extends Activity implements GoogleLocationManger.OnGpsL
             all.setWalk_times(all.getWalk_times() + 1);
         }
         all.saveOrUpdate("uid=?", uid + "");
+        saveGpsFile();
 
         GpsUpTotal total = new GpsUpTotal();
         total.setUid(uid);
@@ -341,6 +346,22 @@ public class MapActivity extends Activity implements GoogleLocationManger.OnGpsL
                 showHistory(false);
             }
         });
+    }
+
+    //轨迹存文件(时间,纬度,经度,段)，记录界面退出删除轨迹点后由此文件恢复
+    private void saveGpsFile() {
+        List<TB_location> locations = DataSupport.where("uid=? and time_id=?", uid + "", startTime + "").order("time asc").find(TB_location.class);
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Melsavia/melsavia_5_0/gps/" + startTime + "_gps.txt");
+        file.getParentFile().mkdirs();
+        try {
+            FileWriter writer = new FileWriter(file);
+            for (TB_location location : locations) {
+                writer.write(location.getTime() + "," + location.getLat() + "," + location.getLon() + "," + location.getPause_type() + "\n");
+            }
+            writer.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     //上传结束后打开GPS历史
