@@ -34,7 +34,6 @@ public class NewSelectinfoView extends LinearLayout {
         addView(mValueTv);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NewSelectinfoView);
         titleTv.setText(a.getString(R.styleable.NewSelectinfoView_nsiv_title));
-        mValueTv.setText(a.getString(R.styleable.NewSelectinfoView_nsiv_value));
         a.recycle();
     }
 

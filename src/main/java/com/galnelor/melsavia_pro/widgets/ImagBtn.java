@@ -40,9 +40,6 @@ public class ImagBtn extends LinearLayout {
             mImageView.setImageResource(icon);
         }
         mTextView.setText(a.getString(R.styleable.ImagBtn_ib_text));
-        if (a.hasValue(R.styleable.ImagBtn_ib_text_color)) {
-            mTextView.setTextColor(a.getColor(R.styleable.ImagBtn_ib_text_color, 0));
-        }
         a.recycle();
     }
 

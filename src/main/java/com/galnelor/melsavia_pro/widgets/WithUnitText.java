@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.galnelor.melsavia_pro.R;
 
 /**
- * A number followed by its unit in smaller type, e.g. "7 h". Both can be given in the layout
- * (wut_num, wut_unit) and changed from code.
+ * A number followed by its unit in smaller type, e.g. "7 h". The unit can be given in the layout
+ * (wut_unit); both are set from code.
  */
 public class WithUnitText extends LinearLayout {
     private TextView mNumTv;
@@ -27,6 +27,7 @@ public class WithUnitText extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.BOTTOM);
         mNumTv = new TextView(context);
+        mNumTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         mUnitTv = new TextView(context);
         mUnitTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         mUnitTv.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2,
@@ -34,15 +35,7 @@ public class WithUnitText extends LinearLayout {
         addView(mNumTv);
         addView(mUnitTv);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WithUnitText);
-        mNumTv.setText(a.getString(R.styleable.WithUnitText_wut_num));
         mUnitTv.setText(a.getString(R.styleable.WithUnitText_wut_unit));
-        mNumTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimension(R.styleable.WithUnitText_wut_num_size,
-                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, getResources().getDisplayMetrics())));
-        if (a.hasValue(R.styleable.WithUnitText_wut_color)) {
-            int color = a.getColor(R.styleable.WithUnitText_wut_color, 0);
-            mNumTv.setTextColor(color);
-            mUnitTv.setTextColor(color);
-        }
         a.recycle();
     }
 
