@@ -10,8 +10,16 @@ public class BleFactory {
     private static final String KEY_SDK_TYPE = "sdk_type";
     private static final String KEY_FIRMWARE = "firmware_information";
 
+    /** The application the SDK was started in (SuperBleSDK.createInstance). */
+    private static Context appContext;
+
+    public static void setApplicationContext(Context context) {
+        appContext = context;
+    }
+
     private static SharedPreferences prefs(Context context) {
-        return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        Context app = appContext != null ? appContext : context.getApplicationContext();
+        return app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public static int readSdkType(Context context) {

@@ -5,6 +5,7 @@ package com.melsavia.blemidautumn.task;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import java.util.LinkedList;
 
@@ -12,23 +13,21 @@ public class BackgroundThreadManager {
     private static final long WRITE_INTERVAL_MS = 30;
     private static BackgroundThreadManager instance;
     private final LinkedList<ITask> queue = new LinkedList<>();
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private boolean scheduled;
-
-    private final Runnable next = new Runnable() {
+    private static final int MSG_NEXT = 1;
+    private final Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
         @Override
-        public void run() {
+        public boolean handleMessage(Message msg) {
             ITask task;
             synchronized (BackgroundThreadManager.this) {
-                scheduled = false;
                 task = queue.poll();
             }
             if (task != null) {
                 task.doTask();
                 schedule(WRITE_INTERVAL_MS);
             }
+            return true;
         }
-    };
+    });
 
     public static synchronized BackgroundThreadManager getInstance() {
         if (instance == null) instance = new BackgroundThreadManager();
@@ -36,9 +35,8 @@ public class BackgroundThreadManager {
     }
 
     private synchronized void schedule(long delay) {
-        if (!scheduled && !queue.isEmpty()) {
-            scheduled = true;
-            handler.postDelayed(next, delay);
+        if (!handler.hasMessages(MSG_NEXT) && !queue.isEmpty()) {
+            handler.sendEmptyMessageDelayed(MSG_NEXT, delay);
         }
     }
 
@@ -76,8 +74,7 @@ public class BackgroundThreadManager {
     }
 
     public synchronized void wakeUp() {
-        handler.removeCallbacks(next);
-        scheduled = false;
+        handler.removeMessages(MSG_NEXT);
         schedule(0);
     }
 }

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.galnelor.melsavia_pro.moldel.UserConfig;
 import com.galnelor.melsavia_pro.receiver.BluetoothCallbackReceiver;
 import com.galnelor.melsavia_pro.util.MyLifecycleHandler;
 import com.melsavia.blemidautumn.bean.WristBand;
@@ -15,6 +16,8 @@ import com.melsavia.blemidautumn.bluetooth.SuperBleSDK;
 import com.melsavia.blemidautumn.bluetooth.impl.AbsBle;
 import com.melsavia.blemidautumn.bluetooth.impl.BleService;
 import com.tencent.bugly.crashreport.inner.InnerAPI;
+
+import org.litepal.LitePal;
 
 /**
  * The application: sets up what the screens read statically (context, typeface, background flag)
@@ -36,6 +39,8 @@ public class MelsaviaApplication extends Application {
         super.onCreate();
         instance = this;
         InnerAPI.context = this;
+        LitePal.initialize(this);
+        UserConfig.getInstance(this);
         dincond_bold_font = Typeface.createFromAsset(getAssets(), "fonts/dincond_bold.ttf");
         myLifecycleHandler = new MyLifecycleHandler();
         registerActivityLifecycleCallbacks(myLifecycleHandler);

@@ -10,11 +10,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.melsavia.blemidautumn.bean.WristBand;
+import com.melsavia.blemidautumn.bluetooth.BleFactory;
 import com.melsavia.blemidautumn.library.KLog;
+import com.melsavia.blemidautumn.task.BackgroundThreadManager;
 
 import java.util.List;
 
@@ -23,6 +26,7 @@ public class StandInBle extends AbsBle {
     private static final long CONNECT_MS = 500;
     private static final long ANSWER_MS = 10;
     private static final long RECONNECT_MS = 3000;
+    private static final int MSG_ANSWER = 1;
     private static final String SERVICE_UUID = "0000ff20-0000-1000-8000-00805f9b34fb";
     private static StandInBle instance;
 
@@ -34,11 +38,18 @@ public class StandInBle extends AbsBle {
     private long lastAnswerAt;
 
     private StandInBle(Context context) {
-        this.context = context.getApplicationContext();
+        this.context = context;
     }
 
+    /** One link for each application (a new process, or a new test): it starts with nothing held. */
     public static synchronized StandInBle getInstance(Context context) {
-        if (instance == null) instance = new StandInBle(context);
+        Context app = context == null ? null : context.getApplicationContext();
+        if (instance == null || (app != null && instance.context != app)) {
+            instance = new StandInBle(app);
+            BleFactory.setApplicationContext(app);
+            StandInDevice.reset();
+            BackgroundThreadManager.getInstance().clearQueue();
+        }
         return instance;
     }
 
@@ -157,17 +168,20 @@ public class StandInBle extends AbsBle {
         send(new Intent(BleService.ACTION_WRITE).putExtra("DATA", data));
         List<byte[]> answers = d.onWrite(data);
         // Answers go out one after another, after those of earlier writes.
-        long at = Math.max(SystemClock.uptimeMillis(), lastAnswerAt);
+        long at = SystemClock.uptimeMillis();
+        if (handler.hasMessages(MSG_ANSWER)) at = Math.max(at, lastAnswerAt);
         for (final byte[] answer : answers) {
             at += ANSWER_MS;
-            handler.postAtTime(new Runnable() {
+            Message m = Message.obtain(handler, new Runnable() {
                 @Override
                 public void run() {
                     if (connected != d) return;
                     send(new Intent(BleService.ACTION_CHANGED).putExtra("VALUE", answer)
                             .putExtra("ADDRESS", d.getAddress()));
                 }
-            }, at);
+            });
+            m.what = MSG_ANSWER;
+            handler.sendMessageAtTime(m, at);
         }
         lastAnswerAt = at;
         if (d.isUnbound()) {

@@ -115,6 +115,11 @@ public class StandInDevice {
         pending = new byte[0];
     }
 
+    /** Forgets what the devices were sent: the data file is read again. */
+    static synchronized void reset() {
+        loadedFile = null;
+    }
+
     /** The devices in range: those of the data file, read again when the property changes. */
     public static synchronized List<StandInDevice> all() {
         String file = System.getProperty(DATA_FILE_PROPERTY);
