@@ -531,6 +531,47 @@ public class StandInDevice {
 
     // ---- ZG frames ----
 
+    /** The records of one kind (answer 0x89): 0 summary, 1 walk, 2 heart, 3 sleep, 4 sport. */
+    private void answerZGRecords(int kind, List<byte[]> answers) {
+        List<byte[]> records = new ArrayList<>();
+        int walks = 0, hearts = 0, sleeps = 0, sports = 0;
+        for (Day d : days) {
+            byte[] walk = date(d.date);
+            for (Walk w : d.walk) walk = cat(walk, new byte[]{(byte) w.hour}, le(w.steps, 2));
+            if (kind == 1 && !d.walk.isEmpty()) records.add(walk);
+            for (HeartHour h : d.heart) {
+                byte[] r = new byte[h.rates.length];
+                for (int i = 0; i < r.length; i++) r[i] = (byte) h.rates[i];
+                if (kind == 2) records.add(cat(date(d.date), new byte[]{(byte) h.hour}, r));
+            }
+            for (byte[] sleep : detailRecords()) {
+                if (kind == 3 && sleep[5] == 0 && Arrays.equals(Arrays.copyOfRange(sleep, 2, 5), date(d.date))) {
+                    records.add(cat(date(d.date), Arrays.copyOfRange(sleep, 6, sleep.length)));
+                }
+            }
+            for (Sport s : d.sports) {
+                if (kind == 4) records.add(cat(date(d.date), new byte[]{(byte) s.type}, le(minutes(s.start), 2),
+                        le(minutes(s.end), 2), le(s.steps, 2), le(s.distance, 2), le(Math.round(s.calorie * 10), 2)));
+            }
+            walks += d.walk.size();
+            hearts += d.heart.size();
+            sleeps += d.sleep.size();
+            sports += d.sports.size();
+        }
+        if (kind == 0) {
+            byte[] newest = days.isEmpty() ? new byte[3] : date(days.get(days.size() - 1).date);
+            answers.add(zg(0x89, 0, 0x81, cat(le(walks, 2), le(hearts, 2), le(sleeps, 2), le(sports, 2), newest,
+                    new byte[5])));
+            return;
+        }
+        // The last packet of walk, sleep and sport carries the end marker in byte 2.
+        int end = kind == 1 ? 0xDB : kind == 3 ? 0x90 : kind == 4 ? 0xEF : -1;
+        for (int i = 0; i < records.size(); i++) {
+            answers.add(zg(0x89, kind, i == records.size() - 1 && end >= 0 ? end : i, records.get(i)));
+        }
+        if (records.isEmpty() && end >= 0) answers.add(zg(0x89, kind, end, new byte[0]));
+    }
+
     private static byte[] zg(int cmd, int kind, int marker, byte[] payload) {
         byte[] f = SendBluetoothCmdImpl.frame(cmd, marker, payload);
         f[1] = (byte) kind;
@@ -577,6 +618,20 @@ public class StandInDevice {
             }
             case 0x86:
                 answers.add(zg(0x86, 0, 0, cat(ok, version(), new byte[]{0x0F}, model.getBytes(UTF8))));
+                break;
+            case 0x88: {
+                byte[] entries = new byte[0];
+                for (Day d : days) {
+                    int kinds = (d.walk.isEmpty() ? 0 : 1) | (d.heart.isEmpty() ? 0 : 2)
+                            | (d.sleep.isEmpty() ? 0 : 4) | (d.sports.isEmpty() ? 0 : 8);
+                    entries = cat(entries, date(d.date), new byte[]{(byte) kinds});
+                }
+                answers.add(zg(0x88, 0, 0x81, entries));
+                answers.add(zg(0x88, 0, 0x83, new byte[0]));
+                break;
+            }
+            case 0x89:
+                answerZGRecords(p.length > 0 ? p[0] & 0xff : 0, answers);
                 break;
             case 0x8B: {
                 byte[] t = new byte[4];
