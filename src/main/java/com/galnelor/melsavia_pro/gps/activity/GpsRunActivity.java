@@ -18,8 +18,6 @@ import butterknife.ButterKnife;
 import com.galnelor.melsavia_pro.R;
 import com.galnelor.melsavia_pro.activity.TitleBar;
 import com.galnelor.melsavia_pro.common.FileUtils;
-import com.galnelor.melsavia_pro.fragment.ChartFragment;
-import com.galnelor.melsavia_pro.fragment.DataFragment;
 import com.galnelor.melsavia_pro.gps.data.TB_location;
 import com.galnelor.melsavia_pro.gps.data.TB_location_down;
 import com.galnelor.melsavia_pro.gps.data.TB_location_history;
@@ -218,9 +216,9 @@ public class GpsRunActivity extends FragmentActivity implements GpsDataFragment.
         // Picks up fragments the manager reattaches, filling only fields that are still null.
         if (mMapFragment == null && fragment instanceof GpsMapFragment) {
             mMapFragment = (GpsMapFragment) fragment;
-        } else if (mDataFragment == null && fragment instanceof DataFragment) {
+        } else if (mDataFragment == null && fragment instanceof GpsDataFragment) {
             mDataFragment = (GpsDataFragment) fragment;
-        } else if (mChartFragment == null && fragment instanceof ChartFragment) {
+        } else if (mChartFragment == null && fragment instanceof GpsChartFragment) {
             mChartFragment = (GpsChartFragment) fragment;
         }
     }

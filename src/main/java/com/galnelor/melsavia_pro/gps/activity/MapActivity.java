@@ -337,7 +337,7 @@ public class MapActivity extends Activity implements GoogleLocationManger.OnGpsL
         totals.add(total);
         APIFactory.getInstance().upGpsDetailData(uid, totals).enqueue(new Callback<RetCode>() {
             @Override
-            public void onResponse(Call<RetCode> call, final Response<RetCode> response) {
+            public void onResponse(Call<RetCode> call, Response<RetCode> response) {
                 showHistory(response.body() != null && response.body().getRetCode() == 0);
             }
 
@@ -365,15 +365,10 @@ public class MapActivity extends Activity implements GoogleLocationManger.OnGpsL
     }
 
     //上传结束后打开GPS历史
-    private void showHistory(final boolean upOk) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                Toast.makeText(MapActivity.this, getString(upOk ? R.string.upload_successed : R.string.upload_failed), 0).show();
-                startActivity(new Intent(MapActivity.this, GpsDetailActivity.class).putExtra("sport_type", sportType));
-                finish();
-            }
-        });
+    private void showHistory(boolean upOk) {
+        Toast.makeText(this, getString(upOk ? R.string.upload_successed : R.string.upload_failed), 0).show();
+        startActivity(new Intent(this, GpsDetailActivity.class).putExtra("sport_type", sportType));
+        finish();
     }
 
     //运动中不能返回，需暂停后结束

@@ -25,7 +25,6 @@ import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.galnelor.melsavia_pro.R;
 import com.galnelor.melsavia_pro.SQLiteTable.TB_UserProfile;
-import com.galnelor.melsavia_pro.activity.RunActivity;
 import com.galnelor.melsavia_pro.biz.TB_62_data_biz;
 import com.galnelor.melsavia_pro.gps.activity.GpsRunActivity;
 import com.galnelor.melsavia_pro.gps.data.TB_location;
@@ -418,16 +417,16 @@ public class GpsMapFragment extends Fragment implements OnMapReadyCallback {
 					mHandler.post(new Runnable() {
 						@Override
 						public void run() {
-							RunActivity.instance.dissDialog();
+							GpsRunActivity.instance.dissDialog();
 						}
 					});
 				} catch (FileNotFoundException e) {
 					LogUtil.e("62文件FileNotFoundException-->"+filePath);
-					RunActivity.instance.dissDialog();
+					GpsRunActivity.instance.dissDialog();
 					e.printStackTrace();
 				} catch (IOException e) {
 					LogUtil.e("62文件IOException-->"+filePath);
-					RunActivity.instance.dissDialog();
+					GpsRunActivity.instance.dissDialog();
 					e.printStackTrace();
 				}
 			}else{

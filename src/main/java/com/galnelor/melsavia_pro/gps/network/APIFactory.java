@@ -1,11 +1,15 @@
 package com.galnelor.melsavia_pro.gps.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.galnelor.melsavia_pro.gps.model.GpsAllRetCode;
 import com.galnelor.melsavia_pro.gps.model.GpsDownCode;
 import com.galnelor.melsavia_pro.gps.model.GpsUpTotal;
 import com.galnelor.melsavia_pro.util.Constants;
 
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -41,6 +45,16 @@ public class APIFactory {
                     .baseUrl(Constants.NEW_API + "sportservice/")
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(okHttpClient)
+                    // Replies reach the listeners on the main thread, as Retrofit does on a device;
+                    // the host's JVM is not taken for Android.
+                    .callbackExecutor(new Executor() {
+                        private final Handler handler = new Handler(Looper.getMainLooper());
+
+                        @Override
+                        public void execute(Runnable command) {
+                            handler.post(command);
+                        }
+                    })
                     .build();
             apiService1 = retrofit.create(APIService.class);
         }

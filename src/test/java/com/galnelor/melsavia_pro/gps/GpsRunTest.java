@@ -1,0 +1,121 @@
+package com.galnelor.melsavia_pro.gps;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.galnelor.melsavia_pro.R;
+import com.galnelor.melsavia_pro.gps.activity.GpsTargetActivity;
+import com.galnelor.melsavia_pro.gps.activity.MapActivity;
+import com.galnelor.melsavia_pro.gps.activity.RunPrepareActivity;
+import com.galnelor.melsavia_pro.gps.data.TB_location;
+import com.galnelor.melsavia_pro.gps.data.TB_location_all;
+import com.galnelor.melsavia_pro.gps.data.TB_location_history;
+import com.galnelor.melsavia_pro.gps.model.GpsUpTotal;
+import com.galnelor.melsavia_pro.gps.network.APIFactory;
+import com.galnelor.melsavia_pro.gps.view.HomeGpsLayout;
+import com.galnelor.melsavia_pro.moldel.UserConfig;
+import com.galnelor.melsavia_pro.network.LocalServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GpsRunTest {
+    private final long uid = 800000 + System.nanoTime() % 100000;
+    private Application app;
+
+    @BeforeClass
+    public static void startServer() {
+        LocalServer.url();
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        LitePal.initialize(app);
+        UserConfig.getInstance(app).setNewUID(uid);
+        //地图需要的谷歌服务已安装
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        shadowOf(app.getPackageManager()).installPackage(gms);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** A ride chosen on the home card, with a distance target, takes four points, pauses, ends, and is saved and uploaded. */
+    @Test
+    public void rideRecordedSavedAndUploaded() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeGpsLayout card = new HomeGpsLayout(home);
+        ((ViewPager) card.findViewById(R.id.home_gps_viewpager)).setCurrentItem(1);
+        card.findViewById(R.id.gps_item_go).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(GpsTargetActivity.class.getName(), intent.getComponent().getClassName());
+
+        GpsTargetActivity target = Robolectric.buildActivity(GpsTargetActivity.class, intent).setup().get();
+        target.findViewById(R.id.gps_target_dis).performClick();
+        target.findViewById(R.id.gps_target_start).performClick();
+        intent = shadowOf(target).getNextStartedActivity();
+        RunPrepareActivity prepare = Robolectric.buildActivity(RunPrepareActivity.class, intent).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        intent = shadowOf(prepare).getNextStartedActivity();
+        assertEquals(MapActivity.class.getName(), intent.getComponent().getClassName());
+
+        MapActivity map = Robolectric.buildActivity(MapActivity.class, intent).setup().get();
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        //向北每20秒约111米
+        for (int i = 0; i < 4; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(20));
+            Location location = new Location(LocationManager.GPS_PROVIDER);
+            location.setLatitude(31.0 + i * 0.001);
+            location.setLongitude(121.0);
+            location.setAccuracy(5);
+            location.setTime(System.currentTimeMillis());
+            location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(lm).simulateLocation(location);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals("0.3", ((TextView) map.findViewById(R.id.gps_main_dis)).getText().toString());
+        assertEquals("00:01:20", ((TextView) map.findViewById(R.id.gps_main_mid)).getText().toString());
+
+        map.findViewById(R.id.gps_main_stop).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
+        map.findViewById(R.id.gps_main_end).performClick();
+        LocalServer.await(() -> map.isFinishing());
+        assertEquals(GpsDetailActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
+
+        TB_location_history history = DataSupport.where("uid=?", uid + "").findFirst(TB_location_history.class);
+        assertEquals(1, history.getSport_type());
+        assertEquals(80, history.getTime());
+        assertEquals(333, history.getDistance(), 2);
+        assertEquals(4, DataSupport.where("uid=? and time_id=?", uid + "", history.getTime_id() + "").count(TB_location.class));
+        assertEquals(1, DataSupport.where("uid=?", uid + "").findFirst(TB_location_all.class).getCycle_times());
+        List<GpsUpTotal> up = APIFactory.getInstance().downGpsPageData(uid, 0, 1).execute().body().getContent();
+        assertEquals(1, up.size());
+        assertEquals(history.getTime_id(), up.get(0).getTimeStart());
+        assertEquals(history.getDistance(), up.get(0).getDistance(), 0.01);
+    }
+}
