@@ -4,7 +4,7 @@ import org.litepal.crud.DataSupport;
 
 /**
  * One 0x61 record of a band: a minute of sport or daily activity with its heart rate.
- * time is in milliseconds; year, month and day are the record's date.
+ * time is in unix seconds; year, month and day are the record's date.
  */
 public class TB_61_data extends DataSupport {
     private long uid;

@@ -9,6 +9,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.galnelor.melsavia_pro.moldel.UserConfig;
 import com.galnelor.melsavia_pro.receiver.BluetoothCallbackReceiver;
+import com.galnelor.melsavia_pro.receiver.BluetoothDataParseReceiver;
 import com.galnelor.melsavia_pro.util.MyLifecycleHandler;
 import com.melsavia.blemidautumn.bean.WristBand;
 import com.melsavia.blemidautumn.bluetooth.IDataReceiveHandler;
@@ -29,6 +30,7 @@ public class MelsaviaApplication extends Application {
     /** No activity of the app is started (kept by MyLifecycleHandler). */
     public static boolean isBackground;
     public static int showScreen;
+    private static BluetoothDataParseReceiver dataParseReceiver;
 
     private AbsBle mIBle;
     private BleService mService;
@@ -47,6 +49,11 @@ public class MelsaviaApplication extends Application {
         mService = new BleService();
         mIBle = SuperBleSDK.createInstance(this);
         SuperBleSDK.setDataReceiveHandler(this, new BleCallbackRelay());
+        // Like the SDK's handler, the receiver that stores what the band sends is one for the process.
+        if (dataParseReceiver == null) {
+            dataParseReceiver = new BluetoothDataParseReceiver();
+            LocalBroadcastManager.getInstance(this).registerReceiver(dataParseReceiver, getIntentFilter());
+        }
     }
 
     public static Context getContext() {

@@ -18,6 +18,8 @@ public class Constants {
     public static final String WEATHER_URL = SERVER + "weatherservice/weather";
     /** Reverse geocoding address; "?latlng=..." is appended. */
     public static final String GEOCODE_URL = SERVER + "maps/api/geocode/json";
+    /** The EPO (GPS assistance) file that SyncData hands to an MTK band. */
+    public static final String EPO_URL = SERVER + "data/EPO.DAT";
     /** The privacy page shown by IwownPrivacyActivity. */
     public static final String PRIVACY_URL = SERVER + "aglife.html";
 

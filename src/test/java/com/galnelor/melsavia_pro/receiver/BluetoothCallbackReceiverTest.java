@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.galnelor.melsavia_pro.common.MelsaviaApplication;
+import com.galnelor.melsavia_pro.network.LocalServer;
 import com.melsavia.blemidautumn.bean.WristBand;
 import com.melsavia.blemidautumn.bluetooth.SuperBleSDK;
 import com.melsavia.blemidautumn.bluetooth.impl.AbsBle;
@@ -11,6 +12,7 @@ import com.melsavia.blemidautumn.task.BackgroundThreadManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,6 +56,12 @@ public class BluetoothCallbackReceiverTest {
         }
     };
 
+    @BeforeClass
+    public static void startServer() {
+        // A connection ends in a sync, whose rows go to the server.
+        LocalServer.url();
+    }
+
     @Before
     public void setUp() {
         System.setProperty("melsavia.ble.devices", "stubs/ble/devices-example.json");
@@ -85,7 +93,8 @@ public class BluetoothCallbackReceiverTest {
         ble.setWristBand(new WristBand("AG-LLHR01-2B1A", "C4:7C:8D:6A:2B:1A"));
         ble.connect();
         idle();
-        assertEquals("[preConnect, connected true, init]", events.toString());
+        // The app's own receiver then sends the band its first commands, whose answers follow.
+        assertEquals("[preConnect, connected true, init]", events.subList(0, 3).toString());
 
         events.clear();
         BackgroundThreadManager.getInstance().addWriteData(context,
