@@ -1,0 +1,136 @@
+package com.galnelor.melsavia_pro.gps;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galnelor.melsavia_pro.R;
+import com.galnelor.melsavia_pro.gps.activity.GpsRunActivity;
+import com.galnelor.melsavia_pro.gps.data.TB_location;
+import com.galnelor.melsavia_pro.gps.data.TB_location_down;
+import com.galnelor.melsavia_pro.gps.model.GpsUpTotal;
+import com.galnelor.melsavia_pro.gps.network.APIFactory;
+import com.galnelor.melsavia_pro.moldel.UserConfig;
+import com.galnelor.melsavia_pro.network.LocalServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GpsHistoryTest {
+    private final long uid = 900000 + System.nanoTime() % 100000;
+    //2024-03-05 08:00 与 2024-03-09 18:00 (UTC)
+    private static final long RUN1 = 1709625600L, RUN2 = 1710007200L;
+
+    @BeforeClass
+    public static void startServer() {
+        LocalServer.url();
+    }
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        LitePal.initialize(app);
+        UserConfig.getInstance(app).setNewUID(uid);
+    }
+
+    /** Two runs on the server: the history shows their count, time and total distance, and a row opens the record. */
+    @Test
+    public void historyShowsRunsWithTotals() throws Exception {
+        List<GpsUpTotal> runs = new ArrayList<>();
+        runs.add(run(RUN1, 1800, 3000));
+        runs.add(run(RUN2, 1200, 2200));
+        assertEquals(0, APIFactory.getInstance().upGpsDetailData(uid, runs).execute().body().getRetCode());
+
+        GpsDetailActivity history = Robolectric.buildActivity(GpsDetailActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) history.findViewById(R.id.swipe_target);
+        LocalServer.await(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals("2", ((TextView) history.findViewById(R.id.gps_detail_dis)).getText().toString());
+        assertEquals("00:50:00", ((TextView) history.findViewById(R.id.gps_detail_time)).getText().toString());
+        List<String> totals = texts(history.findViewById(R.id.sport_data_vp), R.id.num_text);
+        assertTrue(totals.toString(), totals.contains("5.2"));
+
+        shadowOf(getMainLooper()).idle();
+        list.getChildAt(2).performClick();
+        Intent intent = shadowOf(history).getNextStartedActivity();
+        assertEquals(GpsRunActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(RUN1, intent.getLongExtra("start_time", 0));
+    }
+
+    /** A downloaded run with its track: the record screen shows its distance and time, and its splits per kilometre. */
+    @Test
+    public void recordShowsRunAndSplits() {
+        TB_location_down down = new TB_location_down();
+        down.setUid(uid);
+        down.setTime_id(RUN1);
+        down.setEnd_time(RUN1 + 600);
+        down.setTime(600);
+        down.setDistance(2224);
+        down.setSport_type(0);
+        down.save();
+        //向北每60秒约111米，共20段
+        for (int i = 0; i <= 20; i++) {
+            TB_location point = new TB_location();
+            point.setUid(uid);
+            point.setTime_id(RUN1);
+            point.setTime(RUN1 + i * 30);
+            point.setLat(31.0 + i * 0.001);
+            point.setLon(121.0);
+            point.save();
+        }
+
+        GpsRunActivity record = Robolectric.buildActivity(GpsRunActivity.class,
+                new Intent().putExtra("start_time", RUN1).putExtra("sport_type", 0)).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("2.2", ((TextView) ((ViewGroup) record.findViewById(R.id.distance_tv)).getChildAt(0)).getText().toString());
+        assertEquals("00:10:00", ((TextView) record.findViewById(R.id.time)).getText().toString());
+
+        record.findViewById(R.id.interval_data_btn).performClick();
+        shadowOf(getMainLooper()).idle();
+        RecyclerView splits = (RecyclerView) record.findViewById(R.id.rlv_datas);
+        assertEquals(3, splits.getAdapter().getItemCount());
+    }
+
+    private GpsUpTotal run(long start, int seconds, float meters) {
+        GpsUpTotal total = new GpsUpTotal();
+        total.setUid(uid);
+        total.setTimeStart(start);
+        total.setTimeEnd(start + seconds);
+        total.setSports_type(0);
+        total.setDistance(meters);
+        total.setCalorie(meters / 20);
+        total.setData_from("0");
+        return total;
+    }
+
+    private static List<String> texts(View view, int id) {
+        List<String> found = new ArrayList<>();
+        if (view.getId() == id) {
+            found.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) view).getChildAt(i), id));
+            }
+        }
+        return found;
+    }
+}
