@@ -16,14 +16,17 @@ import com.galnelor.melsavia_pro.SQLiteTable.weight.TB_Weight;
 import com.galnelor.melsavia_pro.biz.V3SportDataBiz.V3_downSleepData_biz;
 import com.galnelor.melsavia_pro.gps.data.TB_location;
 import com.galnelor.melsavia_pro.history.heartdetails.data.Heart51Day;
+import com.galnelor.melsavia_pro.homedata.data.HomeSleepData;
 import com.galnelor.melsavia_pro.moldel.DateUtil;
 import com.galnelor.melsavia_pro.moldel.FMdeviceInfo;
+import com.galnelor.melsavia_pro.moldel.SleepStatusFlag;
 import com.galnelor.melsavia_pro.moldel.UserConfig;
 import com.galnelor.melsavia_pro.moldel.retrofit_gain.HeartDownData2;
 import com.galnelor.melsavia_pro.moldel.retrofit_gain.SleepDownData1;
 import com.galnelor.melsavia_pro.moldel.retrofit_gain.SleepDownData2;
 import com.galnelor.melsavia_pro.moldel.retrofit_send.SleepUpSend;
 import com.galnelor.melsavia_pro.util.PrefUtil;
+import com.galnelor.melsavia_pro.util.TimeUtil;
 import com.instabug.library.Instabug;
 
 import java.io.BufferedReader;
@@ -41,10 +44,12 @@ import org.litepal.crud.DataSupport;
  * Sleep segments (TB_v3_sleep_data.sleep_type and SleepDownData2.type) are typed SLEEP_START,
  * SLEEP_END, SLEEP_DEEP, SLEEP_LIGHT, SLEEP_OFF and SLEEP_AWAKE. A night's segments close with a
  * SLEEP_END segment spanning the whole night (SLEEP_OFF when the band was taken off), and start
- * and end are minutes of the day.
+ * and end are minutes of the day. A row is filed under the day its segment ended.
  */
 public class DataUtil {
     public static final int SLEEP_START = 1, SLEEP_END = 2, SLEEP_DEEP = 3, SLEEP_LIGHT = 4, SLEEP_OFF = 5, SLEEP_AWAKE = 6;
+    /** A segment ending at this minute or later belongs to the night that ends the next day. */
+    private static final int NIGHT_START = 1080;
 
     private static final Gson gson = new Gson();
 
@@ -97,20 +102,43 @@ public class DataUtil {
     }
 
     /**
+     * The segments of the night that ended on date: those of the day before that end at 18:00 or
+     * later, then those of the date that end before 18:00 (each row is filed under the day its
+     * segment ended), in the order they were stored.
+     */
+    private static List<TB_v3_sleep_data> nightRows(long uid, String dataFrom, DateUtil date) {
+        DateUtil before = new DateUtil(date.getYear(), date.getMonth(), date.getDay());
+        before.addDay(-1);
+        List<TB_v3_sleep_data> rows = DataSupport.where("uid=? and data_from=? and year=? and month=? and day=? and end_time>=?",
+                uid + "", dataFrom + "", before.getYear() + "", before.getMonth() + "", before.getDay() + "", NIGHT_START + "")
+                .order("id").find(TB_v3_sleep_data.class);
+        rows.addAll(DataSupport.where("uid=? and data_from=? and year=? and month=? and day=? and end_time<?",
+                uid + "", dataFrom + "", date.getYear() + "", date.getMonth() + "", date.getDay() + "", NIGHT_START + "")
+                .order("id").find(TB_v3_sleep_data.class));
+        return rows;
+    }
+
+    /**
+     * Marks the night that ended on date as uploaded.
+     */
+    static void setNightUploaded(long uid, String dataFrom, DateUtil date) {
+        for (TB_v3_sleep_data row : nightRows(uid, dataFrom, date)) {
+            row.set_uploaded(1);
+            row.update(row.getId());
+        }
+    }
+
+    /**
      * The night that ended on date, from the TB_v3_sleep_data segments of the user's device, as the
      * server takes it; null when there are none. With save set it is also stored in
      * TB_SLEEP_DOWNLOAD_DATA, where the sleep history reads it.
      */
     public static SleepUpSend getSleepUp(long uid, String dataFrom, DateUtil date, boolean save) {
-        List<TB_v3_sleep_data> rows = DataSupport.where("uid=? and data_from=? and year=? and month=? and day=?",
-                uid + "", dataFrom + "", date.getYear() + "", date.getMonth() + "", date.getDay() + "")
-                .order("id").find(TB_v3_sleep_data.class);
+        List<TB_v3_sleep_data> rows = nightRows(uid, dataFrom, date);
         if (rows.size() == 0) {
             return null;
         }
         List<SleepDownData2> segments = new ArrayList<>();
-        int deep = 0;
-        int light = 0;
         boolean closed = false;
         for (TB_v3_sleep_data row : rows) {
             SleepDownData2 segment = new SleepDownData2();
@@ -118,22 +146,13 @@ public class DataUtil {
             segment.setEt(row.getEnd_time());
             segment.setType(row.getSleep_type());
             segments.add(segment);
-            if (row.getSleep_type() == SLEEP_DEEP) {
-                deep += row.getActivity();
-            } else if (row.getSleep_type() == SLEEP_LIGHT) {
-                light += row.getActivity();
-            } else if (row.getSleep_type() == SLEEP_END || row.getSleep_type() == SLEEP_OFF) {
-                closed = true;
-            }
+            closed |= row.getSleep_type() == SLEEP_END || row.getSleep_type() == SLEEP_OFF;
         }
-        TB_v3_sleep_data first = rows.get(0);
-        TB_v3_sleep_data last = rows.get(rows.size() - 1);
-        int startMin = first.getAll_end() > 0 ? first.getAll_start() : first.getStart_time();
-        int endMin = first.getAll_end() > 0 ? first.getAll_end() : last.getEnd_time();
+        HomeSleepData night = sleepDetail(rows);
         if (!closed) {
             SleepDownData2 end = new SleepDownData2();
-            end.setSt(startMin);
-            end.setEt(endMin);
+            end.setSt(night.getStartMin());
+            end.setEt(night.getEndMin());
             end.setType(SLEEP_END);
             segments.add(end);
         }
@@ -142,17 +161,198 @@ public class DataUtil {
         send.setUid(uid);
         send.setData_from(dataFrom);
         // A night that started after the hour it ended began the day before.
-        send.setStart_time(midnight + startMin * 60L - (startMin > endMin ? 24 * 3600 : 0));
-        send.setEnd_time(midnight + endMin * 60L);
-        send.setDeep_time(deep);
-        send.setLight_time(light);
-        send.setFeel_type(first.getFeel_type());
-        send.setAction(first.getAction() == null ? "" : first.getAction());
+        send.setStart_time(midnight + night.getStartMin() * 60L - (night.getStartMin() > night.getEndMin() ? 24 * 3600 : 0));
+        send.setEnd_time(midnight + night.getEndMin() * 60L);
+        send.setDeep_time(night.getDeepSleepTime());
+        send.setLight_time(night.getLightSleepTime());
+        send.setFeel_type(night.getFeel_type());
+        send.setAction(night.getAction() == null ? "" : night.getAction());
         send.setSleep_segment(segments);
         if (save) {
             saveSleepDown(gson.fromJson(gson.toJson(send), SleepDownData1.class));
         }
         return send;
+    }
+
+    /**
+     * A night's totals and bar from its segments. The SLEEP_END segment, when there is one, gives
+     * the night's start and end; SLEEP_START, SLEEP_END and SLEEP_OFF draw no bar; a gap between
+     * segments is drawn as awake.
+     */
+    public static HomeSleepData sleepDetail(List<TB_v3_sleep_data> rows) {
+        HomeSleepData data = new HomeSleepData();
+        List<SleepDownData2> stages = new ArrayList<>();
+        int start = -1;
+        int end = -1;
+        for (TB_v3_sleep_data row : rows) {
+            if (row.getSleep_type() == SLEEP_END) {
+                start = row.getStart_time();
+                end = row.getEnd_time();
+            } else if (row.getSleep_type() == SLEEP_DEEP || row.getSleep_type() == SLEEP_LIGHT || row.getSleep_type() == SLEEP_AWAKE) {
+                SleepDownData2 stage = new SleepDownData2();
+                stage.setSt(row.getStart_time());
+                stage.setEt(row.getEnd_time());
+                stage.setType(row.getSleep_type());
+                stages.add(stage);
+            }
+            if (data.getAction() == null && !TextUtils.isEmpty(row.getAction())) {
+                data.setAction(row.getAction());
+            }
+            if (data.getFeel_type() == 0) {
+                data.setFeel_type(row.getFeel_type());
+            }
+        }
+        if (start < 0 && stages.size() > 0) {
+            start = stages.get(0).getSt();
+            end = stages.get(stages.size() - 1).getEt();
+        }
+        fillNight(data, start, end, stages);
+        return data;
+    }
+
+    /**
+     * A night from the server in the newer form: its span and totals come from the record, the bar
+     * from its stage segments.
+     */
+    public static HomeSleepData newSleepDetail(TB_SLEEP_DOWNLOAD_DATA download) {
+        HomeSleepData data = new HomeSleepData();
+        DateUtil start = new DateUtil(download.getStart_time(), true);
+        DateUtil end = new DateUtil(download.getEnd_time(), true);
+        List<SleepDownData2> stages = new ArrayList<>();
+        for (SleepDownData2 segment : segments(download.getSleep_segment())) {
+            if (segment.getType() == SLEEP_DEEP || segment.getType() == SLEEP_LIGHT || segment.getType() == SLEEP_AWAKE) {
+                stages.add(segment);
+            }
+        }
+        fillNight(data, start.getHour() * 60 + start.getMinute(), end.getHour() * 60 + end.getMinute(), stages);
+        data.setDeepSleepTime(download.getDeepSleepTime());
+        data.setLightSleepTime(download.getLightSleepTime());
+        data.setTotalMin(download.getDeepSleepTime() + download.getLightSleepTime());
+        data.setAwakeSleepTime(Math.max(0, data.getTotalTimeIncludeNoSleep() - data.getTotalMin()));
+        data.setFeel_type(download.getFeel_type());
+        data.setAction(download.getAction());
+        return data;
+    }
+
+    private static int minutes(int start, int end) {
+        return start <= end ? end - start : end - start + 1440;
+    }
+
+    private static void fillNight(HomeSleepData data, int start, int end, List<SleepDownData2> stages) {
+        if (start < 0) {
+            return;
+        }
+        data.setStartMin(start);
+        data.setEndMin(end);
+        data.setTotalTimeIncludeNoSleep(minutes(start, end));
+        int deep = 0;
+        int light = 0;
+        int at = start;
+        for (SleepDownData2 stage : stages) {
+            if (stage.getSt() != at && minutes(start, stage.getSt()) > minutes(start, at)) {
+                data.getBarWidth().add(minutes(at, stage.getSt()));
+                data.getSleepStatus().add(new SleepStatusFlag(3));
+            }
+            int length = minutes(stage.getSt(), stage.getEt());
+            data.getBarWidth().add(length);
+            if (stage.getType() == SLEEP_DEEP) {
+                deep += length;
+                data.getSleepStatus().add(new SleepStatusFlag(1));
+            } else if (stage.getType() == SLEEP_LIGHT) {
+                light += length;
+                data.getSleepStatus().add(new SleepStatusFlag(2));
+            } else {
+                data.getSleepStatus().add(new SleepStatusFlag(3));
+            }
+            at = stage.getEt();
+        }
+        data.setDeepSleepTime(deep);
+        data.setLightSleepTime(light);
+        data.setTotalMin(deep + light);
+        data.setAwakeSleepTime(Math.max(0, data.getTotalTimeIncludeNoSleep() - deep - light));
+        data.getNonbott().add(TimeUtil.getFormatedHM(start));
+        data.getNonbott().add(TimeUtil.getFormatedHM(end));
+    }
+
+    /**
+     * For bands that send 0x61 minute records (model type 1), works out the night that ended on
+     * date when it is not stored yet: the longest still stretch (no steps, records at most 30
+     * minutes apart, at least an hour) between 20:00 the day before and 12:00, each record deep
+     * when its heart rate is in the lowest third of the night's, light otherwise, awake when it
+     * has steps. The segments are stored in TB_v3_sleep_data, not uploaded.
+     */
+    public static void getFileSleep(DateUtil date) {
+        long uid = UserConfig.getInstance().getNewUID();
+        String dataFrom = UserConfig.getInstance().getSleepDevice() + "";
+        if (nightRows(uid, dataFrom, date).size() > 0) {
+            return;
+        }
+        long midnight = new DateUtil(date.getYear(), date.getMonth(), date.getDay()).getUnixTimestamp();
+        List<TB_61_data> records = DataSupport.where("uid=? and data_from=? and time>=? and time<?", uid + "", dataFrom,
+                (midnight - 4 * 3600) + "", (midnight + 12 * 3600) + "").order("time").find(TB_61_data.class);
+        int bestFrom = 0, bestTo = -1, from = -1;
+        for (int i = 0; i <= records.size(); i++) {
+            boolean still = i < records.size() && records.get(i).getStep() == 0
+                    && (from < 0 || records.get(i).getTime() - records.get(i - 1).getTime() <= 30 * 60);
+            if (still && from < 0) {
+                from = i;
+            } else if (!still && from >= 0) {
+                if (bestTo < 0 || records.get(i - 1).getTime() - records.get(from).getTime()
+                        > records.get(bestTo).getTime() - records.get(bestFrom).getTime()) {
+                    bestFrom = from;
+                    bestTo = i - 1;
+                }
+                from = i < records.size() && records.get(i).getStep() == 0 ? i : -1;
+            }
+        }
+        if (bestTo < 0 || records.get(bestTo).getTime() - records.get(bestFrom).getTime() < 3600) {
+            return;
+        }
+        int low = Integer.MAX_VALUE, high = 0;
+        for (int i = bestFrom; i <= bestTo; i++) {
+            int bpm = records.get(i).getAvg_bpm();
+            if (bpm > 0) {
+                low = Math.min(low, bpm);
+                high = Math.max(high, bpm);
+            }
+        }
+        int deepBelow = low == Integer.MAX_VALUE ? 0 : low + (high - low) / 3;
+        int nightStart = minuteOfDay(records.get(bestFrom).getTime());
+        int nightEnd = minuteOfDay(records.get(bestTo).getTime());
+        for (int i = bestFrom; i < bestTo; ) {
+            int type = stageOf(records.get(i), deepBelow);
+            int j = i + 1;
+            while (j < bestTo && stageOf(records.get(j), deepBelow) == type) {
+                j++;
+            }
+            DateUtil segmentEnd = new DateUtil(records.get(j).getTime(), true);
+            TB_v3_sleep_data segment = new TB_v3_sleep_data();
+            segment.setUid(uid);
+            segment.setData_from(dataFrom);
+            segment.setYear(segmentEnd.getYear());
+            segment.setMonth(segmentEnd.getMonth());
+            segment.setDay(segmentEnd.getDay());
+            segment.setStart_time(minuteOfDay(records.get(i).getTime()));
+            segment.setEnd_time(minuteOfDay(records.get(j).getTime()));
+            segment.setActivity(minutes(segment.getStart_time(), segment.getEnd_time()));
+            segment.setSleep_type(type);
+            segment.setAll_start(nightStart);
+            segment.setAll_end(nightEnd);
+            segment.save();
+            i = j;
+        }
+    }
+
+    private static int stageOf(TB_61_data record, int deepBelow) {
+        if (record.getStep() > 0) {
+            return SLEEP_AWAKE;
+        }
+        return record.getAvg_bpm() > 0 && record.getAvg_bpm() <= deepBelow ? SLEEP_DEEP : SLEEP_LIGHT;
+    }
+
+    private static int minuteOfDay(long unixSeconds) {
+        DateUtil time = new DateUtil(unixSeconds, true);
+        return time.getHour() * 60 + time.getMinute();
     }
 
     /**

@@ -7,7 +7,6 @@ import android.os.Looper;
 
 import com.galnelor.melsavia_pro.SQLiteTable.TB_UserProfile;
 import com.galnelor.melsavia_pro.SQLiteTable.TB_v3_download_data;
-import com.galnelor.melsavia_pro.SQLiteTable.TB_v3_sleep_data;
 import com.galnelor.melsavia_pro.moldel.DateUtil;
 import com.galnelor.melsavia_pro.moldel.ServerErrorCode;
 import com.galnelor.melsavia_pro.moldel.UserConfig;
@@ -73,12 +72,8 @@ public class RetrofitSportUtil {
                 enqueue(APIFactory.getInstance().UpSleepData(upSend), new OnOk<RetCode>() {
                     @Override
                     public void onOk(RetCode reply) {
-                        for (SleepUpSend day : upSend.getContent()) {
-                            DateUtil date = new DateUtil(day.getEnd_time(), true);
-                            TB_v3_sleep_data uploaded = new TB_v3_sleep_data();
-                            uploaded.set_uploaded(1);
-                            uploaded.updateAll("uid=? and data_from=? and year=? and month=? and day=?", upSend.getUid() + "",
-                                    day.getData_from() + "", date.getYear() + "", date.getMonth() + "", date.getDay() + "");
+                        for (SleepUpSend night : upSend.getContent()) {
+                            DataUtil.setNightUploaded(upSend.getUid(), night.getData_from(), new DateUtil(night.getEnd_time(), true));
                         }
                     }
                 });
