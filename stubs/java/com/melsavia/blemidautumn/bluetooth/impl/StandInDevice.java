@@ -189,7 +189,7 @@ public class StandInDevice {
         return alarms;
     }
 
-    /** The payload of the last write of each data type (ZG: each command). */
+    /** The payload of the last write of each data type (ZG: each command), e.g. 23 sedentary, 30 schedule. */
     public byte[] getWritten(int type) {
         return written.get(type);
     }
@@ -498,6 +498,10 @@ public class StandInDevice {
     private void keep(int type, byte[] p) {
         written.put(type, p);
         switch (type) {
+            case 0:
+                // A firmware update installs version [major, minor, patch].
+                if (p.length >= 3) firmware = (p[0] & 0xff) + "." + (p[1] & 0xff) + "." + (p[2] & 0xff);
+                break;
             case 17:
                 time = clock(p, 0);
                 break;
