@@ -1,0 +1,48 @@
+package com.galnelor.melsavia_pro.task;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.galnelor.melsavia_pro.SQLiteTable.TB_ad_url;
+import com.galnelor.melsavia_pro.network.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.litepal.crud.DataSupport;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownAdImgTaskTest {
+
+    /** The phone's last location gives the country, and the server's start-page advert for it is kept. */
+    @Test
+    public void storesTheAdvertOfThePhonesCountry() throws Exception {
+        LocalServer.url();
+        Application app = RuntimeEnvironment.getApplication();
+        LitePal.initialize(app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(39.8);
+        here.setLongitude(-89.6);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+
+        new DownAdImgTask().task();
+        LocalServer.await(() -> DataSupport.findFirst(TB_ad_url.class) != null);
+
+        TB_ad_url ad = DataSupport.findFirst(TB_ad_url.class);
+        assertTrue(ad.getAdImgUrl(), ad.getAdImgUrl().endsWith("/data/files/ad_start.png"));
+        assertTrue(ad.getStart_time() < System.currentTimeMillis() / 1000);
+        assertTrue(ad.getAdTime() > System.currentTimeMillis() / 1000);
+    }
+}
