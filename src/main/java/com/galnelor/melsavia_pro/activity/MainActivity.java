@@ -3,6 +3,7 @@ package com.galnelor.melsavia_pro.activity;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -1011,7 +1012,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 steps = tb_v3_walks.get(0).getStep();
                 cal = Utils.doubleToFloat(1, tb_v3_walks.get(0).getCalorie());
             }
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
+            // From Android O on, a notification needs a channel or it is dropped.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                nm.createNotificationChannel(new NotificationChannel("steps", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+            }
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "steps");
             PendingIntent pendingintent = PendingIntent.getActivity(this, 0, new Intent(this, LoadingActivity.class), 0);
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
             // An ongoing notification cannot be swiped away by the user.
@@ -1166,6 +1171,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     if (!TextUtils.isEmpty(location)) {
                         UploadUserPhoneTask t = new UploadUserPhoneTask(location);
                         BackgroundThreadManager_upOrdown.getInstance().addTask(t);
+                        showAdDialog();
                     }
                     if (dataFragment != null) {
                         // getWeather is given seconds, not milliseconds.
@@ -1398,7 +1404,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     /**
-     * Only queues the ad image download; no dialog is shown here.
+     * Only queues the ad download; LoadingActivity shows the kept ad at the next start.
      */
     private void showAdDialog(){
         DownAdImgTask t = new DownAdImgTask();
