@@ -15,6 +15,7 @@ import com.galnelor.melsavia_pro.R;
  * which the subclass fills through the setTitle... and setLeft/setRight... calls.
  */
 public class BaseActivity2 extends AppCompatActivity {
+    protected String TAG = getClass().getSimpleName();
 
     /**
      * Click on the right-hand text of the title bar.

@@ -9,8 +9,20 @@ import java.util.List;
 public class ModeTypes {
     private List<DataBean> data;
 
+    public List<DataBean> getData() {
+        return data;
+    }
+
     public static class DataBean {
         private int classid;
         private String classname;
+
+        public int getClassid() {
+            return classid;
+        }
+
+        public String getClassname() {
+            return classname;
+        }
     }
 }

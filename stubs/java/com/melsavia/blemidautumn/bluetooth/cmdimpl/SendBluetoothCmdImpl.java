@@ -155,6 +155,51 @@ public class SendBluetoothCmdImpl {
                 concat(new byte[]{(byte) index, (byte) (0x80 | (weekly & 0x7f)), (byte) hour, (byte) minute}, text)));
     }
 
+    /**
+     * Keeps a schedule on the band under index (data type 30, the layout of
+     * MelsaviaAlarmClockScheduleHandler); the band answers with data type 29.
+     */
+    public void writeSchedule(Context context, int index, int year, int month, int day, int hour, int minute, String text) {
+        byte[] t = text == null ? new byte[0] : text.getBytes(Charset.forName("UTF-8"));
+        BackgroundThreadManager.getInstance().addWriteData(context, frame(WRITE, 30, concat(new byte[]{(byte) index,
+                (byte) (year - 2000), (byte) (month - 1), (byte) (day - 1), (byte) hour, (byte) minute}, t)));
+    }
+
+    /** Clears the band's schedule of that index: a schedule write whose date bytes are all 0xFF. */
+    public void closeSchedule(int index, Context context) {
+        BackgroundThreadManager.getInstance().addWriteData(context,
+                frame(WRITE, 30, (byte) index, (byte) -1, (byte) -1, (byte) -1, (byte) -1, (byte) -1));
+    }
+
+    /**
+     * The sedentary reminder (data type 23, the layout of SedentaryInfo): weekdays (bit 7 on, bits
+     * 0-6 Monday to Sunday), start and end hour, interval in minutes, step threshold, then 1 to stay
+     * quiet over lunch (12:00-14:00).
+     */
+    public byte[] setSedentary(int weekly, int startHour, int endHour, int interval, int threshold, boolean lunchBreak) {
+        return frame(WRITE, 23, concat(new byte[]{(byte) weekly, (byte) startHour, (byte) endHour, (byte) interval},
+                ByteUtil.intToBytes(threshold, 2), new byte[]{(byte) (lunchBreak ? 1 : 0)}));
+    }
+
+    /**
+     * Firmware update (data type 50): [0, version] opens it, [1, piece] carries the image at most
+     * FIRMWARE_PIECE bytes at a time, [2, image length (4 bytes)] ends it. A band that got the whole
+     * image then runs the new version and reports it (data type 0).
+     */
+    public static final int FIRMWARE_PIECE = 200;
+
+    public byte[] startFirmwareUpdate(String version) {
+        return frame(WRITE, 50, concat(new byte[]{0}, version.getBytes(Charset.forName("UTF-8"))));
+    }
+
+    public byte[] writeFirmwarePiece(byte[] piece) {
+        return frame(WRITE, 50, concat(new byte[]{1}, piece));
+    }
+
+    public byte[] endFirmwareUpdate(int length) {
+        return frame(WRITE, 50, concat(new byte[]{2}, ByteUtil.intToBytes(length, 4)));
+    }
+
     public byte[] getWeightStatistics() {
         return frame(READ, 35);
     }

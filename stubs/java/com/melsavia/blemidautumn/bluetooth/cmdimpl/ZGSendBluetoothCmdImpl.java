@@ -134,4 +134,32 @@ public class ZGSendBluetoothCmdImpl extends SendBluetoothCmdImpl {
     public byte[] setWeather(int unit, int temp, int type, int reserved) {
         return null;
     }
+
+    @Override
+    public void writeSchedule(Context context, int index, int year, int month, int day, int hour, int minute, String text) {
+    }
+
+    @Override
+    public void closeSchedule(int index, Context context) {
+    }
+
+    @Override
+    public byte[] setSedentary(int weekly, int startHour, int endHour, int interval, int threshold, boolean lunchBreak) {
+        return null;
+    }
+
+    @Override
+    public byte[] startFirmwareUpdate(String version) {
+        return null;
+    }
+
+    @Override
+    public byte[] writeFirmwarePiece(byte[] piece) {
+        return null;
+    }
+
+    @Override
+    public byte[] endFirmwareUpdate(int length) {
+        return null;
+    }
 }

@@ -104,6 +104,9 @@ public class StandInDevice {
     private transient int[] selectedSportTypes;
     private transient int[] weather;
     private transient Map<Integer, String> alarms;
+    private transient Map<Integer, String> schedules;
+    private transient String updatingTo;
+    private transient java.io.ByteArrayOutputStream image;
     private transient Map<Integer, byte[]> written;
     private transient boolean unbound;
     private transient byte[] pending;
@@ -111,6 +114,7 @@ public class StandInDevice {
     private void initKept() {
         sportGoals = new TreeMap<>();
         alarms = new TreeMap<>();
+        schedules = new TreeMap<>();
         written = new TreeMap<>();
         pending = new byte[0];
     }
@@ -187,6 +191,11 @@ public class StandInDevice {
     /** By index: "hh:mm weekly-mask name", or "off". */
     public Map<Integer, String> getAlarms() {
         return alarms;
+    }
+
+    /** By index: "yyyy-MM-dd hh:mm text". */
+    public Map<Integer, String> getSchedules() {
+        return schedules;
     }
 
     /** The payload of the last write of each data type (ZG: each command). */
@@ -300,6 +309,11 @@ public class StandInDevice {
         byte[] p = Arrays.copyOfRange(f, 4, f.length);
         if ((f[0] & 0xff) == SendBluetoothCmdImpl.WRITE) {
             keep(type, p);
+            if (type == 30) {
+                answers.add(out(29, 0, new byte[]{p[0], 0}));
+            } else if (type == 50 && p[0] == 2 && updatingTo == null) {
+                answer(SendBluetoothCmdImpl.frame(SendBluetoothCmdImpl.READ, 0), answers);
+            }
             return;
         }
         switch (type) {
@@ -321,6 +335,11 @@ public class StandInDevice {
                 byte[] ble = written.get(19);
                 answers.add(out(19, 0, ble != null ? ble : new byte[12]));
                 break;
+            case 23: {
+                byte[] sedentary = written.get(23);
+                answers.add(out(23, 0, sedentary != null ? sedentary : new byte[7]));
+                break;
+            }
             case 26: {
                 byte[] t = new byte[sportTypes.length];
                 for (int i = 0; i < t.length; i++) t[i] = (byte) sportTypes[i];
@@ -519,6 +538,26 @@ public class StandInDevice {
             case 21:
                 alarms.put(p[0] & 0xff, (p[1] & 0x80) == 0 ? "off" : String.format("%02d:%02d %d %s",
                         p[2], p[3], p[1] & 0x7f, new String(p, 4, p.length - 4, UTF8)));
+                break;
+            case 30:
+                if ((p[1] & 0xff) == 0xff) {
+                    schedules.remove(p[0] & 0xff);
+                } else {
+                    schedules.put(p[0] & 0xff, String.format("%04d-%02d-%02d %02d:%02d %s", (p[1] & 0xff) + 2000,
+                            (p[2] & 0xff) + 1, (p[3] & 0xff) + 1, p[4], p[5], new String(p, 6, p.length - 6, UTF8)));
+                }
+                break;
+            case 50:
+                // The image must arrive whole between the opening and the closing write.
+                if (p[0] == 0) {
+                    updatingTo = new String(p, 1, p.length - 1, UTF8);
+                    image = new java.io.ByteArrayOutputStream();
+                } else if (p[0] == 1 && updatingTo != null) {
+                    image.write(p, 1, p.length - 1);
+                } else if (p[0] == 2 && updatingTo != null) {
+                    if (image.size() == ByteUtil.bytesToInt(Arrays.copyOfRange(p, 1, 5))) firmware = updatingTo;
+                    updatingTo = null;
+                }
                 break;
             case SendBluetoothCmdImpl.TYPE_CLEAR_SPORT:
                 sportGoals.clear();
