@@ -220,7 +220,7 @@ public class MapActivity extends Activity implements GoogleLocationManger.OnGpsL
 
     //配速：每公里(英制每英里)用时，如 6'5''
     private String getPace() {
-        float unitDis = UserConfig.getInstance().getProfileUnit() == 2 ? (float) Utils.meterToMile(distance) : distance / 1000f;
+        float unitDis = UserConfig.getInstance().getProfileUnit() == 2 ? Utils.meterToMile(distance) : distance / 1000f;
         if (unitDis <= 0) {
             return "--";
         }
@@ -234,7 +234,7 @@ public class MapActivity extends Activity implements GoogleLocationManger.OnGpsL
         }
         boolean ok = false;
         if (targetType == GpsTargetActivity.TARGET_DISTANCE) {
-            float unitDis = UserConfig.getInstance().getProfileUnit() == 2 ? (float) Utils.meterToMile(distance) : distance / 1000f;
+            float unitDis = UserConfig.getInstance().getProfileUnit() == 2 ? Utils.meterToMile(distance) : distance / 1000f;
             ok = unitDis >= targetValue;
         } else if (targetType == GpsTargetActivity.TARGET_TIME) {
             ok = sportTime >= targetValue * 60;

@@ -89,8 +89,4 @@ public class GoogleLocationManger {
         gpsListener = null;
         locationManager = null;
     }
-
-    public boolean isPause() {
-        return isPause;
-    }
 }
