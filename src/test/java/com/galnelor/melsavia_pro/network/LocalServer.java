@@ -1,8 +1,13 @@
 package com.galnelor.melsavia_pro.network;
 
+import com.galnelor.melsavia_pro.util.Constants;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.BindException;
+import java.net.ServerSocket;
+import java.net.URI;
 
 import standin.server.BackendServer;
 
@@ -10,24 +15,37 @@ import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
 /**
- * The backend stand-in for tests: started once per JVM on a free loopback port, with the app's
- * server setting (system property melsavia.server, read by util.Constants) pointing at it. Call
- * url() before the first request of a test class.
+ * The backend stand-in for tests, serving at the app's server setting (util.Constants.SERVER).
+ * When the setting (system property melsavia.server) is not given, it is set to a free loopback
+ * port first. Call url() before a test's first request.
  */
 public final class LocalServer {
+    private static boolean started;
+
     private LocalServer() {
     }
 
     public static synchronized String url() {
-        if (System.getProperty("melsavia.server") == null) {
-            try {
-                BackendServer server = BackendServer.start(0, new File("stubs/server-data"));
-                System.setProperty("melsavia.server", server.getUrl());
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
+        try {
+            if (System.getProperty("melsavia.server") == null) {
+                try (ServerSocket socket = new ServerSocket(0)) {
+                    System.setProperty("melsavia.server", "http://127.0.0.1:" + socket.getLocalPort() + "/");
+                }
             }
+            // The address the app's requests go to, even if Constants was loaded before.
+            String url = Constants.SERVER;
+            if (!started) {
+                try {
+                    BackendServer.start(URI.create(url).getPort(), new File("stubs/server-data"));
+                } catch (BindException e) {
+                    // already served by the stand-in another sandbox of this run started
+                }
+                started = true;
+            }
+            return url;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
-        return System.getProperty("melsavia.server");
     }
 
     /** Runs the main looper until done is true: replies arrive on OkHttp's threads, listeners on the main one. */

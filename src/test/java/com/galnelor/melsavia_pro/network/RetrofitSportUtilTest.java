@@ -39,7 +39,6 @@ public class RetrofitSportUtilTest {
         Application app = RuntimeEnvironment.getApplication();
         LitePal.initialize(app);
         UserConfig.getInstance(app).setNewUID(uid);
-        UserConfig.getInstance().setSleepDevice("F1");
     }
 
     /** A night synced from the band is uploaded (11), then comes back from the server (12) with its totals. */
