@@ -395,6 +395,7 @@ public class NewRetrofitSportUtil {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                dissMissDialog();
                 if (workEndListener != null) {
                     workEndListener.onNetWorkEnd(result, type);
                 }
