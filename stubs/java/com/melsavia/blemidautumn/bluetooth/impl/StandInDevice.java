@@ -104,6 +104,9 @@ public class StandInDevice {
     private transient int[] selectedSportTypes;
     private transient int[] weather;
     private transient Map<Integer, String> alarms;
+    private transient Map<Integer, String> schedules;
+    private transient String updatingTo;
+    private transient java.io.ByteArrayOutputStream image;
     private transient Map<Integer, byte[]> written;
     private transient boolean unbound;
     private transient byte[] pending;
@@ -111,8 +114,14 @@ public class StandInDevice {
     private void initKept() {
         sportGoals = new TreeMap<>();
         alarms = new TreeMap<>();
+        schedules = new TreeMap<>();
         written = new TreeMap<>();
         pending = new byte[0];
+    }
+
+    /** Forgets what the devices were sent: the data file is read again. */
+    static synchronized void reset() {
+        loadedFile = null;
     }
 
     /** The devices in range: those of the data file, read again when the property changes. */
@@ -184,7 +193,12 @@ public class StandInDevice {
         return alarms;
     }
 
-    /** The payload of the last write of each data type (ZG: each command). */
+    /** By index: "yyyy-MM-dd hh:mm text". */
+    public Map<Integer, String> getSchedules() {
+        return schedules;
+    }
+
+    /** The payload of the last write of each data type (ZG: each command), e.g. 23 sedentary. */
     public byte[] getWritten(int type) {
         return written.get(type);
     }
@@ -295,6 +309,11 @@ public class StandInDevice {
         byte[] p = Arrays.copyOfRange(f, 4, f.length);
         if ((f[0] & 0xff) == SendBluetoothCmdImpl.WRITE) {
             keep(type, p);
+            if (type == 30) {
+                answers.add(out(29, 0, new byte[]{p[0], 0}));
+            } else if (type == 50 && p[0] == 2 && updatingTo == null) {
+                answer(SendBluetoothCmdImpl.frame(SendBluetoothCmdImpl.READ, 0), answers);
+            }
             return;
         }
         switch (type) {
@@ -316,6 +335,11 @@ public class StandInDevice {
                 byte[] ble = written.get(19);
                 answers.add(out(19, 0, ble != null ? ble : new byte[12]));
                 break;
+            case 23: {
+                byte[] sedentary = written.get(23);
+                answers.add(out(23, 0, sedentary != null ? sedentary : new byte[7]));
+                break;
+            }
             case 26: {
                 byte[] t = new byte[sportTypes.length];
                 for (int i = 0; i < t.length; i++) t[i] = (byte) sportTypes[i];
@@ -493,6 +517,10 @@ public class StandInDevice {
     private void keep(int type, byte[] p) {
         written.put(type, p);
         switch (type) {
+            case 0:
+                // A firmware update installs version [major, minor, patch].
+                if (p.length >= 3) firmware = (p[0] & 0xff) + "." + (p[1] & 0xff) + "." + (p[2] & 0xff);
+                break;
             case 17:
                 time = clock(p, 0);
                 break;
@@ -515,6 +543,26 @@ public class StandInDevice {
                 alarms.put(p[0] & 0xff, (p[1] & 0x80) == 0 ? "off" : String.format("%02d:%02d %d %s",
                         p[2], p[3], p[1] & 0x7f, new String(p, 4, p.length - 4, UTF8)));
                 break;
+            case 30:
+                if ((p[1] & 0xff) == 0xff) {
+                    schedules.remove(p[0] & 0xff);
+                } else {
+                    schedules.put(p[0] & 0xff, String.format("%04d-%02d-%02d %02d:%02d %s", (p[1] & 0xff) + 2000,
+                            (p[2] & 0xff) + 1, (p[3] & 0xff) + 1, p[4], p[5], new String(p, 6, p.length - 6, UTF8)));
+                }
+                break;
+            case 50:
+                // The image must arrive whole between the opening and the closing write.
+                if (p[0] == 0) {
+                    updatingTo = new String(p, 1, p.length - 1, UTF8);
+                    image = new java.io.ByteArrayOutputStream();
+                } else if (p[0] == 1 && updatingTo != null) {
+                    image.write(p, 1, p.length - 1);
+                } else if (p[0] == 2 && updatingTo != null) {
+                    if (image.size() == ByteUtil.bytesToInt(Arrays.copyOfRange(p, 1, 5))) firmware = updatingTo;
+                    updatingTo = null;
+                }
+                break;
             case SendBluetoothCmdImpl.TYPE_CLEAR_SPORT:
                 sportGoals.clear();
                 break;
@@ -525,6 +573,47 @@ public class StandInDevice {
     }
 
     // ---- ZG frames ----
+
+    /** The records of one kind (answer 0x89): 0 summary, 1 walk, 2 heart, 3 sleep, 4 sport. */
+    private void answerZGRecords(int kind, List<byte[]> answers) {
+        List<byte[]> records = new ArrayList<>();
+        int walks = 0, hearts = 0, sleeps = 0, sports = 0;
+        for (Day d : days) {
+            byte[] walk = date(d.date);
+            for (Walk w : d.walk) walk = cat(walk, new byte[]{(byte) w.hour}, le(w.steps, 2));
+            if (kind == 1 && !d.walk.isEmpty()) records.add(walk);
+            for (HeartHour h : d.heart) {
+                byte[] r = new byte[h.rates.length];
+                for (int i = 0; i < r.length; i++) r[i] = (byte) h.rates[i];
+                if (kind == 2) records.add(cat(date(d.date), new byte[]{(byte) h.hour}, r));
+            }
+            for (byte[] sleep : detailRecords()) {
+                if (kind == 3 && sleep[5] == 0 && Arrays.equals(Arrays.copyOfRange(sleep, 2, 5), date(d.date))) {
+                    records.add(cat(date(d.date), Arrays.copyOfRange(sleep, 6, sleep.length)));
+                }
+            }
+            for (Sport s : d.sports) {
+                if (kind == 4) records.add(cat(date(d.date), new byte[]{(byte) s.type}, le(minutes(s.start), 2),
+                        le(minutes(s.end), 2), le(s.steps, 2), le(s.distance, 2), le(Math.round(s.calorie * 10), 2)));
+            }
+            walks += d.walk.size();
+            hearts += d.heart.size();
+            sleeps += d.sleep.size();
+            sports += d.sports.size();
+        }
+        if (kind == 0) {
+            byte[] newest = days.isEmpty() ? new byte[3] : date(days.get(days.size() - 1).date);
+            answers.add(zg(0x89, 0, 0x81, cat(le(walks, 2), le(hearts, 2), le(sleeps, 2), le(sports, 2), newest,
+                    new byte[5])));
+            return;
+        }
+        // The last packet of walk, sleep and sport carries the end marker in byte 2.
+        int end = kind == 1 ? 0xDB : kind == 3 ? 0x90 : kind == 4 ? 0xEF : -1;
+        for (int i = 0; i < records.size(); i++) {
+            answers.add(zg(0x89, kind, i == records.size() - 1 && end >= 0 ? end : i, records.get(i)));
+        }
+        if (records.isEmpty() && end >= 0) answers.add(zg(0x89, kind, end, new byte[0]));
+    }
 
     private static byte[] zg(int cmd, int kind, int marker, byte[] payload) {
         byte[] f = SendBluetoothCmdImpl.frame(cmd, marker, payload);
@@ -572,6 +661,20 @@ public class StandInDevice {
             }
             case 0x86:
                 answers.add(zg(0x86, 0, 0, cat(ok, version(), new byte[]{0x0F}, model.getBytes(UTF8))));
+                break;
+            case 0x88: {
+                byte[] entries = new byte[0];
+                for (Day d : days) {
+                    int kinds = (d.walk.isEmpty() ? 0 : 1) | (d.heart.isEmpty() ? 0 : 2)
+                            | (d.sleep.isEmpty() ? 0 : 4) | (d.sports.isEmpty() ? 0 : 8);
+                    entries = cat(entries, date(d.date), new byte[]{(byte) kinds});
+                }
+                answers.add(zg(0x88, 0, 0x81, entries));
+                answers.add(zg(0x88, 0, 0x83, new byte[0]));
+                break;
+            }
+            case 0x89:
+                answerZGRecords(p.length > 0 ? p[0] & 0xff : 0, answers);
                 break;
             case 0x8B: {
                 byte[] t = new byte[4];
