@@ -79,12 +79,10 @@ public class GoalSettingActivity extends BaseActivity2 implements RetrofitSportU
     }
 
     /**
-     * The goal is kept locally whatever the server answers; upGoal tells whether it got there.
+     * The goal is kept locally whatever the server answers.
      */
     @Override
     public void onNetWorkEnd(int result) {
-        UserConfig.getInstance().setUpGoal(result == 0);
-        UserConfig.getInstance().save();
         if (isTaskRoot()) {
             UI.startMain(this, 1);
         }

@@ -13,6 +13,7 @@ import com.galnelor.melsavia_pro.moldel.UserConfig;
 import com.galnelor.melsavia_pro.moldel.retrofit_gain.RetCode;
 import com.galnelor.melsavia_pro.moldel.retrofit_gain.SleepDownCode;
 import com.galnelor.melsavia_pro.moldel.retrofit_gain.SleepDownData1;
+import com.galnelor.melsavia_pro.moldel.retrofit_send.GoalSend;
 import com.galnelor.melsavia_pro.moldel.retrofit_send.SleepUpNewSend;
 import com.galnelor.melsavia_pro.moldel.retrofit_send.SleepUpSend;
 import com.galnelor.melsavia_pro.moldel.retrofit_send.SportDownSend;
@@ -28,11 +29,11 @@ import retrofit2.Response;
 
 /**
  * Runs the sleep and goal requests by number, with the request object under map key "body":
- * 11 sleep upload (SleepUpNewSend), 12 sleep download (SportDownSend), 36 the current user's goal
- * download (no body).
+ * 11 sleep upload (SleepUpNewSend), 12 sleep download (SportDownSend), 35 goal upload (GoalSend),
+ * 36 the current user's goal download (no body).
  * <p>
- * Uploaded days are marked as uploaded, downloaded nights go to TB_SLEEP_DOWNLOAD_DATA, and a
- * downloaded goal to the user's profile. The listener gets the server's retCode on the main
+ * Uploaded days and goals are marked as uploaded, downloaded nights go to TB_SLEEP_DOWNLOAD_DATA,
+ * and a downloaded goal to the user's profile. The listener gets the server's retCode on the main
  * thread, 11000 when the server cannot be reached and 10001 when it gives no reply.
  */
 public class RetrofitSportUtil {
@@ -96,6 +97,15 @@ public class RetrofitSportUtil {
                         downloaded.setDay(today.getDay());
                         downloaded.setDown_type(12);
                         downloaded.save();
+                    }
+                });
+                break;
+            case 35:
+                enqueue(APIFactory.getInstance().upGoalData((GoalSend) map.get("body")), new OnOk<RetCode>() {
+                    @Override
+                    public void onOk(RetCode reply) {
+                        UserConfig.getInstance().setUpGoal(true);
+                        UserConfig.getInstance().save();
                     }
                 });
                 break;

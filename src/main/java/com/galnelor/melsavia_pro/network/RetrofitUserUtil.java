@@ -16,6 +16,8 @@ import com.galnelor.melsavia_pro.moldel.retrofit_gain.SleepDownData1;
 import com.galnelor.melsavia_pro.moldel.retrofit_gain.UserInfoDownCode;
 import com.galnelor.melsavia_pro.moldel.retrofit_send.F1SleepSend;
 import com.galnelor.melsavia_pro.moldel.retrofit_send.LoginSend;
+import com.galnelor.melsavia_pro.moldel.retrofit_send.PasswordOldSend;
+import com.galnelor.melsavia_pro.moldel.retrofit_send.PasswordPhoneSend;
 import com.galnelor.melsavia_pro.moldel.retrofit_send.RegisterSend;
 import com.galnelor.melsavia_pro.moldel.retrofit_send.SDFileSend;
 import com.galnelor.melsavia_pro.moldel.retrofit_send.UserInfoUpdateSend;
@@ -35,8 +37,9 @@ import retrofit2.Response;
 /**
  * Runs the account requests by number, with the request object under map key "body":
  * 0 register (RegisterSend), 1 log in (LoginSend), 2 new password by e-mail (the address),
- * 5 profile upload (UserInfoUpdateSend), 6 profile download (the uid), 33 log file upload
- * (SDFileSend), 38 the F1 sleep of a day (F1SleepSend).
+ * 3 new password by phone (PasswordPhoneSend), 4 password change (PasswordOldSend), 5 profile
+ * upload (UserInfoUpdateSend), 6 profile download (the uid), 33 log file upload (SDFileSend),
+ * 38 the F1 sleep of a day (F1SleepSend).
  * <p>
  * The outcome goes to the listeners on the main thread: the server's retCode, 11000 when the
  * server cannot be reached and 10001 when it gives no reply. A successful register or log in
@@ -121,6 +124,12 @@ public class RetrofitUserUtil {
                 break;
             case 2:
                 enqueue(APIFactory.getInstance().getPasswordEmail((String) body), null);
+                break;
+            case 3:
+                enqueue(APIFactory.getInstance().postPasswordPhone((PasswordPhoneSend) body), null);
+                break;
+            case 4:
+                enqueue(APIFactory.getInstance().postPasswordOld((PasswordOldSend) body), null);
                 break;
             case 5:
                 enqueue(APIFactory.getInstance().postUserInfoUp((UserInfoUpdateSend) body), null);
