@@ -76,10 +76,14 @@ public class PasswordActivitiesTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** The phone number the account was registered with sets a new password. */
+    /** Chosen on the reset screen: the account's phone number sets a new password. */
     @Test
     public void resetByPhone() throws Exception {
-        final FindPwdPhoneActivity activity = Robolectric.buildActivity(FindPwdPhoneActivity.class).setup().get();
+        FindPwdActivity choose = Robolectric.buildActivity(FindPwdActivity.class).setup().get();
+        choose.findViewById(R.id.find_pwd_phone).performClick();
+        Intent next = shadowOf(choose).getNextStartedActivity();
+        assertEquals(FindPwdPhoneActivity.class.getName(), next.getComponent().getClassName());
+        final FindPwdPhoneActivity activity = Robolectric.buildActivity(FindPwdPhoneActivity.class, next).setup().get();
         fill(activity, R.id.phone_edt, phone);
         fill(activity, R.id.pwd_edt, "secret9");
         clickOk(activity);
