@@ -156,6 +156,7 @@ public class DeviceSettingFragment extends Fragment {
         if (BluetoothUtil.isConnected()) {
             askBattery();
         }
+        checkDevSettings(V3_userConfig.getInstance(mActivity).getFmInfoCanClear());
     }
 
     @Override
@@ -243,14 +244,22 @@ public class DeviceSettingFragment extends Fragment {
                 UserConfig.getInstance().save();
                 changeView();
             } else if (dataType == 0) {
-                FMdeviceInfo info = new Gson().fromJson(data, FMdeviceInfo.class);
-                if (info != null && !TextUtils.isEmpty(info.getModel())
-                        && DeviceSettingsBiz.getInstance().queryDevSettings(info.getModel()) == null) {
-                    downDevSettings(info);
-                }
+                checkDevSettings(data);
             }
         }
     };
+
+    /**
+     * Downloads the settings of the band's model (firmware information as JSON) unless they are
+     * stored already.
+     */
+    private void checkDevSettings(String deviceInfo) {
+        FMdeviceInfo info = new Gson().fromJson(deviceInfo, FMdeviceInfo.class);
+        if (info != null && !TextUtils.isEmpty(info.getModel())
+                && DeviceSettingsBiz.getInstance().queryDevSettings(info.getModel()) == null) {
+            downDevSettings(info);
+        }
+    }
 
     /**
      * Downloads the settings the server holds for the band's model and firmware and keeps them in
