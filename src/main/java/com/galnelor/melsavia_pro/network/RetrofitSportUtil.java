@@ -7,13 +7,13 @@ import android.os.Looper;
 
 import com.galnelor.melsavia_pro.SQLiteTable.TB_UserProfile;
 import com.galnelor.melsavia_pro.SQLiteTable.TB_v3_download_data;
-import com.galnelor.melsavia_pro.SQLiteTable.TB_v3_sleep_data;
 import com.galnelor.melsavia_pro.moldel.DateUtil;
 import com.galnelor.melsavia_pro.moldel.ServerErrorCode;
 import com.galnelor.melsavia_pro.moldel.UserConfig;
 import com.galnelor.melsavia_pro.moldel.retrofit_gain.RetCode;
 import com.galnelor.melsavia_pro.moldel.retrofit_gain.SleepDownCode;
 import com.galnelor.melsavia_pro.moldel.retrofit_gain.SleepDownData1;
+import com.galnelor.melsavia_pro.moldel.retrofit_send.GoalSend;
 import com.galnelor.melsavia_pro.moldel.retrofit_send.SleepUpNewSend;
 import com.galnelor.melsavia_pro.moldel.retrofit_send.SleepUpSend;
 import com.galnelor.melsavia_pro.moldel.retrofit_send.SportDownSend;
@@ -29,11 +29,11 @@ import retrofit2.Response;
 
 /**
  * Runs the sleep and goal requests by number, with the request object under map key "body":
- * 11 sleep upload (SleepUpNewSend), 12 sleep download (SportDownSend), 36 the current user's goal
- * download (no body).
+ * 11 sleep upload (SleepUpNewSend), 12 sleep download (SportDownSend), 35 goal upload (GoalSend),
+ * 36 the current user's goal download (no body).
  * <p>
- * Uploaded days are marked as uploaded, downloaded nights go to TB_SLEEP_DOWNLOAD_DATA, and a
- * downloaded goal to the user's profile. The listener gets the server's retCode on the main
+ * Uploaded days and goals are marked as uploaded, downloaded nights go to TB_SLEEP_DOWNLOAD_DATA,
+ * and a downloaded goal to the user's profile. The listener gets the server's retCode on the main
  * thread, 11000 when the server cannot be reached and 10001 when it gives no reply.
  */
 public class RetrofitSportUtil {
@@ -73,12 +73,8 @@ public class RetrofitSportUtil {
                 enqueue(APIFactory.getInstance().UpSleepData(upSend), new OnOk<RetCode>() {
                     @Override
                     public void onOk(RetCode reply) {
-                        for (SleepUpSend day : upSend.getContent()) {
-                            DateUtil date = new DateUtil(day.getEnd_time(), true);
-                            TB_v3_sleep_data uploaded = new TB_v3_sleep_data();
-                            uploaded.set_uploaded(1);
-                            uploaded.updateAll("uid=? and data_from=? and year=? and month=? and day=?", upSend.getUid() + "",
-                                    day.getData_from() + "", date.getYear() + "", date.getMonth() + "", date.getDay() + "");
+                        for (SleepUpSend night : upSend.getContent()) {
+                            DataUtil.setNightUploaded(upSend.getUid(), night.getData_from(), new DateUtil(night.getEnd_time(), true));
                         }
                     }
                 });
@@ -101,6 +97,15 @@ public class RetrofitSportUtil {
                         downloaded.setDay(today.getDay());
                         downloaded.setDown_type(12);
                         downloaded.save();
+                    }
+                });
+                break;
+            case 35:
+                enqueue(APIFactory.getInstance().upGoalData((GoalSend) map.get("body")), new OnOk<RetCode>() {
+                    @Override
+                    public void onOk(RetCode reply) {
+                        UserConfig.getInstance().setUpGoal(true);
+                        UserConfig.getInstance().save();
                     }
                 });
                 break;
