@@ -27,6 +27,8 @@ public class BleWriteDataTask implements ITask {
 
     @Override
     public void doTask() {
-        SuperBleSDK.createInstance(context).writeData(data);
+        // The process's one link, whichever context queued the frame (BaseBleReceiver keeps the
+        // one it was registered with).
+        SuperBleSDK.createInstance(null).writeData(data);
     }
 }

@@ -29,6 +29,7 @@ import com.galnelor.melsavia_pro.network.retrofit.APIFactory;
 import com.library.KLog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -189,6 +190,8 @@ public class UploadAllTask implements ITask {
                         new DateUtil(row.getYear(), row.getMonth(), row.getDay()), false));
             }
         }
+        // A night of no band (no sleep device set) cannot be looked up again.
+        nights.values().removeAll(Collections.singleton(null));
         SleepUpNewSend send = new SleepUpNewSend();
         send.setUid(uid);
         send.setContent(new ArrayList<>(nights.values()));

@@ -172,11 +172,11 @@ public class Utils {
     }
 
     /**
-     * {latitude, longitude}: the last known position, else the one the weather last used, else
-     * {0, 0}.
+     * {latitude, longitude, altitude m}: the last known position, else the one the weather last
+     * used (altitude 0), else null.
      */
     public static double[] getLocationInfo(Context context) {
-        double[] info = new double[2];
+        double[] info = new double[3];
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (manager != null && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
@@ -185,6 +185,7 @@ public class Utils {
                 if (l != null) {
                     info[0] = l.getLatitude();
                     info[1] = l.getLongitude();
+                    info[2] = l.getAltitude();
                     return info;
                 }
             }
@@ -193,7 +194,8 @@ public class Utils {
         if (!TextUtils.isEmpty(config.getLatitude()) && !TextUtils.isEmpty(config.getLongitude())) {
             info[0] = Double.parseDouble(config.getLatitude());
             info[1] = Double.parseDouble(config.getLongitude());
+            return info;
         }
-        return info;
+        return null;
     }
 }
