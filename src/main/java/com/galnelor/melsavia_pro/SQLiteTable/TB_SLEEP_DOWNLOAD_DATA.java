@@ -15,8 +15,8 @@ public class TB_SLEEP_DOWNLOAD_DATA extends DataSupport {
     private int month;
     private long start_time;
     private long end_time;
-    private int deepSleepTime;
-    private int lightSleepTime;
+    private float deepSleepTime;
+    private float lightSleepTime;
     private String sleep_segment;
     private int feel_type;
     private String action;
@@ -85,19 +85,19 @@ public class TB_SLEEP_DOWNLOAD_DATA extends DataSupport {
         this.end_time = end_time;
     }
 
-    public int getDeepSleepTime() {
+    public float getDeepSleepTime() {
         return deepSleepTime;
     }
 
-    public void setDeepSleepTime(int deepSleepTime) {
+    public void setDeepSleepTime(float deepSleepTime) {
         this.deepSleepTime = deepSleepTime;
     }
 
-    public int getLightSleepTime() {
+    public float getLightSleepTime() {
         return lightSleepTime;
     }
 
-    public void setLightSleepTime(int lightSleepTime) {
+    public void setLightSleepTime(float lightSleepTime) {
         this.lightSleepTime = lightSleepTime;
     }
 

@@ -66,8 +66,8 @@ public class DataUtil {
         data.setMonth(day.getMonth());
         data.setStart_time(sleep.getStart_time());
         data.setEnd_time(sleep.getEnd_time());
-        data.setDeepSleepTime((int) sleep.getDeep_time());
-        data.setLightSleepTime((int) sleep.getLight_time());
+        data.setDeepSleepTime(sleep.getDeep_time());
+        data.setLightSleepTime(sleep.getLight_time());
         data.setSleep_segment(gson.toJson(sleep.getSleep_segment()));
         data.setFeel_type(sleep.getFeel_type());
         data.setAction(sleep.getAction());
@@ -225,9 +225,9 @@ public class DataUtil {
             }
         }
         fillNight(data, start.getHour() * 60 + start.getMinute(), end.getHour() * 60 + end.getMinute(), stages);
-        data.setDeepSleepTime(download.getDeepSleepTime());
-        data.setLightSleepTime(download.getLightSleepTime());
-        data.setTotalMin(download.getDeepSleepTime() + download.getLightSleepTime());
+        data.setDeepSleepTime((int) download.getDeepSleepTime());
+        data.setLightSleepTime((int) download.getLightSleepTime());
+        data.setTotalMin(data.getDeepSleepTime() + data.getLightSleepTime());
         data.setAwakeSleepTime(Math.max(0, data.getTotalTimeIncludeNoSleep() - data.getTotalMin()));
         data.setFeel_type(download.getFeel_type());
         data.setAction(download.getAction());

@@ -56,8 +56,8 @@ public class RetrofitSportUtilTest {
         assertEquals(0, post(12, new SportDownSend(uid, 31, "20240301")));
         List<TB_SLEEP_DOWNLOAD_DATA> nights = DataSupport.where("uid=? and date=?", uid + "", "20240305").find(TB_SLEEP_DOWNLOAD_DATA.class);
         assertEquals(1, nights.size());
-        assertEquals(120, nights.get(0).getDeepSleepTime());
-        assertEquals(330, nights.get(0).getLightSleepTime());
+        assertEquals(120, nights.get(0).getDeepSleepTime(), 0);
+        assertEquals(330, nights.get(0).getLightSleepTime(), 0);
         assertEquals(7.5 * 3600, nights.get(0).getEnd_time() - nights.get(0).getStart_time(), 0);
     }
 
