@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.galnelor.melsavia_pro.R;
@@ -47,6 +48,7 @@ public class HeartHistoryActivity extends BaseActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.heart_history_main);
+        ButterKnife.bind(this);
         setTitleText(R.string.history_title);
         setLeftBackTo();
         setTitleBackground(R.color.z_E0584A);

@@ -86,7 +86,7 @@ public class Heart51Fragment extends Fragment implements ErrorDialog.OnErrorList
         gallery.setOnItemSelectedListener(new GallerySelectLsn());
         mDateUtil = new DateUtil();
         int day = mDateUtil.getDay();
-        mDateUtil.addDay(-day - 1);
+        mDateUtil.addDay(-day);
         dayOfMon = mDateUtil.getDayOfMonth();
         mDateUtil.addDay(-dayOfMon + 1);
         initSelect = dayOfMon + day;

@@ -82,7 +82,7 @@ public class Heart53Fragment extends Fragment implements ErrorDialog.OnErrorList
         int day = mDateUtil.getDay();
         // Moves mDateUtil back to the first day to load. initSelect becomes the number of
         // consecutive days from there, so the list ends on the newest day.
-        mDateUtil.addDay(-day - 1);
+        mDateUtil.addDay(-day);
         dayOfMon = mDateUtil.getDayOfMonth();
         mDateUtil.addDay(-dayOfMon + 1);
         initSelect = dayOfMon + day;

@@ -411,6 +411,19 @@ public class SportHistoryActivity extends BaseActivity2 implements ErrorDialog.O
     }
 
     /**
+     * 首次加载：从上个月1号到今天
+     */
+    private void addSportData() {
+        mDateUtil = new DateUtil();
+        int day = mDateUtil.getDay();
+        mDateUtil.addDay(-day);
+        dayOfMon = mDateUtil.getDayOfMonth();
+        mDateUtil.addDay(-dayOfMon + 1);
+        initSelect = dayOfMon + day;
+        newDownSportHistoryData(false);
+    }
+
+    /**
      * 切换到前一个月的1号
      */
     private void changeDate() {
