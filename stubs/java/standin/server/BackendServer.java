@@ -266,7 +266,7 @@ public class BackendServer {
     private Object sport(String path, boolean post, Map<String, String> q, JsonElement json, JsonObject in, long uid,
                          byte[] body, String type) throws IOException {
         String[] p = path.split("/");
-        if (p.length == 2 && KINDS.containsKey(p[0]) && (p[1].equals("upload") || p[1].equals("download"))) {
+        if (p.length == 2 && KINDS.containsKey(p[0]) && !p[0].equals("fatigue") && (p[1].equals("upload") || p[1].equals("download"))) {
             if (p[1].equals("upload")) {
                 save(p[0], uid, json.getAsJsonArray());
                 return ret(OK);

@@ -52,7 +52,7 @@ public class NewUtil {
 
     /**
      * A day's heart rate from the hourly rows: heart holds the average of each 10 minutes (144
-     * slots), aveHeart the day's average, highest and lowest, lastHeart the latest reading. A
+     * slots), aveHeart the day's average, lowest and highest, lastHeart the latest reading. A
      * minute counts when above 30 and not above maxHeart.
      */
     public static HeartDayData getDayHeart(long uid, int year, int month, int day, int maxHeart) {
@@ -92,7 +92,7 @@ public class NewUtil {
         }
         HeartDayData data = new HeartDayData();
         data.setHeart(heart);
-        data.setAveHeart(new int[]{count > 0 ? sum / count : 0, max, min});
+        data.setAveHeart(new int[]{count > 0 ? sum / count : 0, min, max});
         data.setLastHeart(last);
         return data;
     }
@@ -131,7 +131,8 @@ public class NewUtil {
         return String.valueOf(Math.round(Float.parseFloat(celsius) * 9 / 5 + 32));
     }
 
+    /** Its callers pass kilometres: miles of a distance in kilometres. */
     public static double meterToMile(double meter) {
-        return meter / 1609.344;
+        return meter / 1.609344;
     }
 }
