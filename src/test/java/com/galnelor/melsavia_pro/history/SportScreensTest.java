@@ -30,13 +30,18 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -81,10 +86,11 @@ public class SportScreensTest {
         assertEquals(dayStart + 510 * 60, intent.getLongExtra("end_time", 0));
     }
 
-    /** A run's minute records: its distance, heart rate and zones, its splits by kilometre and its fastest pace. */
+    /** A run's minute records, from the day's file on the server: its distance, heart rate and zones, its splits by kilometre and its fastest pace. */
     @Test
-    public void runShowsRecordWithCharts() {
+    public void runShowsRecordWithCharts() throws Exception {
         long start = dayStart + 8 * 3600;
+        List<TB_61_data> minutes = new ArrayList<>();
         for (int i = 0; i < 30; i++) {
             TB_61_data minute = new TB_61_data();
             minute.setUid(uid);
@@ -97,10 +103,15 @@ public class SportScreensTest {
             minute.setStep(150);
             minute.setDistance(140);
             minute.setAvg_bpm(100 + i);
-            minute.save();
+            minutes.add(minute);
         }
+        File file = File.createTempFile("day61", ".txt");
+        Files.write(file.toPath(), new Gson().toJson(minutes).getBytes("UTF-8"));
+        assertEquals(0, APIFactory.getInstance().upSd_61_File(uid, today.getSyyyyMMddDate(), "F1", file).execute().body().getRetCode());
+
         RunActivity run = Robolectric.buildActivity(RunActivity.class, new Intent().putExtra("sport_type", 2)
                 .putExtra("start_time", start).putExtra("end_time", start + 30 * 60)).setup().get();
+        LocalServer.await(() -> DataSupport.where("uid=?", uid + "").count(TB_61_data.class) == 30);
         assertEquals("4.2", ((TextView) ((ViewGroup) run.findViewById(R.id.distance_tv)).getChildAt(0)).getText().toString());
 
         View heart = tab(run, R.id.heart_btn, "heart");
