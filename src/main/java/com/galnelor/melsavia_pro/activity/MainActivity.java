@@ -418,7 +418,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             if (dataSet != null) {
                 // await blocks the calling thread for up to one minute, which is why this runs in
                 // an AsyncTask and never on the main thread.
-                Status insertStatus = Fitness.HistoryApi.updateData(mClient, dataSet).await(1, TimeUnit.MINUTES);
+                com.google.android.gms.common.api.Status insertStatus = Fitness.HistoryApi.updateData(mClient, dataSet).await(1, TimeUnit.MINUTES);
                 if (!insertStatus.isSuccess()) {
                     KLog.e("There was a problem inserting the dataset.");
                 }
@@ -468,7 +468,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
             DataUpdateRequest dataSet = insertCariesData();
             if (dataSet != null) {
-                Status insertStatus = Fitness.HistoryApi.updateData(mClient, dataSet).await(1, TimeUnit.MINUTES);
+                com.google.android.gms.common.api.Status insertStatus = Fitness.HistoryApi.updateData(mClient, dataSet).await(1, TimeUnit.MINUTES);
                 if (!insertStatus.isSuccess()) {
                     KLog.e("There was a problem inserting the dataset.");
                 }
