@@ -14,6 +14,7 @@ import com.galnelor.melsavia_pro.moldel.retrofit_send.SleepUpNewSend;
 import com.galnelor.melsavia_pro.network.DataUtil;
 import com.galnelor.melsavia_pro.network.LocalServer;
 import com.galnelor.melsavia_pro.network.retrofit.APIFactory;
+import com.galnelor.melsavia_pro.task.DownF1SleepTask;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -62,6 +63,16 @@ public class SleepScreensTest {
         assertEquals(today.getDay(), ((Gallery) history.findViewById(R.id.gallery)).getCount());
         String shown = texts(tiles);
         assertTrue(shown, shown.contains("Woke up 6:30 | Total sleep 7 h 30 min | Deep sleep 2 h 0 min | Light sleep 5 h 30 min"));
+    }
+
+    /** With no night stored for today, the F1 task fetches it from the server into the downloaded nights. */
+    @Test
+    public void f1SleepTaskDownloadsTodaysNight() throws Exception {
+        final DateUtil today = new DateUtil();
+        nightOnServer(today);
+        new DownF1SleepTask(false).task();
+        LocalServer.await(() -> DataUtil.getDataFromSqlite(today).size() == 1);
+        assertEquals(120, DataUtil.getDataFromSqlite(today).get(0).getDeepSleepTime(), 0);
     }
 
     /** The night 23:00-06:30 (light 2 h, deep 2 h, light 3.5 h) that ended on the day, in TB_v3_sleep_data. */
