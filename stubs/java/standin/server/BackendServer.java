@@ -488,7 +488,7 @@ public class BackendServer {
         JsonArray data = new JsonArray();
         for (JsonElement e : wifiWeighings) {
             JsonObject w = e.getAsJsonObject();
-            if (str(w, "macaddr").equalsIgnoreCase(scaleid) && w.get("weightime").getAsLong() > after
+            if (str(w, "macaddr").equalsIgnoreCase(scaleid) && weighTime(str(w, "weightime")) > after
                     && !takenWeighings.contains(w.get("weightid").getAsInt())) {
                 data.add(w);
             }
@@ -496,6 +496,15 @@ public class BackendServer {
         JsonObject out = ret(OK);
         if (data.size() > 0) out.add("data", data);
         return out;
+    }
+
+    /** A Wi-Fi weighing's weightime ("yyyy-MM-dd HH:mm:ss") in unix seconds. */
+    private static long weighTime(String weightime) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(weightime).getTime() / 1000;
+        } catch (Exception e) {
+            throw new IllegalArgumentException("bad weightime " + weightime);
+        }
     }
 
     private JsonObject gpsTotals(long uid) {

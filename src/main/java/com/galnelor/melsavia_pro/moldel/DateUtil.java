@@ -96,9 +96,9 @@ public class DateUtil {
         return calendar.getTimeInMillis();
     }
 
-    /** @param timestamp milliseconds since the epoch */
+    /** @param timestamp seconds since the epoch, as the weight tables keep time_stamp */
     public void setTimestamp(long timestamp) {
-        calendar.setTimeInMillis(timestamp);
+        calendar.setTimeInMillis(timestamp * 1000);
     }
 
     /** Seconds since the epoch. */

@@ -404,10 +404,10 @@ public class HttpRetrofitUtil {
                                 mTBweight.setDate(mDate);
                                 // The record time comes from the scale's weightime string in
                                 // "yyyy-MM-dd HH:mm:ss" form. The text is kept as the date and the
-                                // parsed milliseconds become time_stamp, which later orders
-                                // history in calcWeight.
+                                // parsed time in unix seconds, as the weight tables keep it,
+                                // becomes time_stamp, which later orders history in calcWeight.
                                 Date date = DateUtil.String2Date("yyyy-MM-dd HH:mm:ss", tbRawWeightData.getWeightime());
-                                mTBweight.setTime_stamp(date.getTime());
+                                mTBweight.setTime_stamp(date.getTime() / 1000);
                                 if (tbRawWeightData.getImpedance() > 0) {
                                     HTPeopleGeneral bodyfat = new HTPeopleGeneral(fWeight, height, sex, age, tbRawWeightData.getImpedance());
                                     bodyfat.getBodyfatParameters();

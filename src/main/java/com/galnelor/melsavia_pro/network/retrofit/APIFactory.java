@@ -1,5 +1,8 @@
 package com.galnelor.melsavia_pro.network.retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.galnelor.melsavia_pro.history.fatiguedetails.data.FatigueRetCode;
 import com.galnelor.melsavia_pro.history.fatiguedetails.data.FatigueSend;
 import com.galnelor.melsavia_pro.http_mode.ModeItems;
@@ -56,6 +59,7 @@ import com.galnelor.melsavia_pro.util.Constants;
 import java.io.File;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -94,6 +98,18 @@ public class APIFactory {
      */
     private APIService apiService1, apiService2, apiService3, apiService4, apiService5, apiService6, apiService7;
     private static APIFactory apiFactory;
+    /**
+     * Replies reach the callbacks on the main thread, as Retrofit does on a device; the host's JVM
+     * is not taken for Android.
+     */
+    private static final Executor MAIN_THREAD = new Executor() {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable command) {
+            handler.post(command);
+        }
+    };
 
     /**
      * Creates the shared instance on the first call and returns the same one afterwards. The
@@ -130,6 +146,7 @@ public class APIFactory {
                         .baseUrl(Constants.NEW_API + "userservice/")
                         .addConverterFactory(GsonConverterFactory.create())
                         .client(okHttpClient)
+                        .callbackExecutor(MAIN_THREAD)
                         .build();
                 apiService1 = retrofit.create(APIService.class);
             }
@@ -147,6 +164,7 @@ public class APIFactory {
                         .baseUrl(Constants.NEW_API + "sportservice/")
                         .addConverterFactory(GsonConverterFactory.create())
                         .client(okHttpClient)
+                        .callbackExecutor(MAIN_THREAD)
                         .build();
                 apiService2 = retrofit.create(APIService.class);
             }
@@ -164,6 +182,7 @@ public class APIFactory {
                         .baseUrl(Constants.NEW_API + "deviceservice/")
                         .addConverterFactory(GsonConverterFactory.create())
                         .client(okHttpClient)
+                        .callbackExecutor(MAIN_THREAD)
                         .build();
                 apiService4 = retrofit.create(APIService.class);
             }
@@ -183,6 +202,7 @@ public class APIFactory {
                         .baseUrl(Constants.LOG_UPLOAD_API)
                         .addConverterFactory(GsonConverterFactory.create())
                         .client(okHttpClient)
+                        .callbackExecutor(MAIN_THREAD)
                         .build();
                 apiService5 = retrofit.create(APIService.class);
             }
@@ -204,6 +224,7 @@ public class APIFactory {
                         .baseUrl(Constants.NEW_API)
                         .addConverterFactory(GsonConverterFactory.create())
                         .client(okHttpClient)
+                        .callbackExecutor(MAIN_THREAD)
                         .build();
                 apiService3 = retrofit.create(APIService.class);
             }

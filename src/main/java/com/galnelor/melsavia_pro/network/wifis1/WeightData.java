@@ -2,7 +2,7 @@ package com.galnelor.melsavia_pro.network.wifis1;
 
 /**
  * A raw weighing the Wi-Fi scale sent to the server. unit 1 is lb, 3 jin, any other kg;
- * weightime is unix seconds, as text.
+ * weightime is its time as "yyyy-MM-dd HH:mm:ss".
  */
 public class WeightData {
     private String macaddr;
