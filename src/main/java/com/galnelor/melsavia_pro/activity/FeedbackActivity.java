@@ -94,6 +94,13 @@ public class FeedbackActivity extends BaseActivity2 {
             }
         });
         loadingDialog = new LoadingDialog(this,false);
+        feedBlueLog.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadingDialog.show();
+                upLoadBleLog(LogUtil.BLE_LOG_DIR, "bleup");
+            }
+        });
     }
 
     /**
