@@ -3,6 +3,8 @@ package com.galnelor.melsavia_pro.util;
 import android.os.Environment;
 import android.util.Log;
 
+import com.galnelor.melsavia_pro.moldel.version_3.userconfig.V3_userConfig;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -12,7 +14,8 @@ import java.util.Locale;
 
 /**
  * Logs to logcat, and the Bluetooth diagnostics also to a daily file under the external storage
- * root, BLE_LOG_DIR/yyyy-MM-dd_bleup.txt, which the feedback screen uploads.
+ * root, BLE_LOG_DIR/yyyy-MM-dd_bleup.txt, which the feedback screen uploads. The file is written
+ * while the BLE log flag of V3_userConfig is on (the debug screen's switch).
  */
 public class LogUtil {
     private static final String TAG = "LogUtil";
@@ -59,6 +62,7 @@ public class LogUtil {
 
     /** Appends a time-stamped line to today's bleup file. */
     public static synchronized void writeBleUpData2SD(String msg) {
+        if (!V3_userConfig.getInstance().isBleFlag()) return;
         Date now = new Date();
         File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + BLE_LOG_DIR);
         if (!dir.exists() && !dir.mkdirs()) return;

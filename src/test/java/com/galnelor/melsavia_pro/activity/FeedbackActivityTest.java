@@ -3,6 +3,7 @@ package com.galnelor.melsavia_pro.activity;
 import com.galnelor.melsavia_pro.R;
 import com.galnelor.melsavia_pro.dao.UserConfigDAO;
 import com.galnelor.melsavia_pro.moldel.UserConfig;
+import com.galnelor.melsavia_pro.moldel.version_3.userconfig.V3_userConfig;
 import com.galnelor.melsavia_pro.network.LocalServer;
 import com.galnelor.melsavia_pro.util.LogUtil;
 
@@ -30,6 +31,7 @@ public class FeedbackActivityTest {
     public void shakeSwitchIsKeptAndLogUploadReachesServer() throws Exception {
         LocalServer.url();
         UserConfig.getInstance().setNewUID(100123);
+        V3_userConfig.getInstance().setBleFlag(true);
         LogUtil.writeBleUpData2SD("band log line");
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
 
