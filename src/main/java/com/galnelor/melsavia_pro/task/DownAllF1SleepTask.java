@@ -31,7 +31,7 @@ public class DownAllF1SleepTask implements ITask {
         DateUtil dateUtil = new DateUtil();
         // The cutoff is 15 days back. Only rows with a time strictly before it are deleted.
         dateUtil.addDay(-15);
-        long times = dateUtil.getTimestamp();
+        long times = dateUtil.getUnixTimestamp();
         Log.d("testas",""+times);
         DataSupport.deleteAll(TB_61_data.class, "time<?", "" + times);
         // Only entries with upload "0" are taken, each with its own request and no progress shown.
