@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.galnelor.melsavia_pro.gps.model.GpsAllRetCode;
 import com.galnelor.melsavia_pro.gps.model.GpsDownCode;
 import com.galnelor.melsavia_pro.gps.model.GpsUpTotal;
+import com.galnelor.melsavia_pro.network.retrofit.HttpLogUtils;
 import com.galnelor.melsavia_pro.util.Constants;
 
 import java.util.List;
