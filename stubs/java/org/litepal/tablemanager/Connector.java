@@ -27,8 +27,18 @@ public class Connector {
         sContext = app != null ? app : context;
     }
 
-    public static synchronized SQLiteDatabase getDatabase() {
+    /**
+     * The application is looked up before taking the lock: the lookup waits for Robolectric while
+     * it creates the application, whose onCreate may be waiting for this lock (LitePal.initialize).
+     */
+    public static SQLiteDatabase getDatabase() {
         Context app = currentApplication();
+        synchronized (Connector.class) {
+            return open(app);
+        }
+    }
+
+    private static SQLiteDatabase open(Context app) {
         if (app != null) sContext = app;
         if (sContext == null) throw new IllegalStateException("LitePal.initialize(context) was not called");
         if (sHelper == null || sOpenedWith != sContext) {
@@ -81,8 +91,11 @@ public class Connector {
     }
 
     /** The table of a model class, created or brought up to its fields the first time it is asked for. */
-    public static synchronized Table table(Class<?> modelClass) {
-        return table(getDatabase(), modelClass);
+    public static Table table(Class<?> modelClass) {
+        SQLiteDatabase db = getDatabase();
+        synchronized (Connector.class) {
+            return table(db, modelClass);
+        }
     }
 
     private static synchronized Table table(SQLiteDatabase db, Class<?> modelClass) {

@@ -1,0 +1,95 @@
+package com.galnelor.melsavia_pro.s2wifi.datapage;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galnelor.melsavia_pro.SQLiteTable.TB_UserProfile;
+import com.galnelor.melsavia_pro.SQLiteTable.weight.TB_S2BleWeight;
+import com.galnelor.melsavia_pro.SQLiteTable.weight.TB_Weight;
+import com.galnelor.melsavia_pro.SQLiteTable.weight.TB_WeightUser;
+import com.galnelor.melsavia_pro.common.MelsaviaApplication;
+import com.galnelor.melsavia_pro.moldel.UserConfig;
+import com.galnelor.melsavia_pro.network.LocalServer;
+import com.galnelor.melsavia_pro.network.family.FamilyNoAccountAddRequest;
+import com.galnelor.melsavia_pro.network.retrofit.APIFactory;
+import com.galnelor.melsavia_pro.receiver.parse_data_handle.S2DataParsePresenter;
+import com.galnelor.melsavia_pro.s2wifi.data.WeightUserUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotBelongTest {
+
+    @BeforeClass
+    public static void startServer() {
+        LocalServer.url();
+    }
+
+    /**
+     * With two scale users and no weighings yet, a reading fits nobody; on the not-belong screen
+     * it is given to the user picked from the list, uploaded, and leaves the list.
+     */
+    @Test
+    public void readingThatFitsNobodyIsAssignedFromTheList() throws Exception {
+        long uid = 820000 + System.nanoTime() % 100000;
+        UserConfig.getInstance().setNewUID(uid);
+        UserConfig.getInstance().setSleepDevice("S02-5F6E");
+        UserConfig.getInstance().save();
+        TB_UserProfile profile = new TB_UserProfile();
+        profile.setUid(uid);
+        profile.setNickname("Leo");
+        profile.setHeight(172);
+        profile.setGender(1);
+        profile.setBirthday("1990-04-02");
+        profile.save();
+        FamilyNoAccountAddRequest mia = new FamilyNoAccountAddRequest();
+        mia.setUid(uid);
+        mia.setRelation("Mia");
+        mia.setGender(2);
+        mia.setHeight(160);
+        mia.setBirthday("1995-03-01");
+        Map<String, Object> body = new HashMap<>();
+        body.put("body", mia);
+        APIFactory.getInstance().familyPost(APIFactory.addFamilyNoAccount, body).execute();
+        new WeightUserUtils().getNoAccountList();
+        LocalServer.await(() -> DataSupport.count(TB_WeightUser.class) == 2);
+
+        S2DataParsePresenter.parseProtoclData(MelsaviaApplication.getContext(), 37,
+                "{\"seq\":7,\"year\":2024,\"month\":6,\"day\":1,\"hour\":7,\"minute\":30,\"sencond\":0,\"weight\":55.3,\"impedance\":480}");
+        assertEquals(1, DataSupport.count(TB_S2BleWeight.class));
+
+        S2bleWeightNotBelongActivity screen = Robolectric.buildActivity(S2bleWeightNotBelongActivity.class).setup().get();
+        assertEquals(1, screen.wifiScaleDataNotBelongTo.getCount());
+        screen.wifiScaleDataNotBelongTo.performItemClick(null, 0, 0);
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        final S2BleUserListActivity users = Robolectric.buildActivity(S2BleUserListActivity.class, pick).setup().get();
+        LocalServer.await(() -> users.users.size() == 2);
+        shadowOf(getMainLooper()).idle();
+        View miaRow = null;
+        for (int i = 0; i < users.wifiScaleUserList.getChildCount(); i++) {
+            View row = users.wifiScaleUserList.getChildAt(i);
+            if ("Mia".equals(((TextView) row).getText().toString())) miaRow = row;
+        }
+        miaRow.performClick();
+
+        final long miaUid = DataSupport.where("name=?", "Mia").findFirst(TB_WeightUser.class).getUid();
+        LocalServer.await(() -> DataSupport.count(TB_S2BleWeight.class) == 0);
+        TB_Weight weight = DataSupport.where("uid=?", miaUid + "").findFirst(TB_Weight.class);
+        assertEquals(55.3f, weight.getWeight(), 0.001);
+        assertEquals(1, weight.getUpload());
+        assertEquals(0, screen.wifiScaleDataNotBelongTo.getAdapter().getCount());
+    }
+}
