@@ -1,0 +1,78 @@
+package com.galnelor.melsavia_pro.s2wifi.datapage;
+
+import android.app.Activity;
+
+import com.galnelor.melsavia_pro.SQLiteTable.TB_UserProfile;
+import com.galnelor.melsavia_pro.SQLiteTable.weight.TB_Weight;
+import com.galnelor.melsavia_pro.moldel.UserConfig;
+import com.galnelor.melsavia_pro.network.HttpRetrofitUtil;
+import com.galnelor.melsavia_pro.network.LocalServer;
+import com.galnelor.melsavia_pro.s2wifi.BindMacOKActivity;
+import com.galnelor.melsavia_pro.s2wifi.S2WifiUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WifiScaleTest {
+    private static final String MAC = "B1C2D3E4F5A6";
+
+    @BeforeClass
+    public static void startServer() {
+        LocalServer.url();
+    }
+
+    /**
+     * The Wi-Fi scale is bound to the account; its weighing, kept by the server, is given to the
+     * user on the weight page, archived and shown at its own time.
+     */
+    @Test
+    public void boundScalesWeighingShowsOnWeightPage() throws Exception {
+        final long uid = 850000 + System.nanoTime() % 100000;
+        UserConfig.getInstance().setNewUID(uid);
+        TB_UserProfile profile = new TB_UserProfile();
+        profile.setUid(uid);
+        profile.setNickname("Leo");
+        profile.setHeight(172);
+        profile.setGender(1);
+        profile.setBirthday("1990-04-02");
+        profile.save();
+        final Activity scan = Robolectric.buildActivity(Activity.class).setup().get();
+        HttpRetrofitUtil.banS2MAc(MAC, scan);
+        LocalServer.await(scan::isFinishing);
+        assertEquals(BindMacOKActivity.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MAC, S2WifiUtils.wifiScaleMac(uid));
+
+        final long time = System.currentTimeMillis() / 1000 - 3600;
+        String weightime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(time * 1000));
+        String weighing = "{\"macaddr\":\"" + MAC + "\",\"weightid\":" + (uid % 100000) + ",\"weightime\":\"" + weightime
+                + "\",\"unit\":0,\"weight\":71.6,\"impedance\":505}";
+        new OkHttpClient().newCall(new Request.Builder().url(LocalServer.url() + "sportservice/scale/wifidata")
+                .post(RequestBody.create(MediaType.parse("application/json"), weighing)).build()).execute().close();
+
+        final WeightPageActivity page = Robolectric.buildActivity(WeightPageActivity.class).setup().get();
+        LocalServer.await(() -> DataSupport.where("uid=? and upload=1", uid + "").count(TB_Weight.class) == 1);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TB_Weight weight = DataSupport.where("uid=?", uid + "").findFirst(TB_Weight.class);
+        assertEquals(time, weight.getTime_stamp());
+        assertEquals("71.6", page.scaleWifiWeight.getText().toString());
+    }
+}
