@@ -7,6 +7,8 @@ import com.galnelor.melsavia_pro.SQLiteTable.weight.TB_Weight;
 import com.galnelor.melsavia_pro.moldel.UserConfig;
 import com.galnelor.melsavia_pro.network.HttpRetrofitUtil;
 import com.galnelor.melsavia_pro.network.LocalServer;
+import com.galnelor.melsavia_pro.network.retrofit.APIFactory;
+import com.galnelor.melsavia_pro.network.wifis1.T_Weight;
 import com.galnelor.melsavia_pro.s2wifi.BindMacOKActivity;
 import com.galnelor.melsavia_pro.s2wifi.S2WifiUtils;
 
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 
@@ -32,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class WifiScaleTest {
+public class WeightPageTest {
     private static final String MAC = "B1C2D3E4F5A6";
 
     @BeforeClass
@@ -46,15 +49,7 @@ public class WifiScaleTest {
      */
     @Test
     public void boundScalesWeighingShowsOnWeightPage() throws Exception {
-        final long uid = 850000 + System.nanoTime() % 100000;
-        UserConfig.getInstance().setNewUID(uid);
-        TB_UserProfile profile = new TB_UserProfile();
-        profile.setUid(uid);
-        profile.setNickname("Leo");
-        profile.setHeight(172);
-        profile.setGender(1);
-        profile.setBirthday("1990-04-02");
-        profile.save();
+        final long uid = login();
         final Activity scan = Robolectric.buildActivity(Activity.class).setup().get();
         HttpRetrofitUtil.banS2MAc(MAC, scan);
         LocalServer.await(scan::isFinishing);
@@ -74,5 +69,43 @@ public class WifiScaleTest {
         TB_Weight weight = DataSupport.where("uid=?", uid + "").findFirst(TB_Weight.class);
         assertEquals(time, weight.getTime_stamp());
         assertEquals("71.6", page.scaleWifiWeight.getText().toString());
+    }
+
+    /** The page fetches the server's weighings from 30 days before the oldest one it holds. */
+    @Test
+    public void pageFetchesEarlierWeighingsFromServer() throws Exception {
+        final long uid = login();
+        long now = System.currentTimeMillis() / 1000;
+        T_Weight earlier = new T_Weight();
+        earlier.setUid(uid);
+        earlier.setWeight(70.0f);
+        earlier.setRecord_date(now - 10 * 86400);
+        earlier.setData_from("S02-5F6E");
+        APIFactory.getInstance().upScaleData(uid, Collections.singletonList(earlier)).execute();
+        TB_Weight held = new TB_Weight();
+        held.setUid(uid);
+        held.setWeight(69.5f);
+        held.setsWeight("69.5");
+        held.setAddress("S02-5F6E");
+        held.setTime_stamp(now);
+        held.setUpload(1);
+        held.save();
+
+        Robolectric.buildActivity(WeightPageActivity.class).setup();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        LocalServer.await(() -> DataSupport.where("uid=?", uid + "").count(TB_Weight.class) == 2);
+    }
+
+    private static long login() {
+        long uid = 850000 + System.nanoTime() % 100000;
+        UserConfig.getInstance().setNewUID(uid);
+        TB_UserProfile profile = new TB_UserProfile();
+        profile.setUid(uid);
+        profile.setNickname("Leo");
+        profile.setHeight(172);
+        profile.setGender(1);
+        profile.setBirthday("1990-04-02");
+        profile.save();
+        return uid;
     }
 }
