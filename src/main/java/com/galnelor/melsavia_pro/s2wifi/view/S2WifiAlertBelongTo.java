@@ -9,8 +9,9 @@ import com.galnelor.melsavia_pro.R;
 import com.galnelor.melsavia_pro.widgets.dialog.AbsCustomDialog;
 
 /**
- * Asks to confirm an action on the scale's readings. The ok button tells the call back and
- * closes; the cancel button only closes. The texts are set after show(), once the views exist.
+ * Asks to confirm an action on the scale's readings: the message, a button that only closes
+ * (setOkText labels it, "No" on the not-belong screen) and one that tells the call back ok() and
+ * closes (setCancelText, "Yes"). The texts are set after show(), once the views exist.
  */
 public class S2WifiAlertBelongTo extends AbsCustomDialog implements View.OnClickListener {
 
@@ -69,7 +70,7 @@ public class S2WifiAlertBelongTo extends AbsCustomDialog implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.alert_belong_to_ok && callBack != null) {
+        if (v.getId() == R.id.alert_belong_to_cancel && callBack != null) {
             callBack.ok();
         }
         dismiss();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.galnelor.melsavia_pro.R;
 import com.galnelor.melsavia_pro.SQLiteTable.TB_UserProfile;
 import com.galnelor.melsavia_pro.SQLiteTable.weight.TB_S2BleWeight;
 import com.galnelor.melsavia_pro.SQLiteTable.weight.TB_Weight;
@@ -22,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -91,5 +94,21 @@ public class NotBelongTest {
         assertEquals(55.3f, weight.getWeight(), 0.001);
         assertEquals(1, weight.getUpload());
         assertEquals(0, screen.wifiScaleDataNotBelongTo.getAdapter().getCount());
+    }
+
+    /** Delete in the title bar, confirmed, removes every waiting reading. */
+    @Test
+    public void deleteAllOnceConfirmed() {
+        TB_S2BleWeight reading = new TB_S2BleWeight();
+        reading.setWeight(60.1f);
+        reading.setS_time("2024-06-01 07:30:00");
+        reading.save();
+        S2bleWeightNotBelongActivity screen = Robolectric.buildActivity(S2bleWeightNotBelongActivity.class).setup().get();
+        ArrayList<View> delete = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(delete, screen.getString(R.string.delete), View.FIND_VIEWS_WITH_TEXT);
+        delete.get(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_belong_to_cancel).performClick();
+        assertEquals(0, DataSupport.count(TB_S2BleWeight.class));
+        assertEquals(View.VISIBLE, screen.noWeightData.getVisibility());
     }
 }

@@ -12,13 +12,11 @@ import java.text.NumberFormat;
  * -1 muscle.
  */
 public class WeightDetailDataBean {
-    private int type;
     private String title;
     private String value;
     private float percent;
 
     public WeightDetailDataBean(Context context, int type, float percent, float value) {
-        this.type = type;
         this.percent = percent;
         NumberFormat nf = NumberFormat.getNumberInstance();
         nf.setMaximumFractionDigits(1);
@@ -57,10 +55,6 @@ public class WeightDetailDataBean {
                 this.value = context.getString(R.string.scale_wifi_title_13, number);
                 break;
         }
-    }
-
-    public int getType() {
-        return type;
     }
 
     public String getTitle() {
