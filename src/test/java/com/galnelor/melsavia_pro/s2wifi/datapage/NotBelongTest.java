@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -74,7 +75,8 @@ public class NotBelongTest {
                 "{\"seq\":7,\"year\":2024,\"month\":6,\"day\":1,\"hour\":7,\"minute\":30,\"sencond\":0,\"weight\":55.3,\"impedance\":480}");
         assertEquals(1, DataSupport.count(TB_S2BleWeight.class));
 
-        S2bleWeightNotBelongActivity screen = Robolectric.buildActivity(S2bleWeightNotBelongActivity.class).setup().get();
+        ActivityController<S2bleWeightNotBelongActivity> screens = Robolectric.buildActivity(S2bleWeightNotBelongActivity.class).setup();
+        final S2bleWeightNotBelongActivity screen = screens.get();
         assertEquals(1, screen.wifiScaleDataNotBelongTo.getCount());
         screen.wifiScaleDataNotBelongTo.performItemClick(null, 0, 0);
         Intent pick = shadowOf(screen).getNextStartedActivity();
@@ -89,11 +91,12 @@ public class NotBelongTest {
         miaRow.performClick();
 
         final long miaUid = DataSupport.where("name=?", "Mia").findFirst(TB_WeightUser.class).getUid();
-        LocalServer.await(() -> DataSupport.count(TB_S2BleWeight.class) == 0);
+        LocalServer.await(() -> screen.wifiScaleDataNotBelongTo.getAdapter().getCount() == 0);
+        assertEquals(0, DataSupport.count(TB_S2BleWeight.class));
         TB_Weight weight = DataSupport.where("uid=?", miaUid + "").findFirst(TB_Weight.class);
         assertEquals(55.3f, weight.getWeight(), 0.001);
         assertEquals(1, weight.getUpload());
-        assertEquals(0, screen.wifiScaleDataNotBelongTo.getAdapter().getCount());
+        screens.destroy();
     }
 
     /** Delete in the title bar, confirmed, removes every waiting reading. */
@@ -103,12 +106,14 @@ public class NotBelongTest {
         reading.setWeight(60.1f);
         reading.setS_time("2024-06-01 07:30:00");
         reading.save();
-        S2bleWeightNotBelongActivity screen = Robolectric.buildActivity(S2bleWeightNotBelongActivity.class).setup().get();
+        ActivityController<S2bleWeightNotBelongActivity> screens = Robolectric.buildActivity(S2bleWeightNotBelongActivity.class).setup();
+        S2bleWeightNotBelongActivity screen = screens.get();
         ArrayList<View> delete = new ArrayList<>();
         screen.getWindow().getDecorView().findViewsWithText(delete, screen.getString(R.string.delete), View.FIND_VIEWS_WITH_TEXT);
         delete.get(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_belong_to_cancel).performClick();
         assertEquals(0, DataSupport.count(TB_S2BleWeight.class));
         assertEquals(View.VISIBLE, screen.noWeightData.getVisibility());
+        screens.destroy();
     }
 }

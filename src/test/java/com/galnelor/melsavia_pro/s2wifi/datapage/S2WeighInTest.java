@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -82,10 +83,12 @@ public class S2WeighInTest {
         assertNotNull(sent);
         assertEquals(weight.getHtBodyfatPercentage(), sent.getBodyfat(), 0.01);
 
-        WeightPageActivity page = Robolectric.buildActivity(WeightPageActivity.class).setup().get();
+        ActivityController<WeightPageActivity> pages = Robolectric.buildActivity(WeightPageActivity.class).setup();
+        WeightPageActivity page = pages.get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("62.9", page.scaleWifiWeight.getText().toString());
         assertEquals(String.format(Locale.US, "%.1f", weight.getHtBMI()), page.dataList.get(0).getValue());
         assertEquals(String.format(Locale.US, "%.1f", weight.getHtBodyfatPercentage()), page.dataList.get(1).getValue());
+        pages.destroy();
     }
 }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -63,12 +64,14 @@ public class WeightPageTest {
         new OkHttpClient().newCall(new Request.Builder().url(LocalServer.url() + "sportservice/scale/wifidata")
                 .post(RequestBody.create(MediaType.parse("application/json"), weighing)).build()).execute().close();
 
-        final WeightPageActivity page = Robolectric.buildActivity(WeightPageActivity.class).setup().get();
+        ActivityController<WeightPageActivity> pages = Robolectric.buildActivity(WeightPageActivity.class).setup();
+        WeightPageActivity page = pages.get();
         LocalServer.await(() -> DataSupport.where("uid=? and upload=1", uid + "").count(TB_Weight.class) == 1);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         TB_Weight weight = DataSupport.where("uid=?", uid + "").findFirst(TB_Weight.class);
         assertEquals(time, weight.getTime_stamp());
         assertEquals("71.6", page.scaleWifiWeight.getText().toString());
+        pages.destroy();
     }
 
     /** The page fetches the server's weighings from 30 days before the oldest one it holds. */
@@ -91,9 +94,10 @@ public class WeightPageTest {
         held.setUpload(1);
         held.save();
 
-        Robolectric.buildActivity(WeightPageActivity.class).setup();
+        ActivityController<WeightPageActivity> pages = Robolectric.buildActivity(WeightPageActivity.class).setup();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         LocalServer.await(() -> DataSupport.where("uid=?", uid + "").count(TB_Weight.class) == 2);
+        pages.destroy();
     }
 
     private static long login() {
