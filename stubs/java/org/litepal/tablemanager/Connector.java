@@ -27,8 +27,13 @@ public class Connector {
         sContext = app != null ? app : context;
     }
 
-    public static synchronized SQLiteDatabase getDatabase() {
-        Context app = currentApplication();
+    public static SQLiteDatabase getDatabase() {
+        // Asked before taking the lock: while an application is being created, asking for it waits
+        // on that creation, which may itself be waiting here in setContext.
+        return getDatabase(currentApplication());
+    }
+
+    private static synchronized SQLiteDatabase getDatabase(Context app) {
         if (app != null) sContext = app;
         if (sContext == null) throw new IllegalStateException("LitePal.initialize(context) was not called");
         if (sHelper == null || sOpenedWith != sContext) {
@@ -81,7 +86,7 @@ public class Connector {
     }
 
     /** The table of a model class, created or brought up to its fields the first time it is asked for. */
-    public static synchronized Table table(Class<?> modelClass) {
+    public static Table table(Class<?> modelClass) {
         return table(getDatabase(), modelClass);
     }
 
