@@ -27,13 +27,18 @@ public class Connector {
         sContext = app != null ? app : context;
     }
 
+    /**
+     * The application is looked up before taking the lock: the lookup waits for Robolectric while
+     * it creates the application, whose onCreate may be waiting for this lock (LitePal.initialize).
+     */
     public static SQLiteDatabase getDatabase() {
-        // Asked before taking the lock: while an application is being created, asking for it waits
-        // on that creation, which may itself be waiting here in setContext.
-        return getDatabase(currentApplication());
+        Context app = currentApplication();
+        synchronized (Connector.class) {
+            return open(app);
+        }
     }
 
-    private static synchronized SQLiteDatabase getDatabase(Context app) {
+    private static SQLiteDatabase open(Context app) {
         if (app != null) sContext = app;
         if (sContext == null) throw new IllegalStateException("LitePal.initialize(context) was not called");
         if (sHelper == null || sOpenedWith != sContext) {
@@ -87,7 +92,10 @@ public class Connector {
 
     /** The table of a model class, created or brought up to its fields the first time it is asked for. */
     public static Table table(Class<?> modelClass) {
-        return table(getDatabase(), modelClass);
+        SQLiteDatabase db = getDatabase();
+        synchronized (Connector.class) {
+            return table(db, modelClass);
+        }
     }
 
     private static synchronized Table table(SQLiteDatabase db, Class<?> modelClass) {
