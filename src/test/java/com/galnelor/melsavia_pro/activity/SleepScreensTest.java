@@ -1,6 +1,11 @@
 package com.galnelor.melsavia_pro.activity;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
@@ -8,6 +13,7 @@ import android.widget.TextView;
 
 import com.galnelor.melsavia_pro.R;
 import com.galnelor.melsavia_pro.SQLiteTable.TB_v3_sleep_data;
+import com.galnelor.melsavia_pro.history.view.HistoryCalendar;
 import com.galnelor.melsavia_pro.moldel.DateUtil;
 import com.galnelor.melsavia_pro.moldel.UserConfig;
 import com.galnelor.melsavia_pro.moldel.retrofit_send.SleepUpNewSend;
@@ -27,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 import java.util.Collections;
 
 import static android.os.Looper.getMainLooper;
@@ -49,6 +58,53 @@ public class SleepScreensTest {
         LitePal.initialize(app);
         UserConfig.getInstance(app).setNewUID(uid);
         UserConfig.getInstance().setSleepDevice("F1");
+    }
+
+    /** Today's night from the band's tables: totals, shares, and the bar with its stages, start and end. */
+    @Test
+    public void detailShowsTheNightInTheTables() {
+        night(new DateUtil());
+        SleepDetailActivity detail = Robolectric.buildActivity(SleepDetailActivity.class).setup().get();
+        String shown = texts(detail.findViewById(R.id.detail_ry));
+        assertTrue(shown, shown.startsWith("Total sleep 7 h 30 min | Deep sleep 2 h 0 min | Light sleep 5 h 30 min |"));
+        assertEquals("27%", ((TextView) detail.findViewById(R.id.deep_sleep_percent)).getText().toString());
+        final List<String> drawn = new ArrayList<>();
+        detail.findViewById(R.id.sleep_bar_chat).draw(new Canvas(Bitmap.createBitmap(320, 160, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+
+            @Override
+            public void drawRect(Rect r, Paint paint) {
+                drawn.add(Integer.toHexString(paint.getColor()));
+            }
+        });
+        assertEquals("[ffbe98f4, ff4e2f7b, ffbe98f4, 23:00, 06:30]", drawn.toString());
+    }
+
+    /** A day of last month, picked in the calendar, is not in the tables: its month comes from the server. */
+    @Test
+    public void detailTakesAnotherDayFromTheServer() throws Exception {
+        DateUtil day = new DateUtil();
+        day.setDay(10);
+        day.addMonth(-1);
+        nightOnServer(day);
+        SleepDetailActivity detail = Robolectric.buildActivity(SleepDetailActivity.class).setup().get();
+        final View rows = detail.findViewById(R.id.detail_ry);
+        assertTrue(texts(rows).startsWith("Total sleep 0 h 0 min |"));
+        detail.findViewById(R.id.month_layout).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        detail.findViewById(R.id.calendar_left).performClick();
+        HistoryCalendar calendar = (HistoryCalendar) detail.findViewById(R.id.calendar_view);
+        Calendar first = Calendar.getInstance();
+        first.set(day.getYear(), day.getMonth() - 1, 1);
+        int cell = first.get(Calendar.DAY_OF_WEEK) - 1 + day.getDay() - 1;
+        float x = (cell % 7 + 0.5f) * calendar.getWidth() / 7, y = (cell / 7 + 1.5f) * calendar.getHeight() / 7;
+        calendar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        calendar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        LocalServer.await(() -> texts(rows).startsWith("Total sleep 7 h 30 min | Deep sleep 2 h 0 min | Light sleep 5 h 30 min |"));
+        assertTrue(((TextView) detail.findViewById(R.id.sleep_details_month)).getText().toString().endsWith(" 10th"));
     }
 
     /** The history asks the server for the month: a bar for each day so far, and today's night in the tiles. */
