@@ -5,26 +5,40 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.galnelor.melsavia_pro.SQLiteTable.TB_ad_url;
+import com.galnelor.melsavia_pro.activity.LoadingActivity;
+import com.galnelor.melsavia_pro.activity.MainActivity;
+import com.galnelor.melsavia_pro.moldel.version_3.userconfig.V3_userConfig;
 import com.galnelor.melsavia_pro.network.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.TimeUnit;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownAdImgTaskTest {
 
-    /** The phone's last location gives the country, and the server's start-page advert for it is kept. */
+    /**
+     * The phone's last location gives the country; the server's start-page advert for it is kept,
+     * and the next start shows its image before going on to the main screen.
+     */
     @Test
-    public void storesTheAdvertOfThePhonesCountry() throws Exception {
+    public void keepsTheCountrysAdvertAndTheStartPageShowsIt() throws Exception {
         LocalServer.url();
         Application app = RuntimeEnvironment.getApplication();
         LitePal.initialize(app);
@@ -44,5 +58,14 @@ public class DownAdImgTaskTest {
         assertTrue(ad.getAdImgUrl(), ad.getAdImgUrl().endsWith("/data/files/ad_start.png"));
         assertTrue(ad.getStart_time() < System.currentTimeMillis() / 1000);
         assertTrue(ad.getAdTime() > System.currentTimeMillis() / 1000);
+
+        V3_userConfig.getInstance(app).setLoginSuccess(true);
+        LoadingActivity start = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        final ImageView image = (ImageView) ((ViewGroup) start.findViewById(android.R.id.content)).getChildAt(0);
+        LocalServer.await(() -> image.getDrawable() != null);
+        assertFalse(start.isFinishing());
+        shadowOf(getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(start.isFinishing());
     }
 }
