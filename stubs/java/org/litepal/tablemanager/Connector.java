@@ -17,12 +17,16 @@ import java.util.List;
 import java.util.Map;
 
 public class Connector {
-    private static Context sContext;
+    private static volatile Context sContext;
     private static Context sOpenedWith;
     private static SQLiteOpenHelper sHelper;
     private static final Map<Class<?>, Table> sTables = new HashMap<>();
 
-    public static synchronized void setContext(Context context) {
+    /**
+     * Not synchronized: a thread in getDatabase holds the lock while it asks for the current
+     * application, which waits while a new application is being created and calls this.
+     */
+    public static void setContext(Context context) {
         Context app = context.getApplicationContext();
         sContext = app != null ? app : context;
     }
