@@ -102,20 +102,13 @@ public class DataUtil {
     }
 
     /**
-     * The segments of the night that ended on date: those of the day before that end at 18:00 or
-     * later, then those of the date that end before 18:00 (each row is filed under the day its
-     * segment ended), in the order they were stored.
+     * The segments of the night that ended on date (a night's rows are all filed under the day it
+     * ended), in the order they were stored.
      */
     private static List<TB_v3_sleep_data> nightRows(long uid, String dataFrom, DateUtil date) {
-        DateUtil before = new DateUtil(date.getYear(), date.getMonth(), date.getDay());
-        before.addDay(-1);
-        List<TB_v3_sleep_data> rows = DataSupport.where("uid=? and data_from=? and year=? and month=? and day=? and end_time>=?",
-                uid + "", dataFrom + "", before.getYear() + "", before.getMonth() + "", before.getDay() + "", NIGHT_START + "")
+        return DataSupport.where("uid=? and data_from=? and year=? and month=? and day=?",
+                uid + "", dataFrom + "", date.getYear() + "", date.getMonth() + "", date.getDay() + "")
                 .order("id").find(TB_v3_sleep_data.class);
-        rows.addAll(DataSupport.where("uid=? and data_from=? and year=? and month=? and day=? and end_time<?",
-                uid + "", dataFrom + "", date.getYear() + "", date.getMonth() + "", date.getDay() + "", NIGHT_START + "")
-                .order("id").find(TB_v3_sleep_data.class));
-        return rows;
     }
 
     /**
