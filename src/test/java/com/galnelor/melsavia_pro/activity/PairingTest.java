@@ -44,7 +44,7 @@ public class PairingTest {
     /**
      * With nothing bound the device tab lists the kinds of device; the band kind scans, the band
      * found is bound, connected and shown with its battery, and a new start of the main screen
-     * still knows it. Unbinding goes back to the list.
+     * still knows it and reconnects it. Unbinding goes back to the list.
      */
     @Test
     public void deviceTabBindsShowsAndUnbindsTheBand() throws Exception {
@@ -71,6 +71,11 @@ public class PairingTest {
         final MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         again.findViewById(R.id.buttom_device).performClick();
         await(() -> shown(again, "AG-LLHR01-2B1A") != null);
+        // A lost link: the tab offers to reconnect, and reconnecting shows the band connected.
+        BluetoothUtil.disconnect(false);
+        await(() -> shown(again, "Disconnected") != null);
+        again.findViewById(R.id.reconnect_btn).performClick();
+        await(() -> shown(again, "Connected") != null);
 
         again.findViewById(R.id.unbind_bottom_btn).performClick();
         await(() -> shown(again, "Smart band") != null);
