@@ -49,6 +49,7 @@ public class AboutUsActivityTest {
         }
         assertFalse(Constants.Debug.flag);
         login.findViewById(R.id.welcome).performClick();
+        shadowOf(getMainLooper()).idle();
         assertTrue(Constants.Debug.DEBUG && Constants.Debug.flag);
         assertTrue(com.melsavia.blemidautumn.Constants.Debug.DEBUG);
     }
