@@ -3,6 +3,7 @@ package com.galnelor.melsavia_pro.task;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.ImageView;
 import com.galnelor.melsavia_pro.SQLiteTable.TB_ad_url;
 import com.galnelor.melsavia_pro.activity.LoadingActivity;
 import com.galnelor.melsavia_pro.activity.MainActivity;
+import com.galnelor.melsavia_pro.moldel.DateUtil;
 import com.galnelor.melsavia_pro.moldel.version_3.userconfig.V3_userConfig;
 import com.galnelor.melsavia_pro.network.LocalServer;
 
@@ -21,6 +23,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
 
@@ -34,8 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class DownAdImgTaskTest {
 
     /**
-     * The phone's last location gives the country; the server's start-page advert for it is kept,
-     * and the next start shows its image before going on to the main screen.
+     * After log in, the phone's last location gives the country; the server's start-page advert for
+     * it is kept, and the next start shows its image before going on to the main screen.
      */
     @Test
     public void keepsTheCountrysAdvertAndTheStartPageShowsIt() throws Exception {
@@ -51,8 +54,13 @@ public class DownAdImgTaskTest {
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
 
-        new DownAdImgTask().task();
+        // After log in (enter 1) the main screen asks for the location, then fetches the advert.
+        app.getSharedPreferences("melsavia_pref", 0).edit().putString("ALL_UPLOAD_DAY", new DateUtil().getSyyyyMMddDate()).commit();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("enter", 1)).setup();
+        shadowOf(getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         LocalServer.await(() -> DataSupport.findFirst(TB_ad_url.class) != null);
+        main.destroy();
 
         TB_ad_url ad = DataSupport.findFirst(TB_ad_url.class);
         assertTrue(ad.getAdImgUrl(), ad.getAdImgUrl().endsWith("/data/files/ad_start.png"));
