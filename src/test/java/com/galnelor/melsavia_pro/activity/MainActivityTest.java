@@ -4,7 +4,9 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -159,6 +162,24 @@ public class MainActivityTest {
         shadowOf(getMainLooper()).idle();
         assertTrue(shown(main, DeviceListFragment.class) != null);
         assertEquals(View.GONE, main.findViewById(R.id.buttom_bar_group).getVisibility());
+        controller.destroy();
+    }
+
+    /** Pulling the home tab down with no band connected says so and lets the tab be pulled again. */
+    @Test
+    public void pullToSyncWithoutBandSaysNoDevice() {
+        user();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        View refresh = controller.get().findViewById(R.id.home_refresh);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 100; y <= 700; y += 100) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 700, 0));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(controller.get().getString(R.string.no_device_client), ShadowToast.getTextOfLatestToast());
+        assertTrue(refresh.isEnabled());
         controller.destroy();
     }
 
