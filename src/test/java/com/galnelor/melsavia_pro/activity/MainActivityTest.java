@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,6 +21,8 @@ import com.galnelor.melsavia_pro.SQLiteTable.TB_v3_walk;
 import com.galnelor.melsavia_pro.SQLiteTable.weight.TB_Weight;
 import com.galnelor.melsavia_pro.activity.my.ResetPassword_Activity;
 import com.galnelor.melsavia_pro.fragment.DeviceListFragment;
+import com.galnelor.melsavia_pro.history.fatiguedetails.FatigueHistoryActivity;
+import com.galnelor.melsavia_pro.history.heartdetails.activity.HeartDetailsActivity;
 import com.galnelor.melsavia_pro.history.sportdetails.activity.SportDetailsActivity;
 import com.galnelor.melsavia_pro.homedata.eventdata.ViewRefresh;
 import com.galnelor.melsavia_pro.homedata.fragment.HomeDataFragment;
@@ -30,6 +33,7 @@ import com.galnelor.melsavia_pro.moldel.UserConfig;
 import com.galnelor.melsavia_pro.moldel.version_3.CurrData_0x29;
 import com.galnelor.melsavia_pro.network.LocalServer;
 import com.galnelor.melsavia_pro.profile.ProfileFragment;
+import com.galnelor.melsavia_pro.s2wifi.datapage.WeightPageActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
@@ -140,6 +144,13 @@ public class MainActivityTest {
         EventBus.getDefault().post(new ViewRefresh(true, 83));
         assertEquals("55", text(main, R.id.fatigue_txt));
         assertEquals("10:05", text(main, R.id.home_fatigue_time));
+        ViewGroup cards = (ViewGroup) main.findViewById(R.id.home_add_layout);
+        Class<?>[] opens = {SportDetailsActivity.class, HeartDetailsActivity.class, SleepDetailActivity.class,
+                WeightPageActivity.class, FatigueHistoryActivity.class};
+        for (int i = 0; i < opens.length; i++) {
+            cards.getChildAt(i).performClick();
+            assertEquals(opens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
 
         main.findViewById(R.id.buttom_my).performClick();
         shadowOf(getMainLooper()).idle();
