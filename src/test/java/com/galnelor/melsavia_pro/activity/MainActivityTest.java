@@ -4,7 +4,10 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,6 +21,8 @@ import com.galnelor.melsavia_pro.SQLiteTable.TB_v3_walk;
 import com.galnelor.melsavia_pro.SQLiteTable.weight.TB_Weight;
 import com.galnelor.melsavia_pro.activity.my.ResetPassword_Activity;
 import com.galnelor.melsavia_pro.fragment.DeviceListFragment;
+import com.galnelor.melsavia_pro.history.fatiguedetails.FatigueHistoryActivity;
+import com.galnelor.melsavia_pro.history.heartdetails.activity.HeartDetailsActivity;
 import com.galnelor.melsavia_pro.history.sportdetails.activity.SportDetailsActivity;
 import com.galnelor.melsavia_pro.homedata.eventdata.ViewRefresh;
 import com.galnelor.melsavia_pro.homedata.fragment.HomeDataFragment;
@@ -28,6 +33,7 @@ import com.galnelor.melsavia_pro.moldel.UserConfig;
 import com.galnelor.melsavia_pro.moldel.version_3.CurrData_0x29;
 import com.galnelor.melsavia_pro.network.LocalServer;
 import com.galnelor.melsavia_pro.profile.ProfileFragment;
+import com.galnelor.melsavia_pro.s2wifi.datapage.WeightPageActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
@@ -39,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -137,6 +144,13 @@ public class MainActivityTest {
         EventBus.getDefault().post(new ViewRefresh(true, 83));
         assertEquals("55", text(main, R.id.fatigue_txt));
         assertEquals("10:05", text(main, R.id.home_fatigue_time));
+        ViewGroup cards = (ViewGroup) main.findViewById(R.id.home_add_layout);
+        Class<?>[] opens = {SportDetailsActivity.class, HeartDetailsActivity.class, SleepDetailActivity.class,
+                WeightPageActivity.class, FatigueHistoryActivity.class};
+        for (int i = 0; i < opens.length; i++) {
+            cards.getChildAt(i).performClick();
+            assertEquals(opens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
 
         main.findViewById(R.id.buttom_my).performClick();
         shadowOf(getMainLooper()).idle();
@@ -159,6 +173,24 @@ public class MainActivityTest {
         shadowOf(getMainLooper()).idle();
         assertTrue(shown(main, DeviceListFragment.class) != null);
         assertEquals(View.GONE, main.findViewById(R.id.buttom_bar_group).getVisibility());
+        controller.destroy();
+    }
+
+    /** Pulling the home tab down with no band connected says so and lets the tab be pulled again. */
+    @Test
+    public void pullToSyncWithoutBandSaysNoDevice() {
+        user();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        View refresh = controller.get().findViewById(R.id.home_refresh);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 100; y <= 700; y += 100) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 700, 0));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(controller.get().getString(R.string.no_device_client), ShadowToast.getTextOfLatestToast());
+        assertTrue(refresh.isEnabled());
         controller.destroy();
     }
 
