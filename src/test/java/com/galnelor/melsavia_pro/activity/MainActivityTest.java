@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.galnelor.melsavia_pro.R;
 import com.galnelor.melsavia_pro.SQLiteTable.TB_61_data;
+import com.galnelor.melsavia_pro.gps.data.TB_location_all;
+import com.galnelor.melsavia_pro.moldel.eventbus.AdEvent;
 import com.galnelor.melsavia_pro.SQLiteTable.TB_UserProfile;
 import com.galnelor.melsavia_pro.SQLiteTable.TB_v3_heartRate_data_hours;
 import com.galnelor.melsavia_pro.SQLiteTable.TB_v3_sleep_data;
@@ -131,6 +133,10 @@ public class MainActivityTest {
         record.setMin(5);
         record.setBpm_hr(55);
         record.save();
+        TB_location_all gps = new TB_location_all();
+        gps.setUid(5151);
+        gps.setRun_distance(2500);
+        gps.save();
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         final MainActivity main = controller.get();
@@ -138,6 +144,8 @@ public class MainActivityTest {
         final TextView heart = (TextView) main.findViewById(R.id.home_heart_num);
         LocalServer.await(() -> shadowOf(reachStep.getDrawable()).getCreatedFromResId() == R.mipmap.goal_steps_on
                 && "72".equals(heart.getText().toString()));
+        EventBus.getDefault().post(new AdEvent(1));   // as the GPS history posts after its download
+        LocalServer.await(() -> "2.5".equals(text(main, R.id.gps_item_dis)));
         assertEquals("8", text(main, R.id.home_sleep_hour));
         assertEquals("0", text(main, R.id.home_sleep_min));
         assertEquals(main.getString(R.string.weight_use_last_weight, "58.5"), text(main, R.id.use_last_weight));

@@ -38,6 +38,7 @@ import com.galnelor.melsavia_pro.biz.DeviceSettingsBiz;
 import com.galnelor.melsavia_pro.common.UI;
 import com.galnelor.melsavia_pro.common.MelsaviaApplication;
 import com.galnelor.melsavia_pro.gps.data.TB_location_all;
+import com.galnelor.melsavia_pro.gps.view.HomeGpsLayout;
 import com.galnelor.melsavia_pro.history.fatiguedetails.FatigueHistoryActivity;
 import com.galnelor.melsavia_pro.history.heartdetails.activity.HeartDetailsActivity;
 import com.galnelor.melsavia_pro.history.sportdetails.activity.SportDetailsActivity;
@@ -963,6 +964,9 @@ public class HomeDataFragment extends Fragment implements DownloadWeatherDataTas
                             break;
                         case 4:
                             syncText.setText(getString(R.string.epo_upgrade));
+                            break;
+                        case 6:
+                            ((HomeGpsLayout) mLayout.findViewById(R.id.home_gps_layout)).refreshView(msg.getData().getFloatArray("gps"));
                             break;
                     }
                 } catch (Exception e) {
