@@ -65,7 +65,8 @@ public class GoalSettingActivity extends BaseActivity2 implements RetrofitSportU
         TB_UserProfile profile = new TB_UserProfile();
         profile.setUid(uid);
         profile.setTarget_step(targetStep);
-        profile.saveOrUpdate("uid=?", String.valueOf(uid));
+        // Only the fields set here: the rest of the row (profile, goal) stays.
+        if (profile.updateAll("uid=?", String.valueOf(uid)) == 0) profile.save();
         UserConfig.getInstance().setTaget_step(String.valueOf(targetStep));
         UserConfig.getInstance().save();
 

@@ -231,7 +231,8 @@ public class PersonCenter_activity extends BaseActivity2 implements RetrofitUser
         profile.setWeight(weight);
         profile.setWeight_lbs(Math.round(weight * 2.2046f));
         profile.setBirthday(birthday);
-        profile.saveOrUpdate("uid=?", String.valueOf(uid));
+        // Only the fields set here: the rest of the row (profile, goal) stays.
+        if (profile.updateAll("uid=?", String.valueOf(uid)) == 0) profile.save();
         UserConfig.getInstance().setHeight(height);
         UserConfig.getInstance().setWeight(weight);
         UserConfig.getInstance().save();
