@@ -3,6 +3,7 @@ package com.galnelor.melsavia_pro.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.galnelor.melsavia_pro.R;
 import com.galnelor.melsavia_pro.moldel.UserConfig;
@@ -43,7 +44,7 @@ public class SignUpFlowTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Sign up, the profile pages (height in cm), the step goal, then the main screen; the server holds it all. */
+    /** Sign up, the profile pages (height in cm), the step goal, then the main screen; the server and the me tab hold it all. */
     @Test
     public void newUserSignsUpFillsProfileSetsGoalAndReachesMain() throws Exception {
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
@@ -65,7 +66,13 @@ public class SignUpFlowTest {
         GoalSettingActivity goal = Robolectric.buildActivity(GoalSettingActivity.class,
                 next(profile, GoalSettingActivity.class)).setup().get();
         click(goal.getWindow().getDecorView(), R.id.ok_btn);
-        assertEquals(1, next(goal, MainActivity.class).getIntExtra("enter", 0));
+        Intent mainIntent = next(goal, MainActivity.class);
+        assertEquals(1, mainIntent.getIntExtra("enter", 0));
+        // The main screen opens on the home tab; the me tab shows the profile the pages saved.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+        assertTrue(main.findViewById(R.id.home_refresh).isShown());
+        click(main.getWindow().getDecorView(), R.id.buttom_my);
+        assertTrue(((TextView) main.findViewById(R.id.profile_info)).getText().toString().contains("180 cm"));
 
         UserInfoDownCode info = APIFactory.getInstance().getUserInfo(uid).execute().body();
         assertEquals(0, info.getRetCode());
