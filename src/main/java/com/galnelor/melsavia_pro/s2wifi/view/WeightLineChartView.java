@@ -60,15 +60,15 @@ public class WeightLineChartView extends View {
     /** The marker the layout puts on the point is 64 px. */
     private static final int MARKER_HALF = 32;
 
-    private List<Data> datas = new ArrayList<>();
-    private MyCallBack callBack;
+    protected List<Data> datas = new ArrayList<>();
+    protected MyCallBack callBack;
     private int rulerYSpace = 20;
-    private int stepSpace = 40;
+    protected int stepSpace = 40;
     private boolean bezierLine;
     private boolean cubePoint;
     private boolean showTable;
-    private int weightTarget;
-    private final float density;
+    protected int weightTarget;
+    protected final float density;
     /** Index of the weighing at the centre. */
     private int selected = -1;
     /** Sideways drag not yet turned into steps, in px. */
@@ -165,11 +165,11 @@ public class WeightLineChartView extends View {
                 resolveSize((int) (200 * density), heightMeasureSpec));
     }
 
-    private float pointX(int i) {
+    protected float pointX(int i) {
         return getWidth() / 2f + (i - selected) * stepSpace * density + dragOffset;
     }
 
-    private float[] range() {
+    protected float[] range() {
         float min = Float.MAX_VALUE, max = -Float.MAX_VALUE;
         for (Data d : datas) {
             min = Math.min(min, d.value);
@@ -182,7 +182,7 @@ public class WeightLineChartView extends View {
         return new float[]{min, max};
     }
 
-    private float valueY(float value, float[] range) {
+    protected float valueY(float value, float[] range) {
         float top = 40 * density;
         float bottom = getHeight() - 20 * density;
         return bottom - (value - range[0]) / (range[1] - range[0]) * (bottom - top);
@@ -198,6 +198,10 @@ public class WeightLineChartView extends View {
         callBack.moveX((int) pointX(selected), (int) y - MARKER_HALF, true, datas.get(selected));
     }
 
+    protected boolean showsTarget(float[] range) {
+        return weightTarget >= range[0] && weightTarget <= range[1];
+    }
+
     @SuppressLint("DrawAllocation")
     @Override
     protected void onDraw(Canvas canvas) {
@@ -208,7 +212,7 @@ public class WeightLineChartView extends View {
         }
         if (datas.isEmpty()) return;
         float[] range = range();
-        if (weightTarget >= range[0] && weightTarget <= range[1]) {
+        if (showsTarget(range)) {
             float ty = valueY(weightTarget, range);
             Path target = new Path();
             target.moveTo(0, ty);
@@ -247,7 +251,12 @@ public class WeightLineChartView extends View {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (datas.isEmpty()) return super.onTouchEvent(event);
+        if (datas.isEmpty() || !touch(event)) return super.onTouchEvent(event);
+        return true;
+    }
+
+    /** Handles a touch on a chart with data; false passes it on to the plain view. */
+    protected boolean touch(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastX = event.getX();
