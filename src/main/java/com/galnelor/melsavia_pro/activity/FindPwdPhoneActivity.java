@@ -69,22 +69,27 @@ public class FindPwdPhoneActivity extends BaseActivity2 implements RetrofitUserU
 
     @Override
     public void onNetWorkEnd(int result) {
-        switch (result) {
-            case 0:
-                Toast.makeText(this, R.string.account_password_reset, Toast.LENGTH_SHORT).show();
-                finish();
-                return;
-            case 11000:
-                mErrorTipTv.setText(R.string.message_network_error);
-                break;
-            case 50012:
-                mErrorTipTv.setText(R.string.activity_user_not_exist);
-                break;
-            default:
-                mErrorTipTv.setText(getString(R.string.unkown_error, "" + result));
-                break;
+        if (result == 0) {
+            Toast.makeText(this, R.string.account_password_reset, Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
-        mErrorTipTv.startAnim();
+        showError(mErrorTipTv, result, 50012, R.string.activity_user_not_exist);
+    }
+
+    /**
+     * Shows a failed request on the tip: no network (11000), the message of the screen's own
+     * code, or the code itself.
+     */
+    public static void showError(TipTextView tip, int result, int code, int message) {
+        if (result == 11000) {
+            tip.setText(R.string.message_network_error);
+        } else if (result == code) {
+            tip.setText(message);
+        } else {
+            tip.setText(tip.getContext().getString(R.string.unkown_error, "" + result));
+        }
+        tip.startAnim();
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.galnelor.melsavia_pro.R;
 import com.galnelor.melsavia_pro.activity.BaseActivity2;
+import com.galnelor.melsavia_pro.activity.FindPwdPhoneActivity;
 import com.galnelor.melsavia_pro.moldel.UserConfig;
 import com.galnelor.melsavia_pro.moldel.retrofit_send.PasswordOldSend;
 import com.galnelor.melsavia_pro.network.RetrofitUserUtil;
@@ -80,24 +81,14 @@ public class ResetPassword_Activity extends BaseActivity2 implements RetrofitUse
 
     @Override
     public void onNetWorkEnd(int result) {
-        switch (result) {
-            case 0:
-                UserConfig.getInstance().setPassword(newPass);
-                UserConfig.getInstance().save();
-                Toast.makeText(this, R.string.account_password_reset, Toast.LENGTH_SHORT).show();
-                finish();
-                return;
-            case 11000:
-                mErrorTipTv.setText(R.string.message_network_error);
-                break;
-            case 50003:
-                mErrorTipTv.setText(R.string.account_old_password_wrong);
-                break;
-            default:
-                mErrorTipTv.setText(getString(R.string.unkown_error, "" + result));
-                break;
+        if (result == 0) {
+            UserConfig.getInstance().setPassword(newPass);
+            UserConfig.getInstance().save();
+            Toast.makeText(this, R.string.account_password_reset, Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
-        mErrorTipTv.startAnim();
+        FindPwdPhoneActivity.showError(mErrorTipTv, result, 50003, R.string.account_old_password_wrong);
     }
 
     @Override
