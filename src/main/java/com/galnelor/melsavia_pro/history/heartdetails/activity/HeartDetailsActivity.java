@@ -8,8 +8,6 @@ import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,14 +19,12 @@ import butterknife.OnClick;
 import com.galnelor.melsavia_pro.R;
 import com.galnelor.melsavia_pro.history.heartdetails.data.Heart51Day;
 import com.galnelor.melsavia_pro.history.heartdetails.data.HeartDayData;
+import com.galnelor.melsavia_pro.history.view.DetailsCalendar;
 import com.galnelor.melsavia_pro.history.view.Heart51Layout;
 import com.galnelor.melsavia_pro.history.view.HeartChat;
 import com.galnelor.melsavia_pro.history.view.HeartTotal51Chat;
 import com.galnelor.melsavia_pro.history.view.HistoryCalendar;
 import com.galnelor.melsavia_pro.history.view.SportPopupWindow;
-import com.galnelor.melsavia_pro.moldel.CalendarDayClickData;
-import com.galnelor.melsavia_pro.moldel.DateUtil;
-import com.galnelor.melsavia_pro.moldel.OnCalendarDayClick;
 import com.galnelor.melsavia_pro.moldel.UserConfig;
 import com.galnelor.melsavia_pro.network.DataUtil;
 import com.galnelor.melsavia_pro.util.NewUtil;
@@ -90,25 +86,7 @@ public class HeartDetailsActivity extends AppCompatActivity {
 
     private long uid;
     private int maxHeart;
-    /**
-     * True while the calendar is open.
-     */
-    private boolean check;
-    private int todayYear;
-    private int todayMonth;
-    /**
-     * The month the calendar shows; my* is the day shown.
-     */
-    private int selectedYear;
-    private int selectedMonth;
-    private int selectedDay;
-    private int myYear;
-    private int myMonth;
-    private int myDay;
-    private String[] months;
-    private Animation mShowAction;
-    private Animation mHiddenAction;
-    private int minYear = 2012;
+    private DetailsCalendar calendar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,33 +96,30 @@ public class HeartDetailsActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         uid = UserConfig.getInstance().getNewUID();
         maxHeart = NewUtil.getMaxHeart(NewUtil.getAge(uid));
-        DateUtil today = new DateUtil();
-        todayYear = selectedYear = myYear = today.getYear();
-        todayMonth = selectedMonth = myMonth = today.getMonth();
-        selectedDay = myDay = today.getDay();
         initView();
         refreshDay();
     }
 
     private void initView() {
         detailsTitle.setText(R.string.heart_details_title);
-        months = getResources().getStringArray(R.array.months_items);
         heart51layout.setAreaData(maxHeart);
-        calendarView.setOnCalendarDayClick(mOnCalendarDayClick);
-        calendarView.update(selectedYear, selectedMonth, selectedDay);
-        calendarRight.setVisibility(View.INVISIBLE);
-        sportLayoutView.setVisibility(View.GONE);
-        updateTitle();
+        calendar = new DetailsCalendar(this, detailsMonth, calendarTitle, calendarRight, calendarView,
+                sportPopup, sportLayoutView, monthImg, new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshDay();
+                    }
+                });
     }
 
     private void refreshDay() {
-        HeartDayData heartDayData = NewUtil.getDayHeart(uid, myYear, myMonth, myDay, maxHeart);
+        HeartDayData heartDayData = NewUtil.getDayHeart(uid, calendar.getYear(), calendar.getMonth(), calendar.getDay(), maxHeart);
         int[] aveHeart = heartDayData.getAveHeart();
         heartChat.setData(maxHeart, heartDayData.getHeart());
         detailsMiddenTxt1.setText(String.valueOf(aveHeart[0]));
         detailsMiddenTxt2.setText(String.valueOf(aveHeart[1]));
         detailsMiddenTxt3.setText(String.valueOf(aveHeart[2]));
-        Heart51Day heart51Day = DataUtil.get51Times(uid, myYear, myMonth, myDay);
+        Heart51Day heart51Day = DataUtil.get51Times(uid, calendar.getYear(), calendar.getMonth(), calendar.getDay());
         heart51chat.setData(heart51Day.getDatas(), maxHeart);
         heart51layout.setHeartData(heart51Day.getDatas());
     }
@@ -158,114 +133,9 @@ public class HeartDetailsActivity extends AppCompatActivity {
             case R.id.details_history:
                 startActivity(new Intent(this, HeartHistoryActivity.class));
                 break;
-            case R.id.month_layout:
-                if (check) {
-                    hiddenCalendar();
-                } else {
-                    showCalendar();
-                }
-                break;
-            case R.id.calendar_left:
-                selectedMonth--;
-                if (selectedMonth == 0) {
-                    selectedMonth = 12;
-                    selectedYear--;
-                    if (selectedYear < minYear) {
-                        selectedMonth = 1;
-                        selectedYear = minYear;
-                        return;
-                    }
-                }
-                changeCalendarMonth();
-                calendarRight.setVisibility(View.VISIBLE);
-                break;
-            case R.id.calendar_right:
-                if (selectedMonth == todayMonth && selectedYear == todayYear) {
-                    return;
-                }
-                selectedMonth++;
-                if (selectedMonth > 12) {
-                    selectedMonth = 1;
-                    selectedYear++;
-                }
-                if (selectedMonth == todayMonth && selectedYear == todayYear) {
-                    calendarRight.setVisibility(View.INVISIBLE);
-                }
-                changeCalendarMonth();
+            default:
+                calendar.onClick(view);
                 break;
         }
     }
-
-    /**
-     * Shows the selected month, its day clamped to the month's length.
-     */
-    private void changeCalendarMonth() {
-        int maxDay = new DateUtil(selectedYear, selectedMonth, 1).getDayOfMonth();
-        if (selectedDay > maxDay) {
-            selectedDay = maxDay;
-        }
-        calendarView.update(selectedYear, selectedMonth, selectedDay);
-        updateCanTitle();
-    }
-
-    private void showCalendar() {
-        check = true;
-        monthImg.setImageResource(R.mipmap.sport_calendar_up);
-        // Opening the calendar starts again from the shown day.
-        selectedYear = myYear;
-        selectedMonth = myMonth;
-        selectedDay = myDay;
-        calendarRight.setVisibility(selectedMonth == todayMonth && selectedYear == todayYear ? View.INVISIBLE : View.VISIBLE);
-        calendarView.update(selectedYear, selectedMonth, selectedDay);
-        updateCanTitle();
-        if (mShowAction == null) {
-            mShowAction = AnimationUtils.loadAnimation(this, R.anim.show_canlendar);
-        }
-        sportLayoutView.setVisibility(View.VISIBLE);
-        sportPopup.startAnimation(mShowAction);
-    }
-
-    private void hiddenCalendar() {
-        check = false;
-        monthImg.setImageResource(R.mipmap.sport_calendar);
-        if (mHiddenAction == null) {
-            mHiddenAction = AnimationUtils.loadAnimation(this, R.anim.hidden_canlendar);
-        }
-        sportPopup.startAnimation(mHiddenAction);
-        sportLayoutView.setVisibility(View.GONE);
-    }
-
-    private void updateTitle() {
-        String month = months[myMonth - 1];
-        String day;
-        if (myDay == 1) {
-            day = getString(R.string.mon_1);
-        } else if (myDay == 2) {
-            day = getString(R.string.mon_2);
-        } else if (myDay == 3) {
-            day = getString(R.string.mon_3);
-        } else {
-            day = myDay + getString(R.string.mon_unit);
-        }
-        detailsMonth.setText(month + " " + day);
-    }
-
-    private void updateCanTitle() {
-        calendarTitle.setText(selectedYear + getString(R.string.year) + " " + months[selectedMonth - 1]);
-    }
-
-    /**
-     * A day chosen in the calendar becomes the shown day; the calendar closes.
-     */
-    private OnCalendarDayClick mOnCalendarDayClick = new OnCalendarDayClick() {
-        @Override
-        public void onDayClick(CalendarDayClickData item) {
-            myYear = selectedYear = item.getYear();
-            myMonth = selectedMonth = item.getMonth();
-            myDay = selectedDay = item.getDay();
-            updateTitle();
-            refreshDay();
-            hiddenCalendar();
-        }
-    };
 }

@@ -10,8 +10,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -26,13 +24,12 @@ import com.galnelor.melsavia_pro.SQLiteTable.TB_v3_sport_data;
 import com.galnelor.melsavia_pro.SQLiteTable.TB_v3_walk;
 import com.galnelor.melsavia_pro.history.sportdetails.adapter.SportDetailsAdapter;
 import com.galnelor.melsavia_pro.history.sportdetails.data.SportDetailsData;
+import com.galnelor.melsavia_pro.history.view.DetailsCalendar;
 import com.galnelor.melsavia_pro.history.view.HistoryCalendar;
 import com.galnelor.melsavia_pro.history.view.SportBarChat;
 import com.galnelor.melsavia_pro.history.view.SportGuideDialog;
 import com.galnelor.melsavia_pro.history.view.SportPopupWindow;
-import com.galnelor.melsavia_pro.moldel.CalendarDayClickData;
 import com.galnelor.melsavia_pro.moldel.DateUtil;
-import com.galnelor.melsavia_pro.moldel.OnCalendarDayClick;
 import com.galnelor.melsavia_pro.moldel.UserConfig;
 import com.galnelor.melsavia_pro.moldel.version_3.Detail_data;
 import com.galnelor.melsavia_pro.network.DataUtil;
@@ -106,25 +103,7 @@ public class SportDetailsActivity extends AppCompatActivity {
     private long uid;
     private String dataFrom;
     private DecimalFormat decimalFormat = new DecimalFormat("0.00");
-    /**
-     * True while the calendar is open.
-     */
-    private boolean check;
-    private int todayYear;
-    private int todayMonth;
-    /**
-     * The month the calendar shows; my* is the day shown.
-     */
-    private int selectedYear;
-    private int selectedMonth;
-    private int selectedDay;
-    private int myYear;
-    private int myMonth;
-    private int myDay;
-    private String[] months;
-    private Animation mShowAction;
-    private Animation mHiddenAction;
-    private int minYear = 2012;
+    private DetailsCalendar calendar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,10 +113,6 @@ public class SportDetailsActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         uid = UserConfig.getInstance().getNewUID();
         dataFrom = UserConfig.getInstance().getSleepDevice();
-        DateUtil today = new DateUtil();
-        todayYear = selectedYear = myYear = today.getYear();
-        todayMonth = selectedMonth = myMonth = today.getMonth();
-        selectedDay = myDay = today.getDay();
         initView();
         refreshDay();
         // The home guide's second step leads here; this screen shows the last step.
@@ -148,15 +123,16 @@ public class SportDetailsActivity extends AppCompatActivity {
 
     private void initView() {
         detailsTitle.setText(R.string.sport_details_title);
-        months = getResources().getStringArray(R.array.months_items);
         detailsAdapter = new SportDetailsAdapter(this, detailsDatas);
         sportRecycler.setLayoutManager(new LinearLayoutManager(this));
         sportRecycler.setAdapter(detailsAdapter);
-        calendarView.setOnCalendarDayClick(mOnCalendarDayClick);
-        calendarView.update(selectedYear, selectedMonth, selectedDay);
-        calendarRight.setVisibility(View.INVISIBLE);
-        sportLayoutView.setVisibility(View.GONE);
-        updateTitle();
+        calendar = new DetailsCalendar(this, sportDetailsMonth, calendarTitle, calendarRight, calendarView,
+                sportPopup, sportLayoutView, monthImg, new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshDay();
+                    }
+                });
     }
 
     /**
@@ -164,10 +140,10 @@ public class SportDetailsActivity extends AppCompatActivity {
      * of its sport records when that is larger, as in the sport history.
      */
     private void refreshDay() {
-        DateUtil date = new DateUtil(myYear, myMonth, myDay);
+        DateUtil date = new DateUtil(calendar.getYear(), calendar.getMonth(), calendar.getDay());
         long dayStart = date.getUnixTimestamp();
         List<TB_v3_sport_data> sports = DataSupport.where("uid=? and year=? and month=? and day=? and data_from=? and start_time<=1440",
-                uid + "", myYear + "", myMonth + "", myDay + "", dataFrom + "")
+                uid + "", calendar.getYear() + "", calendar.getMonth() + "", calendar.getDay() + "", dataFrom + "")
                 .order("start_time asc").find(TB_v3_sport_data.class);
         TB_v3_walk walk = DataUtil.queryWalks(uid, date.getSyyyyMMddDate(), dataFrom);
         boolean hasMinutes = UserConfig.getInstance().getModelType() == 1;
@@ -253,114 +229,9 @@ public class SportDetailsActivity extends AppCompatActivity {
             case R.id.details_history:
                 startActivity(new Intent(this, SportHistoryActivity.class));
                 break;
-            case R.id.month_layout:
-                if (check) {
-                    hiddenCalendar();
-                } else {
-                    showCalendar();
-                }
-                break;
-            case R.id.calendar_left:
-                selectedMonth--;
-                if (selectedMonth == 0) {
-                    selectedMonth = 12;
-                    selectedYear--;
-                    if (selectedYear < minYear) {
-                        selectedMonth = 1;
-                        selectedYear = minYear;
-                        return;
-                    }
-                }
-                changeCalendarMonth();
-                calendarRight.setVisibility(View.VISIBLE);
-                break;
-            case R.id.calendar_right:
-                if (selectedMonth == todayMonth && selectedYear == todayYear) {
-                    return;
-                }
-                selectedMonth++;
-                if (selectedMonth > 12) {
-                    selectedMonth = 1;
-                    selectedYear++;
-                }
-                if (selectedMonth == todayMonth && selectedYear == todayYear) {
-                    calendarRight.setVisibility(View.INVISIBLE);
-                }
-                changeCalendarMonth();
+            default:
+                calendar.onClick(view);
                 break;
         }
     }
-
-    /**
-     * Shows the selected month, its day clamped to the month's length.
-     */
-    private void changeCalendarMonth() {
-        int maxDay = new DateUtil(selectedYear, selectedMonth, 1).getDayOfMonth();
-        if (selectedDay > maxDay) {
-            selectedDay = maxDay;
-        }
-        calendarView.update(selectedYear, selectedMonth, selectedDay);
-        updateCanTitle();
-    }
-
-    private void showCalendar() {
-        check = true;
-        monthImg.setImageResource(R.mipmap.sport_calendar_up);
-        // Opening the calendar starts again from the shown day.
-        selectedYear = myYear;
-        selectedMonth = myMonth;
-        selectedDay = myDay;
-        calendarRight.setVisibility(selectedMonth == todayMonth && selectedYear == todayYear ? View.INVISIBLE : View.VISIBLE);
-        calendarView.update(selectedYear, selectedMonth, selectedDay);
-        updateCanTitle();
-        if (mShowAction == null) {
-            mShowAction = AnimationUtils.loadAnimation(this, R.anim.show_canlendar);
-        }
-        sportLayoutView.setVisibility(View.VISIBLE);
-        sportPopup.startAnimation(mShowAction);
-    }
-
-    private void hiddenCalendar() {
-        check = false;
-        monthImg.setImageResource(R.mipmap.sport_calendar);
-        if (mHiddenAction == null) {
-            mHiddenAction = AnimationUtils.loadAnimation(this, R.anim.hidden_canlendar);
-        }
-        sportPopup.startAnimation(mHiddenAction);
-        sportLayoutView.setVisibility(View.GONE);
-    }
-
-    private void updateTitle() {
-        String month = months[myMonth - 1];
-        String day;
-        if (myDay == 1) {
-            day = getString(R.string.mon_1);
-        } else if (myDay == 2) {
-            day = getString(R.string.mon_2);
-        } else if (myDay == 3) {
-            day = getString(R.string.mon_3);
-        } else {
-            day = myDay + getString(R.string.mon_unit);
-        }
-        sportDetailsMonth.setText(month + " " + day);
-    }
-
-    private void updateCanTitle() {
-        calendarTitle.setText(selectedYear + getString(R.string.year) + " " + months[selectedMonth - 1]);
-    }
-
-    /**
-     * A day chosen in the calendar becomes the shown day; the calendar closes.
-     */
-    private OnCalendarDayClick mOnCalendarDayClick = new OnCalendarDayClick() {
-        @Override
-        public void onDayClick(CalendarDayClickData item) {
-            myYear = selectedYear = item.getYear();
-            myMonth = selectedMonth = item.getMonth();
-            myDay = selectedDay = item.getDay();
-            updateTitle();
-            refreshDay();
-            hiddenCalendar();
-        }
-    };
 }
