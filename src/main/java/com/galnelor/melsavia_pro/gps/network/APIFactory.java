@@ -1,8 +1,5 @@
 package com.galnelor.melsavia_pro.gps.network;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.galnelor.melsavia_pro.gps.model.GpsAllRetCode;
 import com.galnelor.melsavia_pro.gps.model.GpsDownCode;
 import com.galnelor.melsavia_pro.gps.model.GpsUpTotal;
@@ -10,7 +7,6 @@ import com.galnelor.melsavia_pro.network.retrofit.HttpLogUtils;
 import com.galnelor.melsavia_pro.util.Constants;
 
 import java.util.List;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -48,14 +44,7 @@ public class APIFactory {
                     .client(okHttpClient)
                     // Replies reach the listeners on the main thread, as Retrofit does on a device;
                     // the host's JVM is not taken for Android.
-                    .callbackExecutor(new Executor() {
-                        private final Handler handler = new Handler(Looper.getMainLooper());
-
-                        @Override
-                        public void execute(Runnable command) {
-                            handler.post(command);
-                        }
-                    })
+                    .callbackExecutor(com.galnelor.melsavia_pro.network.retrofit.APIFactory.MAIN_THREAD)
                     .build();
             apiService1 = retrofit.create(APIService.class);
         }

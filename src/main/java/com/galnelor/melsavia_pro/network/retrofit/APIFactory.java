@@ -102,7 +102,7 @@ public class APIFactory {
      * Replies reach the callbacks on the main thread, as Retrofit does on a device; the host's JVM
      * is not taken for Android.
      */
-    private static final Executor MAIN_THREAD = new Executor() {
+    public static final Executor MAIN_THREAD = new Executor() {
         private final Handler handler = new Handler(Looper.getMainLooper());
 
         @Override
