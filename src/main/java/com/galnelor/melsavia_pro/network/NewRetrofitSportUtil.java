@@ -3,8 +3,6 @@ package com.galnelor.melsavia_pro.network;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -67,7 +65,6 @@ public class NewRetrofitSportUtil {
     private LoadingDialog mLoadingDialog;
     private onWorkEndListener workEndListener;
     private final List<Call<?>> calls = new ArrayList<>();
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Gson gson = new Gson();
 
     public interface onWorkEndListener {
@@ -316,7 +313,7 @@ public class NewRetrofitSportUtil {
     }
 
     /**
-     * Work done on a retCode 0 reply before the listener hears of it, off the main thread.
+     * Work done on a retCode 0 reply before the listener hears of it.
      */
     private interface OnOk<T> {
         void onOk(T reply);
@@ -392,14 +389,9 @@ public class NewRetrofitSportUtil {
     }
 
     private void netWorkBack(final int result, final int type) {
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                dissMissDialog();
-                if (workEndListener != null) {
-                    workEndListener.onNetWorkEnd(result, type);
-                }
-            }
-        });
+        dissMissDialog();
+        if (workEndListener != null) {
+            workEndListener.onNetWorkEnd(result, type);
+        }
     }
 }

@@ -2,8 +2,6 @@ package com.galnelor.melsavia_pro.network;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.galnelor.melsavia_pro.SQLiteTable.TB_UserProfile;
 import com.galnelor.melsavia_pro.SQLiteTable.TB_v3_download_data;
@@ -42,7 +40,6 @@ public class RetrofitSportUtil {
     private boolean isDestroy;
     private LoadingDialog mLoadingDialog;
     private onWorkEndListener workEndListener;
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public interface onWorkEndListener {
         void onNetWorkEnd(int result);
@@ -125,7 +122,7 @@ public class RetrofitSportUtil {
     }
 
     /**
-     * Work done on a retCode 0 reply before the listener hears of it, off the main thread.
+     * Work done on a retCode 0 reply before the listener hears of it.
      */
     private interface OnOk<T> {
         void onOk(T reply);
@@ -160,16 +157,11 @@ public class RetrofitSportUtil {
     }
 
     private void netWorkBack(final int result) {
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-                    mLoadingDialog.dismiss();
-                }
-                if (!isDestroy && workEndListener != null) {
-                    workEndListener.onNetWorkEnd(result);
-                }
-            }
-        });
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
+        if (!isDestroy && workEndListener != null) {
+            workEndListener.onNetWorkEnd(result);
+        }
     }
 }

@@ -2,8 +2,6 @@ package com.galnelor.melsavia_pro.network;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.galnelor.melsavia_pro.SQLiteTable.TB_UserProfile;
 import com.galnelor.melsavia_pro.moldel.ServerErrorCode;
@@ -52,7 +50,6 @@ public class RetrofitUserUtil {
     private LoadingDialog mLoadingDialog;
     private onWorkEndListener workEndListener;
     private netWorkRspListener rspListener;
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public interface onWorkEndListener {
         void onNetWorkEnd(int result);
@@ -179,7 +176,7 @@ public class RetrofitUserUtil {
     }
 
     /**
-     * Work done on a retCode 0 reply before the listeners hear of it, off the main thread.
+     * Work done on a retCode 0 reply before the listeners hear of it.
      */
     private interface OnOk<T> {
         void onOk(T reply);
@@ -218,22 +215,17 @@ public class RetrofitUserUtil {
     }
 
     private void netWorkBack(final int result, final Object rspBody) {
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-                    mLoadingDialog.dismiss();
-                }
-                if (isDestroy) {
-                    return;
-                }
-                if (workEndListener != null) {
-                    workEndListener.onNetWorkEnd(result);
-                }
-                if (rspListener != null) {
-                    rspListener.onNetResponse(result, rspBody);
-                }
-            }
-        });
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
+        if (isDestroy) {
+            return;
+        }
+        if (workEndListener != null) {
+            workEndListener.onNetWorkEnd(result);
+        }
+        if (rspListener != null) {
+            rspListener.onNetResponse(result, rspBody);
+        }
     }
 }
