@@ -5,10 +5,10 @@ import android.content.Context;
 public class Utils {
 
     public static int dip2px(Context context, float dpValue) {
-        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+        return com.galnelor.melsavia_pro.util.Utils.dip2px(context, dpValue);
     }
 
     public static float kmToMile(float km) {
-        return km / 1.609344f;
+        return com.galnelor.melsavia_pro.util.Utils.kmToMile(km);
     }
 }
