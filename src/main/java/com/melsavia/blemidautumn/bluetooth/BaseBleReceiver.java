@@ -480,6 +480,12 @@ public class BaseBleReceiver extends BroadcastReceiver {
                                 m.setTypes(obj);
                                 json = JsonTool.toJson(m);
                             }
+                        }else if((byte)0x8C == cmdType){
+                            // The battery, reported as data type 1 like the other bands' battery.
+                            type = 1;
+                            Power power = new Power();
+                            power.parseData(3, values);
+                            json = JsonTool.toJson(power);
                         }
                         // Commands with the high bit clear, such as 0x01 and 0x06, always end up
                         // reporting a Result built from the packet. This replaces whatever an

@@ -123,6 +123,26 @@ public class BandSettingsTest {
         assertTrue(band.getSchedules().toString(), band.getSchedules().isEmpty());
     }
 
+    /** The ZG band of the example file (SDK type 3) keeps a schedule added on the schedule screen. */
+    @Test
+    public void scheduleAddedOnAZgBand() {
+        MelsaviaApplication.getInstance().getmService().setSDKType(MelsaviaApplication.getContext(), 3);
+        UserConfig.getInstance().setDerviceAddress("E1:5A:22:90:7C:31");
+        BluetoothUtil.disconnect(false);
+        BluetoothUtil.connect();
+        idle();
+        ScheduleActivity2 list = Robolectric.buildActivity(ScheduleActivity2.class).setup().get();
+        list.findViewById(R.id.add_btn).performClick();
+        Intent toAdd = shadowOf(list).getNextStartedActivityForResult().intent;
+        AddScheduleActivity2 add = Robolectric.buildActivity(AddScheduleActivity2.class, toAdd).setup().get();
+        ((EditText) add.findViewById(R.id.schedule_item_et)).setText("Dentist");
+        click(add, "Save");
+        shadowOf(list).receiveResult(toAdd, Activity.RESULT_OK, null);
+        idle();
+        String kept = StandInDevice.get("E1:5A:22:90:7C:31").getSchedules().toString();
+        assertTrue(kept, kept.endsWith(":00 Dentist}"));
+    }
+
     @Test
     public void sedentaryReminderSentToTheBand() {
         SendentaryAcitvity2 activity = Robolectric.buildActivity(SendentaryAcitvity2.class).setup().get();

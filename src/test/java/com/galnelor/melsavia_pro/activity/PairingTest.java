@@ -44,7 +44,8 @@ public class PairingTest {
     /**
      * With nothing bound the device tab lists the kinds of device; the band kind scans, the band
      * found is bound, connected and shown with its battery, and a new start of the main screen
-     * still knows it and reconnects it. Unbinding goes back to the list.
+     * still knows it and reconnects it. Unbinding goes back to the list, where the ZG band binds and
+     * shows its battery too.
      */
     @Test
     public void deviceTabBindsShowsAndUnbindsTheBand() throws Exception {
@@ -81,5 +82,12 @@ public class PairingTest {
         await(() -> shown(again, "Smart band") != null);
         assertTrue(BluetoothUtil.isUnbind());
         assertFalse(BluetoothUtil.isConnected());
+
+        // The ZG band (SDK type 3) of the model list.
+        tapRow(again, "Smart band");
+        await(() -> shown(again, "BZ-7C31") != null);
+        tapRow(again, "BZ-7C31");
+        await(() -> shown(again, "64%") != null);
+        assertTrue(shown(again, "Connected") != null);
     }
 }

@@ -1,13 +1,18 @@
 // Stand-in for the vendor BLE SDK: the ZG bands' command builder (SDK type 3). Frame: [command, kind,
 // packet marker, payload length, payload]. Writes have the high bit of the command clear and are
 // answered [command, 0, 0, 1, result code]; reads have it set and are answered under the same
-// command with the result code in byte 4.
+// command with the result code in byte 4. Commands: 0x01 link mode, 0x02 time and weather, 0x03
+// stride, 0x05 schedule, 0x06 sedentary, 0x07 step target, 0x08 user profile, 0x0B sport types;
+// reads 0x81-0x8B as below and 0x8C battery (answered [0x8C, 0, 0, 2, result code, percent]).
 package com.melsavia.blemidautumn.bluetooth.cmdimpl;
 
 import android.content.Context;
 
 import com.melsavia.blemidautumn.task.BackgroundThreadManager;
 import com.melsavia.blemidautumn.utils.ByteUtil;
+
+import java.nio.charset.Charset;
+import java.util.Arrays;
 
 public class ZGSendBluetoothCmdImpl extends SendBluetoothCmdImpl {
     private static ZGSendBluetoothCmdImpl instance;
@@ -88,12 +93,47 @@ public class ZGSendBluetoothCmdImpl extends SendBluetoothCmdImpl {
         return zg(0x0B, types);
     }
 
-    // Commands ZG bands lack (others of theirs go through ZGBaseUtils in the app).
-
     @Override
     public byte[] getBattery() {
-        return null;
+        return zg(0x8C);
     }
+
+    /** The profile, in the payload of data type 33: height, weight, 1 male, age, step target (4). */
+    @Override
+    public byte[] setUserProfile(int height, int weight, boolean male, int age, int targetStep) {
+        byte[] f = super.setUserProfile(height, weight, male, age, targetStep);
+        return zg(0x08, Arrays.copyOfRange(f, 4, f.length));
+    }
+
+    /** A ZG band takes the weather with the time; the unit is the app's. */
+    @Override
+    public byte[] setWeather(int unit, int temp, int type, int reserved) {
+        return setTimeAndWeather(type, temp);
+    }
+
+    /** A schedule: index, year-2000, month-1, day-1, hour, minute, the text in UTF-8. */
+    @Override
+    public void writeSchedule(Context context, int index, int year, int month, int day, int hour, int minute, String text) {
+        byte[] t = text == null ? new byte[0] : text.getBytes(Charset.forName("UTF-8"));
+        BackgroundThreadManager.getInstance().addWriteData(context, zg(0x05, concat(new byte[]{(byte) index,
+                (byte) (year - 2000), (byte) (month - 1), (byte) (day - 1), (byte) hour, (byte) minute}, t)));
+    }
+
+    /** Clears the schedule of that index: a schedule whose date and time bytes are all 0xFF. */
+    @Override
+    public void closeSchedule(int index, Context context) {
+        BackgroundThreadManager.getInstance().addWriteData(context,
+                zg(0x05, (byte) index, (byte) -1, (byte) -1, (byte) -1, (byte) -1, (byte) -1));
+    }
+
+    /** The sedentary reminder, in the payload of data type 23 (SedentaryInfo). */
+    @Override
+    public byte[] setSedentary(int weekly, int startHour, int endHour, int interval, int threshold, boolean lunchBreak) {
+        byte[] f = super.setSedentary(weekly, startHour, endHour, interval, threshold, lunchBreak);
+        return zg(0x06, Arrays.copyOfRange(f, 4, f.length));
+    }
+
+    // Commands ZG bands lack (others of theirs go through ZGBaseUtils in the app).
 
     @Override
     public byte[] setUnbind() {
@@ -102,11 +142,6 @@ public class ZGSendBluetoothCmdImpl extends SendBluetoothCmdImpl {
 
     @Override
     public byte[] getBle() {
-        return null;
-    }
-
-    @Override
-    public byte[] setUserProfile(int height, int weight, boolean male, int age, int targetStep) {
         return null;
     }
 
@@ -127,24 +162,6 @@ public class ZGSendBluetoothCmdImpl extends SendBluetoothCmdImpl {
 
     @Override
     public byte[] setShakeMode(int kind, int mode, int times) {
-        return null;
-    }
-
-    @Override
-    public byte[] setWeather(int unit, int temp, int type, int reserved) {
-        return null;
-    }
-
-    @Override
-    public void writeSchedule(Context context, int index, int year, int month, int day, int hour, int minute, String text) {
-    }
-
-    @Override
-    public void closeSchedule(int index, Context context) {
-    }
-
-    @Override
-    public byte[] setSedentary(int weekly, int startHour, int endHour, int interval, int threshold, boolean lunchBreak) {
         return null;
     }
 

@@ -513,7 +513,7 @@ public class StandInDevice {
         return list;
     }
 
-    /** Keeps a write of an Iwown, MTK or S2 device. */
+    /** Keeps a write of an Iwown, MTK or S2 device, or a ZG band's schedule or profile. */
     private void keep(int type, byte[] p) {
         written.put(type, p);
         switch (type) {
@@ -633,6 +633,9 @@ public class StandInDevice {
             } else if (cmd == 0x0B) {
                 selectedSportTypes = new int[p.length];
                 for (int i = 0; i < p.length; i++) selectedSportTypes[i] = p[i] & 0xff;
+            } else if (cmd == 0x05 || cmd == 0x08) {
+                // A schedule and the profile come in the payloads of data types 30 and 33.
+                keep(cmd == 0x05 ? 30 : 33, p);
             }
             answers.add(zg(cmd, 0, 0, ok));
             return;
@@ -675,6 +678,9 @@ public class StandInDevice {
             }
             case 0x89:
                 answerZGRecords(p.length > 0 ? p[0] & 0xff : 0, answers);
+                break;
+            case 0x8C:
+                answers.add(zg(0x8C, 0, 0, cat(ok, new byte[]{(byte) battery})));
                 break;
             case 0x8B: {
                 byte[] t = new byte[4];
