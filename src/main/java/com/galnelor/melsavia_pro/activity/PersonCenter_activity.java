@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
@@ -64,7 +62,6 @@ public class PersonCenter_activity extends BaseActivity2 implements RetrofitUser
     private float weight;
     private String birthday;
     private String portraitUrl = "";
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -190,27 +187,17 @@ public class PersonCenter_activity extends BaseActivity2 implements RetrofitUser
         RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), out.toByteArray());
         APIFactory.getInstance().postImage(UserConfig.getInstance().getNewUID(), body).enqueue(new Callback<UploadPhotoCode>() {
             @Override
-            public void onResponse(Call<UploadPhotoCode> call, final Response<UploadPhotoCode> response) {
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        boolean ok = response.body() != null && response.body().getRetCode() == 0;
-                        if (ok) {
-                            portraitUrl = response.body().getUrl();
-                        }
-                        photoUploaded(ok);
-                    }
-                });
+            public void onResponse(Call<UploadPhotoCode> call, Response<UploadPhotoCode> response) {
+                boolean ok = response.body() != null && response.body().getRetCode() == 0;
+                if (ok) {
+                    portraitUrl = response.body().getUrl();
+                }
+                photoUploaded(ok);
             }
 
             @Override
             public void onFailure(Call<UploadPhotoCode> call, Throwable t) {
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        photoUploaded(false);
-                    }
-                });
+                photoUploaded(false);
             }
         });
     }

@@ -133,30 +133,19 @@ public class NewHardwareUpdateActivity1 extends AppCompatActivity {
         send.setModel(mDeviceInfo.getModel());
         send.setFw_version(mDeviceInfo.getSwversion());
         APIFactory.getInstance().upFirmware(send).enqueue(new Callback<FwUpdateReturnMessage>() {
-            // Retrofit answers on its own thread off Android: the screen is updated on the main one.
             @Override
             public void onResponse(Call<FwUpdateReturnMessage> call, Response<FwUpdateReturnMessage> response) {
-                final FwUpdateReturnMessage body = response.body();
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (body != null && body.getRetCode() == 0 && body.getFirmware() != null) {
-                            offer(body.getFirmware());
-                        } else {
-                            mTvStep.setText(getString(R.string.fw_newest, mDeviceInfo.getSwversion()));
-                        }
-                    }
-                });
+                FwUpdateReturnMessage body = response.body();
+                if (body != null && body.getRetCode() == 0 && body.getFirmware() != null) {
+                    offer(body.getFirmware());
+                } else {
+                    mTvStep.setText(getString(R.string.fw_newest, mDeviceInfo.getSwversion()));
+                }
             }
 
             @Override
             public void onFailure(Call<FwUpdateReturnMessage> call, Throwable t) {
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        fail(getString(R.string.message_network_error));
-                    }
-                });
+                fail(getString(R.string.message_network_error));
             }
         });
     }
