@@ -51,13 +51,14 @@ public class DataSupport {
             for (int i = 0; i < t.columns.size(); i++) {
                 sql.append(i > 0 ? "," : "").append(q(t.columns.get(i).getName())).append("=?");
             }
-            sql.append(" WHERE id=").append(baseObjId);
+            sql.append(" WHERE id=?");
         }
         try (SQLiteStatement st = Connector.getDatabase().compileStatement(sql.toString())) {
             for (int i = 0; i < t.columns.size(); i++) {
                 Table.bind(st, i + 1, Table.get(t.columns.get(i), this));
             }
             if (isSaved()) {
+                st.bindLong(t.columns.size() + 1, baseObjId);
                 if (!t.columns.isEmpty()) st.executeUpdateDelete();
                 return true;
             }
@@ -91,7 +92,7 @@ public class DataSupport {
      * by setToDefault. Returns the number of rows changed.
      */
     public synchronized int update(long id) {
-        return updateWhere("id = " + id, new String[0]);
+        return updateWhere("id = ?", new String[]{String.valueOf(id)});
     }
 
     /** As update(id), for every row the conditions match (every row when none is given). */
