@@ -1,6 +1,5 @@
 package com.galnelor.melsavia_pro.network;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Environment;
 
@@ -31,7 +30,6 @@ import com.galnelor.melsavia_pro.moldel.retrofit_send.SportData;
 import com.galnelor.melsavia_pro.moldel.retrofit_send.SportDownSend;
 import com.galnelor.melsavia_pro.moldel.retrofit_send.WalkData;
 import com.galnelor.melsavia_pro.network.retrofit.APIFactory;
-import com.galnelor.melsavia_pro.widgets.dialog.LoadingDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,9 +58,7 @@ public class NewRetrofitSportUtil {
     /** Request numbers reported for the calls that have no number of their own. */
     public static final int FATIGUE_DOWN = 50, GPS_FILE = 51;
 
-    private Context mContext;
-    private boolean isShow;
-    private LoadingDialog mLoadingDialog;
+    private final RetrofitUserUtil util;
     private onWorkEndListener workEndListener;
     private final List<Call<?>> calls = new ArrayList<>();
     private final Gson gson = new Gson();
@@ -72,16 +68,15 @@ public class NewRetrofitSportUtil {
     }
 
     public NewRetrofitSportUtil(Context context, onWorkEndListener listener, boolean isShow) {
-        mContext = context;
+        util = new RetrofitUserUtil(context, isShow);
         workEndListener = listener;
-        this.isShow = isShow;
     }
 
     public void postDownWork(final int type, Map<String, Object> map) {
         Object body = map.get("body");
         switch (type) {
             case 14:
-                enqueue(APIFactory.getInstance().downHeartData((SportDownSend) body), type, new OnOk<HeartDownCode>() {
+                enqueue(APIFactory.getInstance().downHeartData((SportDownSend) body), type, new RetrofitUserUtil.OnOk<HeartDownCode>() {
                     @Override
                     public void onOk(HeartDownCode reply) {
                         if (reply.getContent() == null) return;
@@ -104,7 +99,7 @@ public class NewRetrofitSportUtil {
                 });
                 break;
             case 16:
-                enqueue(APIFactory.getInstance().downHeartHoursData((SportDownSend) body), type, new OnOk<HeartHoursNewDownCode>() {
+                enqueue(APIFactory.getInstance().downHeartHoursData((SportDownSend) body), type, new RetrofitUserUtil.OnOk<HeartHoursNewDownCode>() {
                     @Override
                     public void onOk(HeartHoursNewDownCode reply) {
                         if (reply.getContent() == null) return;
@@ -127,7 +122,7 @@ public class NewRetrofitSportUtil {
                 });
                 break;
             case 20:
-                enqueue(APIFactory.getInstance().downWalkData((SportDownSend) body), type, new OnOk<WalkDownCode>() {
+                enqueue(APIFactory.getInstance().downWalkData((SportDownSend) body), type, new RetrofitUserUtil.OnOk<WalkDownCode>() {
                     @Override
                     public void onOk(WalkDownCode reply) {
                         if (reply.getContent() == null) return;
@@ -151,7 +146,7 @@ public class NewRetrofitSportUtil {
                 });
                 break;
             case 22:
-                enqueue(APIFactory.getInstance().downSportData((SportDownSend) body), type, new OnOk<SportDownCode>() {
+                enqueue(APIFactory.getInstance().downSportData((SportDownSend) body), type, new RetrofitUserUtil.OnOk<SportDownCode>() {
                     @Override
                     public void onOk(SportDownCode reply) {
                         if (reply.getContent() == null) return;
@@ -178,7 +173,7 @@ public class NewRetrofitSportUtil {
                 break;
             case 41:
                 final File62UrlSend file = (File62UrlSend) body;
-                showDialog();
+                util.showDialog();
                 Call<UpSDFileCode> urlCall = APIFactory.getInstance().get61FileUrl(file.getUid(), file.getRecordDate(), file.getData_from());
                 calls.add(urlCall);
                 urlCall.enqueue(new Callback<UpSDFileCode>() {
@@ -219,7 +214,7 @@ public class NewRetrofitSportUtil {
      */
     public void getFatigueNet(long uid, long start) {
         DateUtil before = new DateUtil(start == 0 ? System.currentTimeMillis() : start, false);
-        enqueue(APIFactory.getInstance().getFatigueData(uid, 7, before.getSyyyyMMddDate()), FATIGUE_DOWN, new OnOk<FatigueRetCode>() {
+        enqueue(APIFactory.getInstance().getFatigueData(uid, 7, before.getSyyyyMMddDate()), FATIGUE_DOWN, new RetrofitUserUtil.OnOk<FatigueRetCode>() {
             @Override
             public void onOk(FatigueRetCode reply) {
                 if (reply.getData() == null) return;
@@ -271,7 +266,7 @@ public class NewRetrofitSportUtil {
      * external storage and stores its points with DataUtil.saveGpsTBDown.
      */
     public void setGpsFile(String url, final int sportType, final long startTime) {
-        showDialog();
+        util.showDialog();
         download(url, GPS_FILE, new OnFile() {
             @Override
             public void onFile(byte[] bytes) throws IOException {
@@ -290,9 +285,7 @@ public class NewRetrofitSportUtil {
     }
 
     public void dissMissDialog() {
-        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            mLoadingDialog.dismiss();
-        }
+        util.dismissDialog();
     }
 
     /**
@@ -309,40 +302,19 @@ public class NewRetrofitSportUtil {
      * No loading dialog for later requests.
      */
     public void setNoShow() {
-        isShow = false;
-    }
-
-    /**
-     * Work done on a retCode 0 reply before the listener hears of it.
-     */
-    private interface OnOk<T> {
-        void onOk(T reply);
+        util.setShow(false);
     }
 
     private interface OnFile {
         void onFile(byte[] bytes) throws IOException;
     }
 
-    private <T extends RetCode> void enqueue(Call<T> call, final int type, final OnOk<T> onOk) {
-        showDialog();
+    private <T extends RetCode> void enqueue(Call<T> call, final int type, RetrofitUserUtil.OnOk<T> onOk) {
         calls.add(call);
-        call.enqueue(new Callback<T>() {
+        util.enqueue(call, onOk, new RetrofitUserUtil.netWorkRspListener() {
             @Override
-            public void onResponse(Call<T> call, Response<T> response) {
-                T reply = response.body();
-                if (reply == null) {
-                    netWorkBack(ServerErrorCode.Server_error, type);
-                    return;
-                }
-                if (reply.getRetCode() == 0) {
-                    onOk.onOk(reply);
-                }
-                netWorkBack(reply.getRetCode(), type);
-            }
-
-            @Override
-            public void onFailure(Call<T> call, Throwable t) {
-                failed(call, type);
+            public void onNetResponse(int result, Object rspBody) {
+                netWorkBack(result, type);
             }
         });
     }
@@ -376,15 +348,6 @@ public class NewRetrofitSportUtil {
     private void failed(Call<?> call, int type) {
         if (!call.isCanceled()) {
             netWorkBack(ServerErrorCode.NETWORK_ERROR, type);
-        }
-    }
-
-    private void showDialog() {
-        if (isShow && mContext instanceof Activity && !((Activity) mContext).isFinishing()) {
-            if (mLoadingDialog == null) {
-                mLoadingDialog = new LoadingDialog(mContext);
-            }
-            mLoadingDialog.show();
         }
     }
 

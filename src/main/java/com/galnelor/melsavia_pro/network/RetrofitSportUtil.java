@@ -1,12 +1,10 @@
 package com.galnelor.melsavia_pro.network;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.galnelor.melsavia_pro.SQLiteTable.TB_UserProfile;
 import com.galnelor.melsavia_pro.SQLiteTable.TB_v3_download_data;
 import com.galnelor.melsavia_pro.moldel.DateUtil;
-import com.galnelor.melsavia_pro.moldel.ServerErrorCode;
 import com.galnelor.melsavia_pro.moldel.UserConfig;
 import com.galnelor.melsavia_pro.moldel.retrofit_gain.RetCode;
 import com.galnelor.melsavia_pro.moldel.retrofit_gain.SleepDownCode;
@@ -17,13 +15,8 @@ import com.galnelor.melsavia_pro.moldel.retrofit_send.SleepUpSend;
 import com.galnelor.melsavia_pro.moldel.retrofit_send.SportDownSend;
 import com.galnelor.melsavia_pro.network.goal.GoalResp;
 import com.galnelor.melsavia_pro.network.retrofit.APIFactory;
-import com.galnelor.melsavia_pro.widgets.dialog.LoadingDialog;
 
 import java.util.Map;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Runs the sleep and goal requests by number, with the request object under map key "body":
@@ -35,31 +28,25 @@ import retrofit2.Response;
  * thread, 11000 when the server cannot be reached and 10001 when it gives no reply.
  */
 public class RetrofitSportUtil {
-    private Context mContext;
-    private boolean isShow;
-    private boolean isDestroy;
-    private LoadingDialog mLoadingDialog;
-    private onWorkEndListener workEndListener;
+    private final RetrofitUserUtil util;
 
-    public interface onWorkEndListener {
-        void onNetWorkEnd(int result);
+    public interface onWorkEndListener extends RetrofitUserUtil.onWorkEndListener {
     }
 
     public RetrofitSportUtil(onWorkEndListener listener) {
-        workEndListener = listener;
+        this(null, listener, false);
     }
 
     public RetrofitSportUtil(Context context, onWorkEndListener listener, boolean isShow) {
-        mContext = context;
-        workEndListener = listener;
-        this.isShow = isShow;
+        util = new RetrofitUserUtil(context, isShow);
+        util.setWorkEndListener(listener);
     }
 
     /**
      * Once destroyed, replies are no longer passed to the listener.
      */
     public void setDestroy(boolean isDestroy) {
-        this.isDestroy = isDestroy;
+        util.setDestroy(isDestroy);
     }
 
     public void postNetWork(int type, Map<String, Object> map) {
@@ -67,7 +54,7 @@ public class RetrofitSportUtil {
         switch (type) {
             case 11:
                 final SleepUpNewSend upSend = (SleepUpNewSend) body;
-                enqueue(APIFactory.getInstance().UpSleepData(upSend), new OnOk<RetCode>() {
+                util.enqueue(APIFactory.getInstance().UpSleepData(upSend), new RetrofitUserUtil.OnOk<RetCode>() {
                     @Override
                     public void onOk(RetCode reply) {
                         for (SleepUpSend night : upSend.getContent()) {
@@ -77,7 +64,7 @@ public class RetrofitSportUtil {
                 });
                 break;
             case 12:
-                enqueue(APIFactory.getInstance().downSleepData((SportDownSend) body), new OnOk<SleepDownCode>() {
+                util.enqueue(APIFactory.getInstance().downSleepData((SportDownSend) body), new RetrofitUserUtil.OnOk<SleepDownCode>() {
                     @Override
                     public void onOk(SleepDownCode reply) {
                         if (reply.getContent() != null) {
@@ -98,7 +85,7 @@ public class RetrofitSportUtil {
                 });
                 break;
             case 35:
-                enqueue(APIFactory.getInstance().upGoalData((GoalSend) map.get("body")), new OnOk<RetCode>() {
+                util.enqueue(APIFactory.getInstance().upGoalData((GoalSend) map.get("body")), new RetrofitUserUtil.OnOk<RetCode>() {
                     @Override
                     public void onOk(RetCode reply) {
                         UserConfig.getInstance().setUpGoal(true);
@@ -108,7 +95,7 @@ public class RetrofitSportUtil {
                 break;
             case 36:
                 final long uid = UserConfig.getInstance().getNewUID();
-                enqueue(APIFactory.getInstance().getGoal(uid), new OnOk<GoalResp>() {
+                util.enqueue(APIFactory.getInstance().getGoal(uid), new RetrofitUserUtil.OnOk<GoalResp>() {
                     @Override
                     public void onOk(GoalResp reply) {
                         TB_UserProfile profile = new TB_UserProfile();
@@ -118,50 +105,6 @@ public class RetrofitSportUtil {
                     }
                 });
                 break;
-        }
-    }
-
-    /**
-     * Work done on a retCode 0 reply before the listener hears of it.
-     */
-    private interface OnOk<T> {
-        void onOk(T reply);
-    }
-
-    private <T extends RetCode> void enqueue(Call<T> call, final OnOk<T> onOk) {
-        if (isShow && mContext instanceof Activity && !((Activity) mContext).isFinishing()) {
-            if (mLoadingDialog == null) {
-                mLoadingDialog = new LoadingDialog(mContext);
-            }
-            mLoadingDialog.show();
-        }
-        call.enqueue(new Callback<T>() {
-            @Override
-            public void onResponse(Call<T> call, Response<T> response) {
-                T reply = response.body();
-                if (reply == null) {
-                    netWorkBack(ServerErrorCode.Server_error);
-                    return;
-                }
-                if (reply.getRetCode() == 0) {
-                    onOk.onOk(reply);
-                }
-                netWorkBack(reply.getRetCode());
-            }
-
-            @Override
-            public void onFailure(Call<T> call, Throwable t) {
-                netWorkBack(ServerErrorCode.NETWORK_ERROR);
-            }
-        });
-    }
-
-    private void netWorkBack(final int result) {
-        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            mLoadingDialog.dismiss();
-        }
-        if (!isDestroy && workEndListener != null) {
-            workEndListener.onNetWorkEnd(result);
         }
     }
 }

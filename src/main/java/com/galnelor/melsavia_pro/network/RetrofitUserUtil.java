@@ -178,34 +178,44 @@ public class RetrofitUserUtil {
     /**
      * Work done on a retCode 0 reply before the listeners hear of it.
      */
-    private interface OnOk<T> {
+    interface OnOk<T> {
         void onOk(T reply);
     }
 
-    private <T extends RetCode> void enqueue(Call<T> call, final OnOk<T> onOk) {
+    <T extends RetCode> void enqueue(Call<T> call, OnOk<T> onOk) {
+        enqueue(call, onOk, null);
+    }
+
+    /**
+     * Runs call under the loading dialog; back, or when it is null this util's listeners, hears
+     * the outcome. A cancelled call reports nothing.
+     */
+    <T extends RetCode> void enqueue(Call<T> call, final OnOk<T> onOk, final netWorkRspListener back) {
         showDialog();
         call.enqueue(new Callback<T>() {
             @Override
             public void onResponse(Call<T> call, Response<T> response) {
                 T reply = response.body();
                 if (reply == null) {
-                    netWorkBack(ServerErrorCode.Server_error, null);
+                    netWorkBack(ServerErrorCode.Server_error, null, back);
                     return;
                 }
                 if (reply.getRetCode() == 0 && onOk != null) {
                     onOk.onOk(reply);
                 }
-                netWorkBack(reply.getRetCode(), reply);
+                netWorkBack(reply.getRetCode(), reply, back);
             }
 
             @Override
             public void onFailure(Call<T> call, Throwable t) {
-                netWorkBack(ServerErrorCode.NETWORK_ERROR, null);
+                if (!call.isCanceled()) {
+                    netWorkBack(ServerErrorCode.NETWORK_ERROR, null, back);
+                }
             }
         });
     }
 
-    private void showDialog() {
+    void showDialog() {
         if (isShow && mContext instanceof Activity && !((Activity) mContext).isFinishing()) {
             if (mLoadingDialog == null) {
                 mLoadingDialog = new LoadingDialog(mContext);
@@ -214,11 +224,19 @@ public class RetrofitUserUtil {
         }
     }
 
-    private void netWorkBack(final int result, final Object rspBody) {
+    void dismissDialog() {
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
         }
+    }
+
+    private void netWorkBack(final int result, final Object rspBody, netWorkRspListener back) {
+        dismissDialog();
         if (isDestroy) {
+            return;
+        }
+        if (back != null) {
+            back.onNetResponse(result, rspBody);
             return;
         }
         if (workEndListener != null) {
