@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.galnelor.melsavia_pro.R;
+import com.galnelor.melsavia_pro.SQLiteTable.weight.ScaleWeight;
 import com.galnelor.melsavia_pro.SQLiteTable.weight.TB_S2WifiConfig;
 import com.galnelor.melsavia_pro.SQLiteTable.weight.TB_Weight;
 import com.galnelor.melsavia_pro.SQLiteTable.weight.TB_WeightUser;
@@ -803,54 +804,19 @@ public class HttpRetrofitUtil {
     }
 
     /**
-     * Uploads LF scale weighings under the current user, as uploadMyWeight does for TB_Weight; on
-     * retCode 0 the rows are marked as uploaded.
+     * Uploads LF scale weighings as uploadMyWeight does.
      */
     public static void uploadLfWeight(final List<TB_lf_Weight> data) {
-        if (data == null || data.size() == 0) return;
-        List<T_Weight> upW = new ArrayList<>();
-        for (TB_lf_Weight lfw : data) {
-            T_Weight T_Weight = new T_Weight();
-            T_Weight.setUid(lfw.getUid());
-            T_Weight.setWeight(lfw.getWeight());
-            T_Weight.setBmi((float) lfw.getHtBMI());
-            T_Weight.setWater((float) lfw.getHtWaterPercentage());
-            T_Weight.setBodyfat((float) lfw.getHtBodyfatPercentage());
-            T_Weight.setBone_weight((float) lfw.getHtBoneKg());
-            T_Weight.setMuscule((float) lfw.getHtMuscleKg());
-            T_Weight.setCalorie(lfw.getHtBMR());
-            T_Weight.setVisceral_fat(lfw.getHtVFAL());
-            T_Weight.setRecord_date(lfw.getTime_stamp());
-            T_Weight.setData_from(lfw.getAddress());
-            T_Weight.setImpedance(lfw.getImpedance());
-            upW.add(T_Weight);
-        }
-        Call<RetCode> call = APIFactory.getInstance().upScaleData(UserConfig.getInstance().getNewUID(), upW);
-        call.enqueue(new Callback<RetCode>() {
-            @Override
-            public void onResponse(Call<RetCode> call, Response<RetCode> response) {
-                if (response.body() != null && response.body().getRetCode() == 0) {
-                    for (TB_lf_Weight lfw : data) {
-                        lfw.setUpload(1);
-                        lfw.update(lfw.getId());
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(Call<RetCode> call, Throwable t) {
-                KLog.i("retcode" + t.toString());
-            }
-        });
+        uploadMyWeight(data);
     }
 
     // 上传
-    public static void uploadMyWeight(final List<TB_Weight> data) {
+    public static void uploadMyWeight(final List<? extends ScaleWeight> data) {
         KLog.e("no2855 http -> 上传体重");
         // A null or empty list returns before any request is built.
         if (data == null || data.size() == 0) return;
         List<T_Weight> upW = new ArrayList<>();
-        for (TB_Weight tbw : data) {
+        for (ScaleWeight tbw : data) {
             T_Weight T_Weight = new T_Weight();
             T_Weight.setUid(tbw.getUid());
             T_Weight.setWeight(tbw.getWeight());
@@ -880,7 +846,7 @@ public class HttpRetrofitUtil {
                     // Unlike uploadScaleData, rows are marked as uploaded only when retCode is 0.
                     // Any other result leaves them unmarked for a later call.
                     if (response.body().getRetCode() == 0) {
-                        for (TB_Weight tbw : data) {
+                        for (ScaleWeight tbw : data) {
                             tbw.setUpload(1);
                             tbw.update(tbw.getId());
                         }

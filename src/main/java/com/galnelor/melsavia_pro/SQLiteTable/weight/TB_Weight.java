@@ -9,7 +9,7 @@ import org.litepal.crud.DataSupport;
  * One saved weigh-in row. LitePal maps each field to a column, so renaming a field changes the
  * stored column. errorType holds one of the ERROR_ codes below.
  */
-public class TB_Weight extends DataSupport implements MultiItemEntity {
+public class TB_Weight extends DataSupport implements MultiItemEntity, ScaleWeight {
 
     private long uid;  //user's uid
 

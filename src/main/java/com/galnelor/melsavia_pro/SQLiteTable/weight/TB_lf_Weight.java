@@ -6,7 +6,7 @@ import org.litepal.crud.DataSupport;
  * LitePal table row for one scale reading. Each private field becomes a column, and the row id
  * comes from DataSupport rather than a field here.
  */
-public class TB_lf_Weight extends DataSupport {
+public class TB_lf_Weight extends DataSupport implements ScaleWeight {
     private long uid;//用户id
     /**
      * The weight is held twice, as text here and as a float in weight. The setters are
@@ -79,6 +79,10 @@ public class TB_lf_Weight extends DataSupport {
     }
 
     public int getImpedance() {
+        return impedance;
+    }
+
+    public int getBodyImpedance() {
         return impedance;
     }
 
