@@ -51,17 +51,23 @@ public class LoginActivityTest {
         return email;
     }
 
-    /** A wrong password shows the login error; the right one goes on to the main screen. */
+    /** An unknown account and a wrong password show their errors; the right one goes on to the main screen. */
     @Test
     public void wrongPasswordShowsErrorAndRightOneReachesMain() throws Exception {
         String email = account();
         final Login_activity2 login = Robolectric.buildActivity(Login_activity2.class).setup().get();
         final TextView tip = (TextView) login.findViewById(R.id.error_tip);
+        ((EditText) login.findViewById(R.id.email_edt)).setText("nobody" + email);
+        ((EditText) login.findViewById(R.id.pwd_edt)).setText("secret1");
+        login.findViewById(R.id.login_btn).performClick();
+        LocalServer.await(() -> tip.getText().length() > 0);
+        assertEquals(login.getString(R.string.no_user_error), tip.getText().toString());
+
+        shadowOf(getMainLooper()).idle();
         ((EditText) login.findViewById(R.id.email_edt)).setText(email);
         ((EditText) login.findViewById(R.id.pwd_edt)).setText("secret2");
         login.findViewById(R.id.login_btn).performClick();
-        LocalServer.await(() -> tip.getText().length() > 0);
-        assertEquals(login.getString(R.string.message_login_error), tip.getText().toString());
+        LocalServer.await(() -> tip.getText().toString().equals(login.getString(R.string.message_login_error)));
 
         shadowOf(getMainLooper()).idle();
         ((EditText) login.findViewById(R.id.pwd_edt)).setText("secret1");

@@ -1,6 +1,5 @@
 package com.galnelor.melsavia_pro.activity;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -23,14 +22,11 @@ import com.galnelor.melsavia_pro.network.retrofit.APIFactory;
 import com.galnelor.melsavia_pro.task.DownF1SleepTask;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,16 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class SleepScreensTest {
     private final long uid = 500000 + System.nanoTime() % 100000;
 
-    @BeforeClass
-    public static void startServer() {
-        LocalServer.url();
-    }
-
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        LitePal.initialize(app);
-        UserConfig.getInstance(app).setNewUID(uid);
+        LocalServer.logIn(uid);
         UserConfig.getInstance().setSleepDevice("F1");
     }
 

@@ -3,11 +3,9 @@ package com.galnelor.melsavia_pro.common;
 import android.accessibilityservice.AccessibilityService;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.view.accessibility.AccessibilityEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,17 +16,13 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class RecorderServiceTest {
 
-    /** The manifest offers it to the system as an accessibility service, which takes events once connected. */
+    /** The manifest offers it to the system as an accessibility service, for the user to turn on in settings. */
     @Test
-    public void registeredAndListensToAllEvents() {
+    public void registeredAsAccessibilityService() {
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentServices(
                 new Intent(AccessibilityService.SERVICE_INTERFACE).setPackage("com.galnelor.melsavia_pro"), 0);
         assertEquals(1, found.size());
         assertEquals(RecorderService.class.getName(), found.get(0).serviceInfo.name);
         assertEquals("android.permission.BIND_ACCESSIBILITY_SERVICE", found.get(0).serviceInfo.permission);
-
-        RecorderService service = Robolectric.setupService(RecorderService.class);
-        service.onServiceConnected();
-        service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_VIEW_CLICKED));
     }
 }

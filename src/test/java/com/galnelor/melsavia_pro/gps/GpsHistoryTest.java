@@ -1,6 +1,5 @@
 package com.galnelor.melsavia_pro.gps;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,17 +12,13 @@ import com.galnelor.melsavia_pro.gps.data.TB_location;
 import com.galnelor.melsavia_pro.gps.data.TB_location_down;
 import com.galnelor.melsavia_pro.gps.model.GpsUpTotal;
 import com.galnelor.melsavia_pro.gps.network.APIFactory;
-import com.galnelor.melsavia_pro.moldel.UserConfig;
 import com.galnelor.melsavia_pro.network.LocalServer;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,16 +35,9 @@ public class GpsHistoryTest {
     //2024-03-05 08:00 与 2024-03-09 18:00 (UTC)
     private static final long RUN1 = 1709625600L, RUN2 = 1710007200L;
 
-    @BeforeClass
-    public static void startServer() {
-        LocalServer.url();
-    }
-
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        LitePal.initialize(app);
-        UserConfig.getInstance(app).setNewUID(uid);
+        LocalServer.logIn(uid);
     }
 
     /** Two runs on the server: the history shows their count, time and total distance, and a row opens the record. */

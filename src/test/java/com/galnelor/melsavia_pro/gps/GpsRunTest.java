@@ -22,14 +22,11 @@ import com.galnelor.melsavia_pro.gps.data.TB_location_history;
 import com.galnelor.melsavia_pro.gps.model.GpsUpTotal;
 import com.galnelor.melsavia_pro.gps.network.APIFactory;
 import com.galnelor.melsavia_pro.gps.view.HomeGpsLayout;
-import com.galnelor.melsavia_pro.moldel.UserConfig;
 import com.galnelor.melsavia_pro.network.LocalServer;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,16 +45,10 @@ public class GpsRunTest {
     private final long uid = 800000 + System.nanoTime() % 100000;
     private Application app;
 
-    @BeforeClass
-    public static void startServer() {
-        LocalServer.url();
-    }
-
     @Before
     public void setUp() {
+        LocalServer.logIn(uid);
         app = RuntimeEnvironment.getApplication();
-        LitePal.initialize(app);
-        UserConfig.getInstance(app).setNewUID(uid);
         //地图需要的谷歌服务已安装
         PackageInfo gms = new PackageInfo();
         gms.packageName = "com.google.android.gms";

@@ -1,6 +1,5 @@
 package com.galnelor.melsavia_pro.history;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,13 +15,10 @@ import com.galnelor.melsavia_pro.moldel.retrofit_gain.HeartDownData2;
 import com.galnelor.melsavia_pro.network.LocalServer;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,17 +33,10 @@ public class HeartScreensTest {
     private final long uid = 500000 + System.nanoTime() % 100000;
     private final DateUtil today = new DateUtil();
 
-    @BeforeClass
-    public static void startServer() {
-        LocalServer.url();
-    }
-
     /** Today at 8: half an hour at 70, half at 90; a sport record with 5, 12 and 3 minutes in the first three zones. */
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        LitePal.initialize(app);
-        UserConfig.getInstance(app).setNewUID(uid);
+        LocalServer.logIn(uid);
         UserConfig.getInstance().setSleepDevice("F1");
         List<Integer> minutes = new ArrayList<>();
         for (int i = 0; i < 60; i++) minutes.add(i < 30 ? 70 : 90);

@@ -1,7 +1,6 @@
 package com.galnelor.melsavia_pro.history;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,14 +25,11 @@ import com.galnelor.melsavia_pro.network.LocalServer;
 import com.galnelor.melsavia_pro.network.retrofit.APIFactory;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -53,16 +49,9 @@ public class SportScreensTest {
     private final DateUtil today = new DateUtil();
     private final long dayStart = new DateUtil(today.getYear(), today.getMonth(), today.getDay()).getUnixTimestamp();
 
-    @BeforeClass
-    public static void startServer() {
-        LocalServer.url();
-    }
-
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        LitePal.initialize(app);
-        UserConfig.getInstance(app).setNewUID(uid);
+        LocalServer.logIn(uid);
         UserConfig.getInstance().setSleepDevice("F1");
         UserConfig.getInstance().setModelType(1);
     }

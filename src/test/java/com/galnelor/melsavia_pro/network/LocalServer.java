@@ -1,5 +1,8 @@
 package com.galnelor.melsavia_pro.network;
 
+import android.app.Application;
+
+import com.galnelor.melsavia_pro.moldel.UserConfig;
 import com.galnelor.melsavia_pro.util.Constants;
 
 import java.io.File;
@@ -8,6 +11,9 @@ import java.io.UncheckedIOException;
 import java.net.BindException;
 import java.net.ServerSocket;
 import java.net.URI;
+
+import org.litepal.LitePal;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.server.BackendServer;
 
@@ -46,6 +52,14 @@ public final class LocalServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** A test's set-up: the stand-in served, LitePal on the test's application, uid the current user. */
+    public static void logIn(long uid) {
+        url();
+        Application app = RuntimeEnvironment.getApplication();
+        LitePal.initialize(app);
+        UserConfig.getInstance(app).setNewUID(uid);
     }
 
     /** Runs the main looper until done is true: replies arrive on OkHttp's threads, listeners on the main one. */

@@ -1,22 +1,17 @@
 package com.galnelor.melsavia_pro.network;
 
-import android.app.Application;
 
 import com.galnelor.melsavia_pro.SQLiteTable.TB_SLEEP_DOWNLOAD_DATA;
 import com.galnelor.melsavia_pro.SQLiteTable.TB_v3_sleep_data;
 import com.galnelor.melsavia_pro.moldel.DateUtil;
-import com.galnelor.melsavia_pro.moldel.UserConfig;
 import com.galnelor.melsavia_pro.moldel.retrofit_send.SleepUpNewSend;
 import com.galnelor.melsavia_pro.moldel.retrofit_send.SportDownSend;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -29,16 +24,9 @@ import static org.junit.Assert.assertEquals;
 public class RetrofitSportUtilTest {
     private final long uid = 700000 + System.nanoTime() % 100000;
 
-    @BeforeClass
-    public static void startServer() {
-        LocalServer.url();
-    }
-
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        LitePal.initialize(app);
-        UserConfig.getInstance(app).setNewUID(uid);
+        LocalServer.logIn(uid);
     }
 
     /** A night synced from the band is uploaded (11), then comes back from the server (12) with its totals. */
