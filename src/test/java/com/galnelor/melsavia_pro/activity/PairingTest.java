@@ -1,6 +1,9 @@
 package com.galnelor.melsavia_pro.activity;
 
+import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.galnelor.melsavia_pro.R;
@@ -24,6 +27,7 @@ import static com.galnelor.melsavia_pro.activity.FirmwareUpdateTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PairingTest {
@@ -41,10 +45,24 @@ public class PairingTest {
         row.performClick();
     }
 
+    /** Taps the screen at the middle of the shown view with that text, as a finger does. */
+    static void tap(MainActivity main, String text) {
+        int[] at = new int[2];
+        View v = shown(main, text);
+        v.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        View root = main.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /**
      * With nothing bound the device tab lists the kinds of device; the band kind scans, the band
-     * found is bound, connected and shown with its battery, and a new start of the main screen
-     * still knows it and reconnects it. Unbinding goes back to the list.
+     * found is bound, connected and shown with its battery, and its schedule and sedentary rows
+     * open their screens by a tap; a new start of the main screen still knows it and reconnects
+     * it. Unbinding goes back to the list.
      */
     @Test
     public void deviceTabBindsShowsAndUnbindsTheBand() throws Exception {
@@ -65,6 +83,10 @@ public class PairingTest {
         tapRow(main, "AG-LLHR01-2B1A");
         await(() -> shown(main, "86%") != null);
         assertTrue(shown(main, "Connected") != null);
+        tap(main, main.getString(R.string.schedule));
+        assertEquals(ScheduleActivity2.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tap(main, main.getString(R.string.sedentary_title));
+        assertEquals(SendentaryAcitvity2.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("C4:7C:8D:6A:2B:1A", UserConfig.getInstance().getDerviceAddress());
         await(() -> DataSupport.where("model=?", "AG-LLHR01").count(TB_DeviceSettings.class) == 1);
 
