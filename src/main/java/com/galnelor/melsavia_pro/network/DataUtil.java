@@ -318,13 +318,12 @@ public class DataUtil {
             while (j < bestTo && stageOf(records.get(j), deepBelow) == type) {
                 j++;
             }
-            DateUtil segmentEnd = new DateUtil(records.get(j).getTime(), true);
             TB_v3_sleep_data segment = new TB_v3_sleep_data();
             segment.setUid(uid);
             segment.setData_from(dataFrom);
-            segment.setYear(segmentEnd.getYear());
-            segment.setMonth(segmentEnd.getMonth());
-            segment.setDay(segmentEnd.getDay());
+            segment.setYear(date.getYear());
+            segment.setMonth(date.getMonth());
+            segment.setDay(date.getDay());
             segment.setStart_time(minuteOfDay(records.get(i).getTime()));
             segment.setEnd_time(minuteOfDay(records.get(j).getTime()));
             segment.setActivity(minutes(segment.getStart_time(), segment.getEnd_time()));

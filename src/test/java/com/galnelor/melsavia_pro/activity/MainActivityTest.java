@@ -189,14 +189,7 @@ public class MainActivityTest {
     public void pullToSyncWithoutBandSaysNoDevice() {
         user();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        View refresh = controller.get().findViewById(R.id.home_refresh);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        for (int y = 100; y <= 700; y += 100) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 700, 0));
-        shadowOf(getMainLooper()).idle();
+        View refresh = pull(controller.get());
         assertEquals(controller.get().getString(R.string.no_device_client), ShadowToast.getTextOfLatestToast());
         assertTrue(refresh.isEnabled());
         controller.destroy();
@@ -254,6 +247,19 @@ public class MainActivityTest {
         String kept = ShadowLog.getLogsForTag("Fitness").get(0).msg + ShadowLog.getLogsForTag("Fitness").get(1).msg;
         assertTrue(kept, kept.contains("steps=1234") && kept.contains("calories=56.5"));
         controller.destroy();
+    }
+
+    /** Pulls the home tab down as far as a finger would. */
+    static View pull(MainActivity main) {
+        View refresh = main.findViewById(R.id.home_refresh);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 100; y <= 700; y += 100) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 700, 0));
+        shadowOf(getMainLooper()).idle();
+        return refresh;
     }
 
     private static void sleep(DateUtil day, int type, int start, int end) {

@@ -2,10 +2,13 @@ package com.galnelor.melsavia_pro.activity;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import com.galnelor.melsavia_pro.R;
 import com.galnelor.melsavia_pro.SQLiteTable.TB_DeviceSettings;
 import com.galnelor.melsavia_pro.common.MelsaviaApplication;
+import com.galnelor.melsavia_pro.homedata.view.StepView;
+import com.galnelor.melsavia_pro.moldel.SyncData;
 import com.galnelor.melsavia_pro.moldel.UserConfig;
 import com.galnelor.melsavia_pro.network.DataUtil;
 import com.galnelor.melsavia_pro.network.LocalServer;
@@ -19,8 +22,11 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+
 import static com.galnelor.melsavia_pro.activity.BandSettingsTest.withText;
 import static com.galnelor.melsavia_pro.activity.FirmwareUpdateTest.await;
+import static com.galnelor.melsavia_pro.activity.MainActivityTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -81,5 +87,45 @@ public class PairingTest {
         await(() -> shown(again, "Smart band") != null);
         assertTrue(BluetoothUtil.isUnbind());
         assertFalse(BluetoothUtil.isConnected());
+    }
+
+    /**
+     * The MTK band (F1) bound from the device tab and synced by a pull on the home tab: today's
+     * steps, the night worked out from its minutes and its latest fatigue show on the home cards.
+     */
+    @Test
+    public void mtkBandBoundAndSyncedToTheHomeCards() throws Exception {
+        LocalServer.url();
+        System.setProperty(StandInDevice.DATA_FILE_PROPERTY, "stubs/ble/devices-example.json");
+        BluetoothUtil.disconnect(false);
+        DataUtil.isNextDay(MelsaviaApplication.getContext());
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> !TextUtils.isEmpty(PrefUtil.getString(main, "APP_SDK_UPDATE_Content")));
+        main.findViewById(R.id.buttom_device).performClick();
+        await(() -> shown(main, "Smart band") != null);
+        tapRow(main, "Smart band");
+        await(() -> shown(main, "F1-7A2C") != null);
+        tapRow(main, "F1-7A2C");
+        await(() -> shown(main, "64%") != null);
+        assertEquals(1, UserConfig.getInstance().getModelType());
+
+        main.findViewById(R.id.buttom_chat).performClick();
+        // The sync on connecting, then the band's EPO, end.
+        await(() -> main.findViewById(R.id.home_refresh).isEnabled());
+        pull(main);
+        await(() -> SyncData.getInstance().isSyncDataInfo());
+        await(() -> !SyncData.getInstance().isSyncDataInfo() && main.findViewById(R.id.home_refresh).isEnabled());
+        Field steps = StepView.class.getDeclaredField("step");
+        steps.setAccessible(true);
+        assertEquals(1740, steps.getInt(main.findViewById(R.id.home_stepview)));
+        assertEquals("61", text(main, R.id.fatigue_txt));
+        assertEquals("09:00", text(main, R.id.home_fatigue_time));
+        // 23:10 to 06:00.
+        assertEquals("6", text(main, R.id.home_sleep_hour));
+        assertEquals("50", text(main, R.id.home_sleep_min));
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
     }
 }

@@ -2,6 +2,8 @@
 // system property melsavia.ble.devices names (JSON; stubs/ble/devices-example.json shows the
 // form). It answers the frames the app writes in the layouts of cmdimpl.SendBluetoothCmdImpl (SDK
 // types 1, 2, 4) or ZGSendBluetoothCmdImpl (type 3), from its records, and keeps what it is sent.
+// A day's date is "yyyy-MM-dd" or a count of days from today ("0" today, "-1" yesterday). An MTK band
+// (type 2) sends its records as 0x61 minutes (minuteRecords) and its version in four parts.
 package com.melsavia.blemidautumn.bluetooth.impl;
 
 import com.google.gson.Gson;
@@ -53,6 +55,7 @@ public class StandInDevice {
         int steps;
         int distance;
         float calorie;
+        int hrv;
     }
 
     static class Sport {
@@ -79,6 +82,7 @@ public class StandInDevice {
     static class Stage {
         int type;
         int minutes;
+        int hr;
     }
 
     static class HeartHour {
@@ -273,11 +277,22 @@ public class StandInDevice {
         return ByteUtil.intToBytes(v, n);
     }
 
-    /** year-2000, month-1, day-1 of "yyyy-MM-dd". */
+    /** year-2000, month-1, day-1 of a day's date, moved on by plus days. */
+    private static byte[] date(String d, int plus) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        if (d.trim().matches("-?\\d+")) {
+            plus += Integer.parseInt(d.trim());
+        } else {
+            String[] p = d.trim().split("[- :]");
+            c.set(Integer.parseInt(p[0]), Integer.parseInt(p[1]) - 1, Integer.parseInt(p[2]));
+        }
+        c.add(java.util.Calendar.DAY_OF_MONTH, plus);
+        return new byte[]{(byte) (c.get(java.util.Calendar.YEAR) - 2000), (byte) c.get(java.util.Calendar.MONTH),
+                (byte) (c.get(java.util.Calendar.DAY_OF_MONTH) - 1)};
+    }
+
     private static byte[] date(String d) {
-        String[] p = d.trim().split("[- :]");
-        return new byte[]{(byte) (Integer.parseInt(p[0]) - 2000), (byte) (Integer.parseInt(p[1]) - 1),
-                (byte) (Integer.parseInt(p[2]) - 1)};
+        return date(d, 0);
     }
 
     private static int minutes(String hhmm) {
@@ -287,8 +302,8 @@ public class StandInDevice {
 
     private byte[] version() {
         String[] p = firmware.split("\\.");
-        byte[] v = new byte[3];
-        for (int i = 0; i < 3 && i < p.length; i++) v[i] = (byte) Integer.parseInt(p[i].replaceAll("\\D", ""));
+        byte[] v = new byte[sdkType == 2 ? 4 : 3];
+        for (int i = 0; i < v.length && i < p.length; i++) v[i] = (byte) Integer.parseInt(p[i].replaceAll("\\D", ""));
         return v;
     }
 
@@ -379,13 +394,7 @@ public class StandInDevice {
                 byte[] index = new byte[days.size() * 3];
                 for (int i = 0; i < days.size(); i++) System.arraycopy(date(days.get(i).date), 0, index, 3 * i, 3);
                 answers.add(out(97, 0, cat(new byte[]{0, (byte) days.size()}, index)));
-                int n = 1;
-                for (Day d : days) {
-                    for (Walk w : d.walk) {
-                        answers.add(out(97, n++, cat(new byte[]{1}, date(d.date), le(w.hour * 60, 2),
-                                le(w.steps, 2), new byte[]{(byte) averageHeart(d, w.hour)})));
-                    }
-                }
+                addAll(answers, 97, minuteRecords());
                 break;
             }
             case 35:
@@ -478,6 +487,49 @@ public class StandInDevice {
             }
         }
         return list;
+    }
+
+    /**
+     * Data type 97 (MTK): each walk hour as a minute at its start (its steps, distance, calories, mean
+     * heart rate and hrv); each minute of a sport (its share of the steps, distance and calories, the
+     * heart rate of its zones taken in order, the sport type); and a night's stages as still minutes
+     * at each stage's start and every 10 minutes in it, with the stage's hr, closed at the night's end.
+     */
+    private List<byte[]> minuteRecords() {
+        List<byte[]> list = new ArrayList<>();
+        for (Day d : days) {
+            for (Walk w : d.walk) {
+                list.add(minute(d.date, w.hour * 60, w.steps, averageHeart(d, w.hour), 0, w.distance, w.calorie, w.hrv));
+            }
+            for (Sport s : d.sports) {
+                int from = minutes(s.start), n = minutes(s.end) - from;
+                for (int i = 0; i < n; i++) {
+                    int hr = 0, m = i;
+                    for (Zone z : s.zones) {
+                        if (m >= 0 && m < z.minutes) hr = z.hr;
+                        m -= z.minutes;
+                    }
+                    list.add(minute(d.date, from + i, s.steps * (i + 1) / n - s.steps * i / n, hr, s.type,
+                            s.distance * (i + 1) / n - s.distance * i / n, s.calorie / n, 0));
+                }
+            }
+            for (Sleep s : d.sleep) {
+                int at = minutes(s.start), hr = 0;
+                for (Stage stage : s.stages) {
+                    for (int i = 0; i < stage.minutes; i += 10) list.add(minute(d.date, at + i, 0, stage.hr, 0, 0, 0, 0));
+                    at += stage.minutes;
+                    hr = stage.hr;
+                }
+                list.add(minute(d.date, at, 0, hr, 0, 0, 0, 0));
+            }
+        }
+        return list;
+    }
+
+    /** The HealthMinData layout; minute counts from the day's midnight and may run into the next days. */
+    private static byte[] minute(String day, int minute, int steps, int heart, int sport, int distance, float calorie, int hrv) {
+        return cat(new byte[]{1}, date(day, minute / 1440), le(minute % 1440, 2), le(steps, 2),
+                new byte[]{(byte) heart, (byte) sport}, le(distance, 2), le(Math.round(calorie * 10), 2), new byte[]{(byte) hrv});
     }
 
     /** Data type 81: the heart-rate zones of each sport that has them. */

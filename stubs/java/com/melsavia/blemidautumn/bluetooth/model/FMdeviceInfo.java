@@ -1,5 +1,5 @@
 // Stand-in for the vendor BLE SDK: firmware information (data type 0). Payload: MAC (6 bytes), version
-// major, minor, patch, oad mode, font flag, then the model in ASCII.
+// major, minor, patch (an MTK band, format 2: then build), oad mode, font flag, then the model in ASCII.
 package com.melsavia.blemidautumn.bluetooth.model;
 
 import com.melsavia.blemidautumn.utils.ByteUtil;
@@ -25,9 +25,15 @@ public class FMdeviceInfo {
         int major = ByteUtil.bytesToInt(values, 10, 1), minor = ByteUtil.bytesToInt(values, 11, 1), patch = ByteUtil.bytesToInt(values, 12, 1);
         swversion = major + "." + minor + "." + patch;
         intSwversion = major * 10000L + minor * 100L + patch;
-        oadmode = ByteUtil.bytesToInt(values, 13, 1);
-        dispWithFont = ByteUtil.bytesToInt(values, 14, 1);
-        model = new String(values, 15, 4 + len - 15, Charset.forName("UTF-8"));
+        int o = 13;
+        if (fmt == 2) {
+            int build = ByteUtil.bytesToInt(values, o++, 1);
+            swversion += "." + build;
+            intSwversion = intSwversion * 100 + build;
+        }
+        oadmode = ByteUtil.bytesToInt(values, o, 1);
+        dispWithFont = ByteUtil.bytesToInt(values, o + 1, 1);
+        model = new String(values, o + 2, 4 + len - o - 2, Charset.forName("UTF-8"));
     }
 
     public String getSwversion() {
