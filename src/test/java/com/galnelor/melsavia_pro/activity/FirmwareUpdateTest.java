@@ -1,7 +1,9 @@
 package com.galnelor.melsavia_pro.activity;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 
 import com.galnelor.melsavia_pro.R;
 import com.galnelor.melsavia_pro.activity.device.NewHardwareUpdateActivity1;
@@ -9,6 +11,7 @@ import com.galnelor.melsavia_pro.moldel.UserConfig;
 import com.galnelor.melsavia_pro.moldel.version_3.uploadModel.Upgrade;
 import com.galnelor.melsavia_pro.network.LocalServer;
 import com.galnelor.melsavia_pro.network.retrofit.APIFactory;
+import com.galnelor.melsavia_pro.receiver.MtkBandTest;
 import com.galnelor.melsavia_pro.util.BluetoothUtil;
 import com.melsavia.blemidautumn.bluetooth.impl.StandInDevice;
 
@@ -46,18 +49,38 @@ public class FirmwareUpdateTest {
         LocalServer.url();
         UserConfig.getInstance().setNewUID(800001);
         final StandInDevice band = BandSettingsTest.connectBand();
-        final NewHardwareUpdateActivity1 activity = Robolectric.buildActivity(NewHardwareUpdateActivity1.class).setup().get();
-        await(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog offer = ShadowDialog.getLatestDialog();
-        offer.findViewById(R.id.ok_btn).performClick();
-        await(() -> "1.2.6".equals(band.getFirmware()));
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(HardwareUpdateSuccessActivity.class.getName(), next.getComponent().getClassName());
+        updates(Robolectric.buildActivity(NewHardwareUpdateActivity1.class).setup().get(), band, "1.2.6");
 
         await(() -> !recorded().isEmpty());
         assertEquals("1.2.6", recorded().get(0).getFw_version());
         assertEquals("AG-LLHR01", recorded().get(0).getModel());
+    }
+
+    /**
+     * A bound MTK band on older firmware: after its sync and EPO the home tab offers the update,
+     * which puts the server's newer version on the band.
+     */
+    @Test
+    public void mtkBandIsOfferedItsUpdateOnTheHomeTab() throws Exception {
+        LocalServer.url();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MtkBandTest.connectExampleBand();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent update = shadowOf(main).getNextStartedActivity();
+        updates(Robolectric.buildActivity(NewHardwareUpdateActivity1.class, update).setup().get(),
+                StandInDevice.get(MtkBandTest.ADDRESS), "1.0.0.32");
+    }
+
+    /** Confirming the offer puts the version on the band, and the success screen follows. */
+    private static void updates(final NewHardwareUpdateActivity1 activity, final StandInDevice band, final String version) throws Exception {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn) != null);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        offer.findViewById(R.id.ok_btn).performClick();
+        await(() -> version.equals(band.getFirmware()));
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HardwareUpdateSuccessActivity.class.getName(), next.getComponent().getClassName());
     }
 
     private static List<Upgrade> recorded() {

@@ -20,6 +20,7 @@ import com.galnelor.melsavia_pro.moldel.retrofit_send.SleepUpNewSend;
 import com.galnelor.melsavia_pro.network.DataUtil;
 import com.galnelor.melsavia_pro.network.LocalServer;
 import com.galnelor.melsavia_pro.network.retrofit.APIFactory;
+import com.galnelor.melsavia_pro.receiver.MtkBandTest;
 import com.galnelor.melsavia_pro.task.DownF1SleepTask;
 
 import org.junit.Before;
@@ -81,6 +82,16 @@ public class SleepScreensTest {
             }
         });
         assertEquals("[ffbe98f4, ff4e2f7b, ffbe98f4, 23:00, 06:30]", drawn.toString());
+    }
+
+    /** The MTK band's night (23:10-06:00), worked out from the still minutes of its sync. */
+    @Test
+    public void detailWorksOutTheMtkBandsNight() {
+        UserConfig.getInstance().setModelType(1);
+        MtkBandTest.connectExampleBand();
+        SleepDetailActivity detail = Robolectric.buildActivity(SleepDetailActivity.class).setup().get();
+        String shown = texts(detail.findViewById(R.id.detail_ry));
+        assertTrue(shown, shown.startsWith("Total sleep 6 h 50 min | Deep sleep 2 h 30 min | Light sleep 4 h 20 min |"));
     }
 
     /** A day of last month, picked in the calendar, is not in the tables: its month comes from the server. */

@@ -15,6 +15,7 @@ import com.galnelor.melsavia_pro.moldel.DateUtil;
 import com.galnelor.melsavia_pro.moldel.UserConfig;
 import com.galnelor.melsavia_pro.network.LocalServer;
 import com.galnelor.melsavia_pro.network.retrofit.APIFactory;
+import com.galnelor.melsavia_pro.receiver.MtkBandTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -83,5 +84,18 @@ public class FatigueHistoryTest {
         LocalServer.await(() -> chart.getAdapter().getItemCount() == 8);
         assertEquals(60, history.dataEntities.get(3).max);
         assertEquals(40, history.dataEntities.get(3).min);
+    }
+
+    /** The MTK band's readings of its three days, filed by its sync: the history shows them and sends them to the server. */
+    @Test
+    public void mtkBandsDaysShowAndReachTheServer() throws Exception {
+        UserConfig.getInstance(RuntimeEnvironment.getApplication()).setNewUID(uid);
+        MtkBandTest.connectExampleBand();
+        FatigueHistoryActivity history = Robolectric.buildActivity(FatigueHistoryActivity.class).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+        LocalServer.await(() -> DataSupport.where("uid=? and upload=1", uid + "").count(TB_fatigue_history.class) == 3);
+        assertEquals(9, history.dataEntities.size());
+        assertEquals("61-58", ((TextView) history.findViewById(R.id.fatigue_range)).getText().toString());
+        assertEquals(3, APIFactory.getInstance().getFatigueData(uid, 7, "29991231").execute().body().getData().size());
     }
 }

@@ -24,6 +24,7 @@ import com.galnelor.melsavia_pro.moldel.retrofit_send.WalkUpSend;
 import com.galnelor.melsavia_pro.moldel.version_3.Detail_data;
 import com.galnelor.melsavia_pro.network.LocalServer;
 import com.galnelor.melsavia_pro.network.retrofit.APIFactory;
+import com.galnelor.melsavia_pro.receiver.MtkBandTest;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -127,6 +128,34 @@ public class SportScreensTest {
         View chart = tab(run, R.id.chart_btn, "chart");
         assertEquals("7'8''", text(chart, R.id.tv_fastest_value));
         assertEquals("150", text(chart, R.id.tv_max_value));
+    }
+
+    /**
+     * The MTK band's run this morning (06:15 to 06:45, 4.5 km), from the minutes of its sync: the
+     * day lists it, and its screen shows the distance, pace, speed and heart rate they add up to.
+     */
+    @Test
+    public void mtkBandsRunOpensFromTheDay() throws Exception {
+        MtkBandTest.connectExampleBand();
+        SportDetailsActivity day = Robolectric.buildActivity(SportDetailsActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) day.findViewById(R.id.sport_recycler);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("06:15-06:45", text(row, R.id.details_item_time));
+        row.findViewById(R.id.details_item_enter).performClick();
+
+        RunActivity run = Robolectric.buildActivity(RunActivity.class, shadowOf(day).getNextStartedActivity()).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("4.5", number(run, R.id.distance_tv));
+        assertEquals("6'40''", number(run, R.id.pace_tv));
+        assertEquals("9.0", number(run, R.id.speed_tv));
+        assertEquals("142", number(run, R.id.heart_rate_tv));
+        View chart = tab(run, R.id.chart_btn, "chart");
+        assertEquals("6'40''", text(chart, R.id.tv_fastest_value));
+    }
+
+    private static String number(Activity activity, int id) {
+        return ((TextView) ((ViewGroup) activity.findViewById(id)).getChildAt(0)).getText().toString();
     }
 
     /** The history downloads last month from the server and shows each day's totals, today's from the tables. */

@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** An MTK band (SDK type 2) holding today's steps and heart rate. */
 @RunWith(RobolectricTestRunner.class)
 public class MtkBandTest {
-    private static final String NAME = "F1-7A2C", ADDRESS = "E2:11:8C:4D:7A:2C";
+    public static final String NAME = "F1-7A2C", ADDRESS = "E2:11:8C:4D:7A:2C";
     private final DateUtil today = new DateUtil();
     private final long uid = 810000 + System.nanoTime() % 100000;
     private int currDataEvents;
@@ -88,11 +88,22 @@ public class MtkBandTest {
         EventBus.getDefault().unregister(this);
     }
 
-    private void connect() {
+    private static void connect() {
         Context context = MelsaviaApplication.getContext();
         MelsaviaApplication.getInstance().getmService().setSDKType(context, 2);
         BluetoothUtil.connect();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+    }
+
+    /** The MTK band of the example devices file, bound and connected as after pairing, its sync run. */
+    public static void connectExampleBand() {
+        System.setProperty(StandInDevice.DATA_FILE_PROPERTY, "stubs/ble/devices-example.json");
+        UserConfig config = UserConfig.getInstance();
+        config.setDerviceName(NAME);
+        config.setDerviceAddress(ADDRESS);
+        config.setSleepDevice(NAME);
+        config.save();
+        connect();
     }
 
     /** Today's totals reach the step notification and Google Fit; the minute records hold the heart rate. */
