@@ -118,6 +118,7 @@ public class PairingTest {
         Field steps = StepView.class.getDeclaredField("step");
         steps.setAccessible(true);
         assertEquals(1740, steps.getInt(main.findViewById(R.id.home_stepview)));
+        assertTrue(main.findViewById(R.id.fatigue_txt).isShown());
         assertEquals("61", text(main, R.id.fatigue_txt));
         assertEquals("09:00", text(main, R.id.home_fatigue_time));
         // 23:10 to 06:00.
