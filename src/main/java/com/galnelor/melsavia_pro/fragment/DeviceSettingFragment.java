@@ -323,13 +323,12 @@ public class DeviceSettingFragment extends Fragment {
     }
 
     /**
-     * As on the scale's tab: the flag is set first so that the disconnect the unbind causes ends
-     * it, and the stored band is forgotten whether or not it answers.
+     * The flag is set first so that the disconnect the unbind causes ends it, and the stored band
+     * is forgotten whether or not it answers; the SDK lets go of it once the command has gone.
      */
     public void unbindDev() {
         isUnbindDialogShow = true;
         BluetoothUtil.unbindDevice(false);
-        BluetoothUtil.unbindDevice();
         UserConfig.getInstance().setDerviceAddress("");
         UserConfig.getInstance().setDerviceName("");
         UserConfig.getInstance().setPower(null);
@@ -356,6 +355,7 @@ public class DeviceSettingFragment extends Fragment {
      */
     private void unbindSuccess() {
         mHandler.removeCallbacks(mDisconnectRunnable);
+        BluetoothUtil.unbindDevice();
         if (unbindDialog != null && unbindDialog.isShowing()) {
             unbindDialog.dismiss();
         }

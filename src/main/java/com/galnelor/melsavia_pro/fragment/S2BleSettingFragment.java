@@ -300,7 +300,6 @@ public class S2BleSettingFragment extends Fragment {
     public void unbindDev() {
         isUnbindDialogShow = true;
         BluetoothUtil.unbindDevice(false);
-        BluetoothUtil.unbindDevice();
         UserConfig.getInstance().setDerviceAddress("");
         UserConfig.getInstance().setDerviceName("");
         UserConfig.getInstance().setPower(null);
@@ -339,12 +338,14 @@ public class S2BleSettingFragment extends Fragment {
     }
 
     /**
-     * Cancels the timeout first so it cannot fire after success. The flag is reset so later
+     * Cancels the timeout first so it cannot fire after success. The SDK lets go of the scale
+     * only here, once the unbind command has gone. The flag is reset so later
      * disconnects are handled as ordinary link loss. The SDK type is reset only when the service
      * exists, then the activity switches to tab 2.
      */
     private void unbindSuccess() {
         mHandler.removeCallbacks(mDisconnectRunnable);
+        BluetoothUtil.unbindDevice();
         if (unbindDialog != null && !isDestory) unbindDialog.dismiss();
         isUnbindDialogShow = false;
         if (MelsaviaApplication.getInstance().getmService() != null)

@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class FirmwareUpdateTest {
 
     /** Lets the server answer (on OkHttp's threads) and the band's link run (on the main looper's clock). */
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));

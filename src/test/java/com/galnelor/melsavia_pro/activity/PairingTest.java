@@ -81,5 +81,7 @@ public class PairingTest {
         await(() -> shown(again, "Smart band") != null);
         assertTrue(BluetoothUtil.isUnbind());
         assertFalse(BluetoothUtil.isConnected());
+        // The band got the command before the link closed.
+        assertTrue(StandInDevice.get("C4:7C:8D:6A:2B:1A").isUnbound());
     }
 }

@@ -13,10 +13,12 @@ import com.galnelor.melsavia_pro.lf_scale.LFScaleManager;
 import com.galnelor.melsavia_pro.moldel.UserConfig;
 import com.galnelor.melsavia_pro.moldel.version_3.userconfig.V3_userConfig;
 import com.galnelor.melsavia_pro.network.LocalServer;
+import com.galnelor.melsavia_pro.util.BluetoothUtil;
 import com.galnelor.melsavia_pro.s2wifi.datapage.S2bleWeightNotBelongActivity;
 import com.galnelor.melsavia_pro.widgets.ShSwitchView;
 import com.melsavia.blemidautumn.bluetooth.BleFactory;
 import com.melsavia.blemidautumn.bluetooth.SuperBleSDK;
+import com.melsavia.blemidautumn.bluetooth.impl.StandInDevice;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import static android.os.Looper.getMainLooper;
+import static com.galnelor.melsavia_pro.activity.FirmwareUpdateTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,11 +62,12 @@ public class ScaleTabsTest {
     }
 
     /**
-     * The S2 scale's tab counts the readings waiting for a user, opens them, and turns the
-     * automatic assignment off.
+     * The S2 scale's tab counts the readings waiting for a user, opens them, turns the
+     * automatic assignment off, and unbinds the scale, which gets the command.
      */
     @Test
-    public void s2TabShowsWaitingReadingsAndSwitchesAutoWeight() {
+    public void s2TabShowsWaitingReadingsAndSwitchesAutoWeight() throws Exception {
+        System.setProperty(StandInDevice.DATA_FILE_PROPERTY, "stubs/ble/devices-example.json");
         TB_S2BleWeight reading = new TB_S2BleWeight();
         reading.setWeight(60.1f);
         reading.save();
@@ -81,6 +85,11 @@ public class ScaleTabsTest {
         ShSwitchView auto = tab.getView().findViewById(R.id.s1_auto_weight).findViewById(R.id.check_switch_view);
         auto.performClick();
         assertFalse(V3_userConfig.getInstance().isAutoWeight());
+        MelsaviaApplication.getInstance().getmService().setSDKType(main, SuperBleSDK.SDK_S2);
+        BluetoothUtil.connect();
+        await(BluetoothUtil::isConnected);
+        tab.wifiScaleUnbind.performClick();
+        await(() -> StandInDevice.get("D8:0B:CB:11:5F:6E").isUnbound() && BluetoothUtil.isUnbind());
         screen.destroy();
     }
 
