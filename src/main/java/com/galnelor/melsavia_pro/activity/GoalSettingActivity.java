@@ -80,11 +80,12 @@ public class GoalSettingActivity extends BaseActivity2 implements RetrofitSportU
     }
 
     /**
-     * The goal is kept locally whatever the server answers.
+     * The goal is kept locally whatever the server answers. The profile pages (they pass is_kg)
+     * may have the log-in screen beneath, so after them the main screen opens too.
      */
     @Override
     public void onNetWorkEnd(int result) {
-        if (isTaskRoot()) {
+        if (isTaskRoot() || getIntent().hasExtra("is_kg")) {
             UI.startMain(this, 1);
         }
         finish();

@@ -168,7 +168,14 @@ public class MainActivityTest {
         main.findViewById(R.id.profile_person_center).performClick();
         assertEquals(PersonCenter_activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.profile_goal_set).performClick();
-        assertEquals(GoalSettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // The goal screen saves and goes back to the me tab beneath it.
+        final GoalSettingActivity goal = Robolectric.buildActivity(GoalSettingActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(goal).setIsTaskRoot(false);
+        shadowOf(goal).clearNextStartedActivities();
+        goal.findViewById(R.id.ok_btn).performClick();
+        LocalServer.await(goal::isFinishing);
+        assertTrue(shadowOf(goal).getNextStartedActivity() == null);
         main.findViewById(R.id.profile_change_password).performClick();
         assertEquals(ResetPassword_Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 

@@ -65,6 +65,8 @@ public class SignUpFlowTest {
         click(profile.getFragment(4).getView(), R.id.next_btn);
         GoalSettingActivity goal = Robolectric.buildActivity(GoalSettingActivity.class,
                 next(profile, GoalSettingActivity.class)).setup().get();
+        // The log-in screen stays beneath the profile pages when it opened them (or sign up).
+        shadowOf(goal).setIsTaskRoot(false);
         click(goal.getWindow().getDecorView(), R.id.ok_btn);
         Intent mainIntent = next(goal, MainActivity.class);
         assertEquals(1, mainIntent.getIntExtra("enter", 0));
