@@ -301,7 +301,7 @@ public class SleepDetailActivity extends Activity implements View.OnClickListene
             List<TB_v3_sleep_data> tb_v3_sleep_data = Utils.getSleepList(dateUtil);
             if (tb_v3_sleep_data != null && tb_v3_sleep_data.size() > 0) {
                 for (TB_v3_sleep_data sleep_datum : tb_v3_sleep_data) {
-                    sleep_datum.set_uploaded(0);
+                    sleep_datum.setToDefault("_uploaded");
                     sleep_datum.setAction(sleepData.getAction());
                     sleep_datum.update(sleep_datum.getId());
                 }
@@ -731,7 +731,7 @@ public class SleepDetailActivity extends Activity implements View.OnClickListene
             if (tb_v3_sleep_data != null && tb_v3_sleep_data.size() > 0) {
                 for (TB_v3_sleep_data sleep_datum : tb_v3_sleep_data) {
                     sleep_datum.setFeel_type(feel_type);
-                    sleep_datum.set_uploaded(0);
+                    sleep_datum.setToDefault("_uploaded");
                     sleep_datum.setAction(sleepData.getAction());
                     sleep_datum.update(sleep_datum.getId());
                 }

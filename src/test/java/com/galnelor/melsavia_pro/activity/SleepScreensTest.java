@@ -17,6 +17,7 @@ import com.galnelor.melsavia_pro.history.view.HistoryCalendar;
 import com.galnelor.melsavia_pro.moldel.DateUtil;
 import com.galnelor.melsavia_pro.moldel.UserConfig;
 import com.galnelor.melsavia_pro.moldel.retrofit_send.SleepUpNewSend;
+import com.galnelor.melsavia_pro.moldel.retrofit_send.SportDownSend;
 import com.galnelor.melsavia_pro.network.DataUtil;
 import com.galnelor.melsavia_pro.network.LocalServer;
 import com.galnelor.melsavia_pro.network.retrofit.APIFactory;
@@ -31,6 +32,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,11 +62,16 @@ public class SleepScreensTest {
         UserConfig.getInstance().setSleepDevice("F1");
     }
 
-    /** Today's night from the band's tables: totals, shares, and the bar with its stages, start and end. */
+    /**
+     * Today's night from the band's tables: totals, shares, and the bar with its stages, start and
+     * end. A feeling picked for the uploaded night is uploaded when the screen closes.
+     */
     @Test
-    public void detailShowsTheNightInTheTables() {
-        night(new DateUtil());
-        SleepDetailActivity detail = Robolectric.buildActivity(SleepDetailActivity.class).setup().get();
+    public void detailShowsTheNightInTheTables() throws Exception {
+        final DateUtil today = new DateUtil();
+        night(today);
+        ActivityController<SleepDetailActivity> screen = Robolectric.buildActivity(SleepDetailActivity.class).setup();
+        SleepDetailActivity detail = screen.get();
         String shown = texts(detail.findViewById(R.id.detail_ry));
         assertTrue(shown, shown.startsWith("Total sleep 7 h 30 min | Deep sleep 2 h 0 min | Light sleep 5 h 30 min |"));
         assertEquals("27%", ((TextView) detail.findViewById(R.id.deep_sleep_percent)).getText().toString());
@@ -81,6 +88,13 @@ public class SleepScreensTest {
             }
         });
         assertEquals("[ffbe98f4, ff4e2f7b, ffbe98f4, 23:00, 06:30]", drawn.toString());
+
+        detail.findViewById(R.id.iv_sleep_good).performClick();
+        assertEquals(3, DataSupport.where("uid=? and _uploaded=0", uid + "").count(TB_v3_sleep_data.class));
+        screen.destroy();
+        LocalServer.await(() -> DataSupport.where("uid=? and _uploaded=0", uid + "").count(TB_v3_sleep_data.class) == 0);
+        assertEquals(3, APIFactory.getInstance().downSleepData(new SportDownSend(uid, 1, today.getSyyyyMMddDate()))
+                .execute().body().getContent().get(0).getFeel_type());
     }
 
     /** A day of last month, picked in the calendar, is not in the tables: its month comes from the server. */
@@ -131,7 +145,7 @@ public class SleepScreensTest {
         assertEquals(120, DataUtil.getDataFromSqlite(today).get(0).getDeepSleepTime(), 0);
     }
 
-    /** The night 23:00-06:30 (light 2 h, deep 2 h, light 3.5 h) that ended on the day, in TB_v3_sleep_data. */
+    /** The night 23:00-06:30 (light 2 h, deep 2 h, light 3.5 h) that ended on the day, in TB_v3_sleep_data, uploaded. */
     private void night(DateUtil d) {
         segment(d, 23 * 60, 60, DataUtil.SLEEP_LIGHT);
         segment(d, 60, 180, DataUtil.SLEEP_DEEP);
@@ -158,6 +172,7 @@ public class SleepScreensTest {
         data.setStart_time(start);
         data.setEnd_time(end);
         data.setSleep_type(type);
+        data.set_uploaded(1);
         data.save();
     }
 
