@@ -251,10 +251,10 @@ public class GpsDetailActivity extends Activity implements RetrofitGpsUtil.onWor
                     mGpsInfoAdapter.setSport_type(sportType);
                 }
 
-                // Pages 1 and 2 fetch from the network on their first visit only; page 0 is
-                // fetched at startup after the totals. Later visits rebuild from the local
-                // database.
-                if (!isHasNet[sportType] && sportType != 0) {
+                // Other pages fetch from the network on their first visit only; the page opened
+                // first is fetched at startup after the totals. Later visits rebuild from the
+                // local database.
+                if (!isHasNet[sportType] && sportType != mSport_type_now) {
                     isHasNet[sportType] = true;
                     getBarNetData();
                 } else {
@@ -357,9 +357,10 @@ public class GpsDetailActivity extends Activity implements RetrofitGpsUtil.onWor
 
         mSport_type_now = this.getIntent().getIntExtra("sport_type", 0);
 
-        mSportDataVp.setCurrentItem(mSport_type_now);
         mSportDataPagerAdapter = new SportDataPagerAdapter();
         mSportDataVp.setAdapter(mSportDataPagerAdapter);
+        mSportDataVp.setCurrentItem(mSport_type_now);
+        sportType = mSport_type_now;
 
         mSportBar.addAllTabs();
         mSportBar.setImgRes(new int[]{R.mipmap.run_bule_on3x, R.mipmap.cycling_bule_on3x,
@@ -392,12 +393,12 @@ public class GpsDetailActivity extends Activity implements RetrofitGpsUtil.onWor
     @Override
     protected void onResume() {
         super.onResume();
-        // Resting state for page 0 selected: the other tabs sit at the 0.6 scale and alpha that
+        // Resting state: the tabs but the selected page's sit at the 0.6 scale and alpha that
         // onPageScrolled interpolates from.
-        mSportBar.setViewScaleFromCenter(1, 0.6f);
-        mSportBar.setViewAlpha(1, 0.6f);
-        mSportBar.setViewScaleFromCenter(2, 0.6f);
-        mSportBar.setViewAlpha(2, 0.6f);
+        for (int i = 0; i < 3; i++) {
+            mSportBar.setViewScaleFromCenter(i, i == mSportDataVp.getCurrentItem() ? 1 : 0.6f);
+            mSportBar.setViewAlpha(i, i == mSportDataVp.getCurrentItem() ? 1 : 0.6f);
+        }
     }
 
     /**

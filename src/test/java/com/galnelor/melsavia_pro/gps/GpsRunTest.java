@@ -8,11 +8,14 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.galnelor.melsavia_pro.R;
+import com.galnelor.melsavia_pro.gps.activity.GpsRunActivity;
 import com.galnelor.melsavia_pro.gps.activity.GpsTargetActivity;
 import com.galnelor.melsavia_pro.gps.activity.MapActivity;
 import com.galnelor.melsavia_pro.gps.activity.RunPrepareActivity;
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
@@ -65,7 +69,10 @@ public class GpsRunTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
-    /** A ride chosen on the home card, with a distance target, takes four points, pauses, ends, and is saved and uploaded. */
+    /**
+     * A ride chosen on the home card, with a distance target, takes four points, pauses, ends, and
+     * is saved and uploaded with its track; the history then opens on the rides.
+     */
     @Test
     public void rideRecordedSavedAndUploaded() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
@@ -105,7 +112,8 @@ public class GpsRunTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
         map.findViewById(R.id.gps_main_end).performClick();
         LocalServer.await(() -> map.isFinishing());
-        assertEquals(GpsDetailActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
+        Intent historyIntent = shadowOf(map).getNextStartedActivity();
+        assertEquals(GpsDetailActivity.class.getName(), historyIntent.getComponent().getClassName());
 
         TB_location_history history = DataSupport.where("uid=?", uid + "").findFirst(TB_location_history.class);
         assertEquals(1, history.getSport_type());
@@ -117,5 +125,17 @@ public class GpsRunTest {
         assertEquals(1, up.size());
         assertEquals(history.getTime_id(), up.get(0).getTimeStart());
         assertEquals(history.getDistance(), up.get(0).getDistance(), 0.01);
+
+        // The history opens on the rides; as on a fresh install (no points, no file), the ride
+        // downloads its track from the address uploaded with it.
+        DataSupport.deleteAll(TB_location.class);
+        new File(Environment.getExternalStorageDirectory(), "Melsavia/melsavia_5_0/gps/" + history.getTime_id() + "_gps.txt").delete();
+        GpsDetailActivity rides = Robolectric.buildActivity(GpsDetailActivity.class, historyIntent).setup().get();
+        final RecyclerView rows = (RecyclerView) rides.findViewById(R.id.swipe_target);
+        LocalServer.await(() -> rows.getAdapter().getItemCount() == 3);
+        shadowOf(getMainLooper()).idle();
+        rows.getChildAt(1).performClick();
+        Robolectric.buildActivity(GpsRunActivity.class, shadowOf(rides).getNextStartedActivity()).setup();
+        LocalServer.await(() -> DataSupport.where("uid=? and time_id=?", uid + "", history.getTime_id() + "").count(TB_location.class) == 4);
     }
 }

@@ -34,6 +34,7 @@ import com.galnelor.melsavia_pro.gps.data.TB_location_history;
 import com.galnelor.melsavia_pro.gps.model.GpsItem;
 import com.galnelor.melsavia_pro.gps.model.GpsUpTotal;
 import com.galnelor.melsavia_pro.gps.network.APIFactory;
+import com.galnelor.melsavia_pro.gps.network.GpsRetCode;
 import com.galnelor.melsavia_pro.gps.network.RetCode;
 import com.galnelor.melsavia_pro.gps.service.GoogleLocationManger;
 import com.galnelor.melsavia_pro.gps.util.WindowsUtil;
@@ -51,6 +52,8 @@ import java.util.List;
 
 import org.litepal.crud.DataSupport;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -323,9 +326,9 @@ public class MapActivity extends Activity implements GoogleLocationManger.OnGpsL
             all.setWalk_times(all.getWalk_times() + 1);
         }
         all.saveOrUpdate("uid=?", uid + "");
-        saveGpsFile();
+        File track = saveGpsFile();
 
-        GpsUpTotal total = new GpsUpTotal();
+        final GpsUpTotal total = new GpsUpTotal();
         total.setUid(uid);
         total.setTimeStart(startTime);
         total.setTimeEnd(endTime);
@@ -333,8 +336,26 @@ public class MapActivity extends Activity implements GoogleLocationManger.OnGpsL
         total.setDistance(distance);
         total.setCalorie(calorie);
         total.setData_from(String.valueOf(GpsItem.DEV_TYPE_PHONE));
-        List<GpsUpTotal> totals = new ArrayList<>();
+        final List<GpsUpTotal> totals = new ArrayList<>();
         totals.add(total);
+        // The track file goes first; the address it gets goes in track_url, then the totals go.
+        APIFactory.getInstance().upGpsFile(uid, RequestBody.create(MediaType.parse("text/plain"), track)).enqueue(new Callback<GpsRetCode>() {
+            @Override
+            public void onResponse(Call<GpsRetCode> call, Response<GpsRetCode> response) {
+                if (response.body() != null && response.body().getRetCode() == 0) {
+                    total.setTrack_url(response.body().getUrl());
+                }
+                upTotals(totals);
+            }
+
+            @Override
+            public void onFailure(Call<GpsRetCode> call, Throwable t) {
+                upTotals(totals);
+            }
+        });
+    }
+
+    private void upTotals(List<GpsUpTotal> totals) {
         APIFactory.getInstance().upGpsDetailData(uid, totals).enqueue(new Callback<RetCode>() {
             @Override
             public void onResponse(Call<RetCode> call, Response<RetCode> response) {
@@ -349,7 +370,7 @@ public class MapActivity extends Activity implements GoogleLocationManger.OnGpsL
     }
 
     //轨迹存文件(时间,纬度,经度,段)，记录界面退出删除轨迹点后由此文件恢复
-    private void saveGpsFile() {
+    private File saveGpsFile() {
         List<TB_location> locations = DataSupport.where("uid=? and time_id=?", uid + "", startTime + "").order("time asc").find(TB_location.class);
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Melsavia/melsavia_5_0/gps/" + startTime + "_gps.txt");
         file.getParentFile().mkdirs();
@@ -362,6 +383,7 @@ public class MapActivity extends Activity implements GoogleLocationManger.OnGpsL
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return file;
     }
 
     //上传结束后打开GPS历史

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -57,6 +58,10 @@ public class APIFactory {
      */
     public Call<GpsAllRetCode> downGpsAllData(long uid) {
         return getApiService().getAllGpsRepo(uid);
+    }
+
+    public Call<GpsRetCode> upGpsFile(long uid, RequestBody file){
+        return getApiService().uploadGpsRepo(uid, file);
     }
 
     public Call<RetCode> upGpsDetailData(long uid, List<GpsUpTotal> totalList){
