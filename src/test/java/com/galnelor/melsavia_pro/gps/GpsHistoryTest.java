@@ -75,7 +75,7 @@ public class GpsHistoryTest {
         assertEquals(RUN1, intent.getLongExtra("start_time", 0));
     }
 
-    /** A downloaded run with its track: the record screen shows its distance and time, and its splits per kilometre. */
+    /** A downloaded run with its track: the record screen shows its distance and time, its splits per kilometre and its pace chart. */
     @Test
     public void recordShowsRunAndSplits() {
         TB_location_down down = new TB_location_down();
@@ -107,6 +107,11 @@ public class GpsHistoryTest {
         shadowOf(getMainLooper()).idle();
         RecyclerView splits = (RecyclerView) record.findViewById(R.id.rlv_datas);
         assertEquals(3, splits.getAdapter().getItemCount());
+
+        // The chart tab shows the fastest minute's pace (the last fix starts a new minute).
+        record.findViewById(R.id.chart_btn).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("4'30''", ((TextView) record.findViewById(R.id.tv_fastest_value)).getText().toString());
     }
 
     private GpsUpTotal run(long start, int seconds, float meters) {

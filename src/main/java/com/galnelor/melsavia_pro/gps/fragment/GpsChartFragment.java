@@ -196,8 +196,8 @@ public class GpsChartFragment extends Fragment {
                 }
                 if (i == locations.size() - 1) {
                     // A trailing remainder under a minute is scaled to a per-minute figure: 100 m
-                    // in 30 s counts as 200 m.
-                    if (locations.get(i).getTime() - time < 60) {
+                    // in 30 s counts as 200 m. None is left when the last fix started a bucket.
+                    if (locations.get(i).getTime() - time < 60 && disAll > 0) {
                         disAll = (60 * disAll) / (locations.get(i).getTime() - time);
                         float pace = Utils.doubleToFloat(2, 1000 / disAll);
                         DlineDataBean dlineDataBean = new DlineDataBean(time + 60, pace);
