@@ -2,6 +2,7 @@ package com.galnelor.melsavia_pro.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.galnelor.melsavia_pro.R;
 import com.galnelor.melsavia_pro.activity.device.NewHardwareUpdateActivity1;
@@ -58,6 +59,17 @@ public class FirmwareUpdateTest {
         await(() -> !recorded().isEmpty());
         assertEquals("1.2.6", recorded().get(0).getFw_version());
         assertEquals("AG-LLHR01", recorded().get(0).getModel());
+    }
+
+    /** With no band connected the screen says why it failed and offers Redo. */
+    @Test
+    public void noBandShowsTheReasonAndRedo() {
+        BluetoothUtil.disconnect(false);
+        NewHardwareUpdateActivity1 activity = Robolectric.buildActivity(NewHardwareUpdateActivity1.class).setup().get();
+        TextView why = (TextView) activity.findViewById(R.id.tv_update_tip);
+        assertTrue(why.isShown());
+        assertEquals(activity.getString(R.string.device_not_connected), why.getText().toString());
+        assertTrue(activity.findViewById(R.id.bt_redo).isShown());
     }
 
     private static List<Upgrade> recorded() {

@@ -257,6 +257,7 @@ public class NewHardwareUpdateActivity1 extends AppCompatActivity {
         mUpdating = false;
         mTvStep.setText(R.string.fw_update_failed);
         mTvUpdateTip.setText(why);
+        mRlContainer2.setVisibility(View.VISIBLE);
         mBtRedo.setVisibility(View.VISIBLE);
     }
 
