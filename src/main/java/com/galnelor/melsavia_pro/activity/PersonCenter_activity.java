@@ -19,6 +19,7 @@ import com.galnelor.melsavia_pro.SQLiteTable.TB_UserProfile;
 import com.galnelor.melsavia_pro.moldel.UserConfig;
 import com.galnelor.melsavia_pro.moldel.retrofit_gain.UploadPhotoCode;
 import com.galnelor.melsavia_pro.moldel.retrofit_send.UserInfoUpdateSend;
+import com.galnelor.melsavia_pro.moldel.ServerErrorCode;
 import com.galnelor.melsavia_pro.network.RetrofitUserUtil;
 import com.galnelor.melsavia_pro.network.retrofit.APIFactory;
 import com.galnelor.melsavia_pro.view.SelectinfoView;
@@ -198,7 +199,7 @@ public class PersonCenter_activity extends BaseActivity2 implements RetrofitUser
                         if (ok) {
                             portraitUrl = response.body().getUrl();
                         }
-                        photoUploaded(ok);
+                        photoUploaded(response.body() != null ? response.body().getRetCode() : ServerErrorCode.Server_error);
                     }
                 });
             }
@@ -208,16 +209,16 @@ public class PersonCenter_activity extends BaseActivity2 implements RetrofitUser
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        photoUploaded(false);
+                        photoUploaded(ServerErrorCode.NETWORK_ERROR);
                     }
                 });
             }
         });
     }
 
-    private void photoUploaded(boolean ok) {
+    private void photoUploaded(int code) {
         if (!isDestroyed()) {
-            Toast.makeText(this, ok ? R.string.upload_successed : R.string.upload_failed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, code == 0 ? getString(R.string.upload_successed) : getString(R.string.upload_failed, code), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -258,7 +259,7 @@ public class PersonCenter_activity extends BaseActivity2 implements RetrofitUser
             Toast.makeText(this, R.string.upload_successed, Toast.LENGTH_SHORT).show();
             finish();
         } else {
-            Toast.makeText(this, R.string.upload_failed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.upload_failed, result), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -40,6 +40,7 @@ import com.galnelor.melsavia_pro.gps.service.GoogleLocationManger;
 import com.galnelor.melsavia_pro.gps.util.WindowsUtil;
 import com.galnelor.melsavia_pro.gps.view.GpsMainLayout;
 import com.galnelor.melsavia_pro.map.MapHelper;
+import com.galnelor.melsavia_pro.moldel.ServerErrorCode;
 import com.galnelor.melsavia_pro.moldel.UserConfig;
 import com.galnelor.melsavia_pro.util.Utils;
 import com.galnelor.melsavia_pro.widgets.Toast;
@@ -359,12 +360,12 @@ public class MapActivity extends Activity implements GoogleLocationManger.OnGpsL
         APIFactory.getInstance().upGpsDetailData(uid, totals).enqueue(new Callback<RetCode>() {
             @Override
             public void onResponse(Call<RetCode> call, Response<RetCode> response) {
-                showHistory(response.body() != null && response.body().getRetCode() == 0);
+                showHistory(response.body() != null ? response.body().getRetCode() : ServerErrorCode.Server_error);
             }
 
             @Override
             public void onFailure(Call<RetCode> call, Throwable t) {
-                showHistory(false);
+                showHistory(ServerErrorCode.NETWORK_ERROR);
             }
         });
     }
@@ -387,8 +388,8 @@ public class MapActivity extends Activity implements GoogleLocationManger.OnGpsL
     }
 
     //上传结束后打开GPS历史
-    private void showHistory(boolean upOk) {
-        Toast.makeText(this, getString(upOk ? R.string.upload_successed : R.string.upload_failed), 0).show();
+    private void showHistory(int code) {
+        Toast.makeText(this, code == 0 ? getString(R.string.upload_successed) : getString(R.string.upload_failed, code), 0).show();
         startActivity(new Intent(this, GpsDetailActivity.class).putExtra("sport_type", sportType));
         finish();
     }
