@@ -4,7 +4,7 @@
 // records, weighings, family users, scale bindings, files and logs, GPS records) in memory and
 // answers downloads and queries from it. Firmware, app version, ads, weather, geocoding, model
 // lists, device settings and the Wi-Fi scale's weighings come from the files of its data directory.
-// Start: mvn -q compile exec:java -Dexec.mainClass=standin.server.BackendServer [-Dexec.args="PORT DATA_DIR"]
+// Start: mvn -q compile exec:java -Dexec.mainClass=standin.server.BackendServer [-Dexec.arguments=PORT,DATA_DIR]
 package standin.server;
 
 import com.google.gson.Gson;
@@ -329,6 +329,7 @@ public class BackendServer {
                 scales.put(str(in, "scaleid"), in);
                 return ret(OK);
             case "scale/unbind":
+                scales.remove(str(in, "scaleid"));
                 return ret(OK);
             case "scale/cleanwifi":
             case "scale/unit": {
@@ -371,7 +372,7 @@ public class BackendServer {
             }
             case "sleep61/download": {
                 List<JsonObject> day = new ArrayList<>();
-                for (JsonObject r : range("sleep", uid, q.get("date"), 1)) {
+                for (JsonObject r : range("sleep", uid, q.get("date"), 0)) {
                     if (q.get("mac") == null || q.get("mac").equals(str(r, "data_from"))) day.add(r);
                 }
                 return day.isEmpty() ? ret(NO_DATA) : list("content", day);
@@ -455,7 +456,7 @@ public class BackendServer {
         }
     }
 
-    /** The records of the ds days from st ("yyyyMMdd"), by the day of their date field. */
+    /** The records of the days st ("yyyyMMdd") to ds days later, both included, by the day of their date field. */
     private List<JsonObject> range(String kind, long uid, String st, int ds) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(parseDay(st));
@@ -464,7 +465,7 @@ public class BackendServer {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject r : records(kind, uid).values()) {
             String day = dayOf(r.get(KINDS.get(kind)[0]).getAsLong());
-            if (day.compareTo(st) >= 0 && day.compareTo(end) < 0) out.add(r);
+            if (day.compareTo(st) >= 0 && day.compareTo(end) <= 0) out.add(r);
         }
         return out;
     }

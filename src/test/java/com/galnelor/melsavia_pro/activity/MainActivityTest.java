@@ -20,7 +20,6 @@ import com.galnelor.melsavia_pro.SQLiteTable.TB_UserProfile;
 import com.galnelor.melsavia_pro.SQLiteTable.TB_v3_heartRate_data_hours;
 import com.galnelor.melsavia_pro.SQLiteTable.TB_v3_sleep_data;
 import com.galnelor.melsavia_pro.SQLiteTable.TB_v3_walk;
-import com.galnelor.melsavia_pro.SQLiteTable.weight.TB_Weight;
 import com.galnelor.melsavia_pro.activity.my.ResetPassword_Activity;
 import com.galnelor.melsavia_pro.fragment.DeviceListFragment;
 import com.galnelor.melsavia_pro.history.fatiguedetails.FatigueHistoryActivity;
@@ -34,6 +33,8 @@ import com.galnelor.melsavia_pro.moldel.DateUtil;
 import com.galnelor.melsavia_pro.moldel.UserConfig;
 import com.galnelor.melsavia_pro.moldel.version_3.CurrData_0x29;
 import com.galnelor.melsavia_pro.network.LocalServer;
+import com.galnelor.melsavia_pro.network.retrofit.APIFactory;
+import com.galnelor.melsavia_pro.network.wifis1.T_Weight;
 import com.galnelor.melsavia_pro.profile.ProfileFragment;
 import com.galnelor.melsavia_pro.s2wifi.datapage.WeightPageActivity;
 
@@ -117,13 +118,13 @@ public class MainActivityTest {
         hour.setHours(9);
         hour.setDetail_data(Arrays.toString(Collections.nCopies(60, 72).toArray()));
         hour.save();
-        TB_Weight weight = new TB_Weight();
+        // Today's weighing is on the server only: a phone with none stored takes the last 30 days.
+        T_Weight weight = new T_Weight();
         weight.setUid(5151);
         weight.setWeight(58.5f);
-        weight.setsWeight("58.5");
-        weight.setAddress("S2");
-        weight.setTime_stamp(System.currentTimeMillis() / 1000);
-        weight.save();
+        weight.setData_from("S2");
+        weight.setRecord_date(System.currentTimeMillis() / 1000);
+        APIFactory.getInstance().upScaleData(5151, Collections.singletonList(weight)).execute();
         TB_61_data record = new TB_61_data();
         record.setUid(5151);
         record.setYear(today.getYear());
@@ -148,7 +149,7 @@ public class MainActivityTest {
         LocalServer.await(() -> "2.5".equals(text(main, R.id.gps_item_dis)));
         assertEquals("8", text(main, R.id.home_sleep_hour));
         assertEquals("0", text(main, R.id.home_sleep_min));
-        assertEquals(main.getString(R.string.weight_use_last_weight, "58.5"), text(main, R.id.use_last_weight));
+        LocalServer.await(() -> main.getString(R.string.weight_use_last_weight, "58.5").equals(text(main, R.id.use_last_weight)));
         EventBus.getDefault().post(new ViewRefresh(true, 83));
         assertEquals("55", text(main, R.id.fatigue_txt));
         assertEquals("10:05", text(main, R.id.home_fatigue_time));
