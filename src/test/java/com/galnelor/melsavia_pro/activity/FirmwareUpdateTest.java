@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
 
 import com.galnelor.melsavia_pro.R;
 import com.galnelor.melsavia_pro.activity.device.NewHardwareUpdateActivity1;
@@ -35,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class FirmwareUpdateTest {
 
     /** Lets the server answer (on OkHttp's threads) and the band's link run (on the main looper's clock). */
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -81,6 +82,17 @@ public class FirmwareUpdateTest {
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HardwareUpdateSuccessActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** With no band connected the screen says why it failed and offers Redo. */
+    @Test
+    public void noBandShowsTheReasonAndRedo() {
+        BluetoothUtil.disconnect(false);
+        NewHardwareUpdateActivity1 activity = Robolectric.buildActivity(NewHardwareUpdateActivity1.class).setup().get();
+        TextView why = (TextView) activity.findViewById(R.id.tv_update_tip);
+        assertTrue(why.isShown());
+        assertEquals(activity.getString(R.string.device_not_connected), why.getText().toString());
+        assertTrue(activity.findViewById(R.id.bt_redo).isShown());
     }
 
     private static List<Upgrade> recorded() {
