@@ -99,8 +99,8 @@ public class BandSettingsTest {
         assertEquals(7, band.getSportGoals().size());
     }
 
-    @Test
-    public void scheduleAddedAndDeletedOnTheBand() {
+    /** Adds the schedule "Dentist" on the schedule screen; the screen is returned. */
+    private static ScheduleActivity2 addDentist() {
         ScheduleActivity2 list = Robolectric.buildActivity(ScheduleActivity2.class).setup().get();
         list.findViewById(R.id.add_btn).performClick();
         Intent toAdd = shadowOf(list).getNextStartedActivityForResult().intent;
@@ -109,6 +109,12 @@ public class BandSettingsTest {
         click(add, "Save");
         shadowOf(list).receiveResult(toAdd, Activity.RESULT_OK, null);
         idle();
+        return list;
+    }
+
+    @Test
+    public void scheduleAddedAndDeletedOnTheBand() {
+        ScheduleActivity2 list = addDentist();
         assertEquals(1, band.getSchedules().size());
         assertTrue(band.getSchedules().values().toString(), band.getSchedules().values().iterator().next().endsWith(":00 Dentist"));
 
@@ -131,14 +137,7 @@ public class BandSettingsTest {
         BluetoothUtil.disconnect(false);
         BluetoothUtil.connect();
         idle();
-        ScheduleActivity2 list = Robolectric.buildActivity(ScheduleActivity2.class).setup().get();
-        list.findViewById(R.id.add_btn).performClick();
-        Intent toAdd = shadowOf(list).getNextStartedActivityForResult().intent;
-        AddScheduleActivity2 add = Robolectric.buildActivity(AddScheduleActivity2.class, toAdd).setup().get();
-        ((EditText) add.findViewById(R.id.schedule_item_et)).setText("Dentist");
-        click(add, "Save");
-        shadowOf(list).receiveResult(toAdd, Activity.RESULT_OK, null);
-        idle();
+        addDentist();
         String kept = StandInDevice.get("E1:5A:22:90:7C:31").getSchedules().toString();
         assertTrue(kept, kept.endsWith(":00 Dentist}"));
     }

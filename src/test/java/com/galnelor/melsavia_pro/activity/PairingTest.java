@@ -70,8 +70,8 @@ public class PairingTest {
      * open their screens by a tap; a new start of the main screen still knows it and reconnects
      * it. Unbinding goes back to the list, where the ZG band binds and shows its battery too.
      */
-    @Test
-    public void deviceTabBindsShowsAndUnbindsTheBand() throws Exception {
+    /** The main screen with the example devices in range, its device tab scanning for the band kind. */
+    private static MainActivity scanForBands() throws Exception {
         LocalServer.url();
         System.setProperty(StandInDevice.DATA_FILE_PROPERTY, "stubs/ble/devices-example.json");
         BluetoothUtil.disconnect(false);
@@ -83,6 +83,12 @@ public class PairingTest {
         main.findViewById(R.id.buttom_device).performClick();
         await(() -> shown(main, "Smart band") != null);
         tapRow(main, "Smart band");
+        return main;
+    }
+
+    @Test
+    public void deviceTabBindsShowsAndUnbindsTheBand() throws Exception {
+        final MainActivity main = scanForBands();
         await(() -> shown(main, "AG-LLHR01-2B1A") != null);
         // The scale in range is not of the band kind.
         assertTrue(shown(main, "S02-5F6E") == null);
@@ -126,15 +132,7 @@ public class PairingTest {
      */
     @Test
     public void mtkBandBoundAndSyncedToTheHomeCards() throws Exception {
-        LocalServer.url();
-        System.setProperty(StandInDevice.DATA_FILE_PROPERTY, "stubs/ble/devices-example.json");
-        BluetoothUtil.disconnect(false);
-        DataUtil.isNextDay(MelsaviaApplication.getContext());
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> !TextUtils.isEmpty(PrefUtil.getString(main, "APP_SDK_UPDATE_Content")));
-        main.findViewById(R.id.buttom_device).performClick();
-        await(() -> shown(main, "Smart band") != null);
-        tapRow(main, "Smart band");
+        final MainActivity main = scanForBands();
         await(() -> shown(main, "F1-7A2C") != null);
         tapRow(main, "F1-7A2C");
         await(() -> shown(main, "64%") != null);
