@@ -504,9 +504,8 @@ public class HttpRetrofitUtil {
         call.enqueue(new Callback<RetCode>() {
             @Override
             public void onResponse(Call<RetCode> call, Response<RetCode> response) {
-                KLog.i("retcode" + response.body().getRetCode());
-
                 if (response != null && response.body() != null) {
+                    KLog.i("retcode" + response.body().getRetCode());
 
                     weight.setUpload(1);
                     weight.update(weight.getId());
@@ -839,9 +838,8 @@ public class HttpRetrofitUtil {
         call.enqueue(new Callback<RetCode>() {
             @Override
             public void onResponse(Call<RetCode> call, Response<RetCode> response) {
-                KLog.i("retcode" + response.body().getRetCode());
-
                 if (response != null && response.body() != null) {
+                    KLog.i("retcode" + response.body().getRetCode());
 
                     // Unlike uploadScaleData, rows are marked as uploaded only when retCode is 0.
                     // Any other result leaves them unmarked for a later call.

@@ -131,6 +131,7 @@ public class SportScreensTest {
         assertEquals(2, list.getAdapter().getItemCount());
         View row = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("06:15-06:45", text(row, R.id.details_item_time));
+        assertEquals("312", text(row, R.id.details_item_calories));
         row.findViewById(R.id.details_item_enter).performClick();
 
         RunActivity run = Robolectric.buildActivity(RunActivity.class, shadowOf(day).getNextStartedActivity()).setup().get();

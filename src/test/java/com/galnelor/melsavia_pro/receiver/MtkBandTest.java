@@ -13,6 +13,7 @@ import com.galnelor.melsavia_pro.common.MelsaviaApplication;
 import com.galnelor.melsavia_pro.moldel.DateUtil;
 import com.galnelor.melsavia_pro.moldel.UserConfig;
 import com.galnelor.melsavia_pro.moldel.version_3.CurrData_0x29;
+import com.galnelor.melsavia_pro.moldel.version_3.userconfig.V3_userConfig;
 import com.galnelor.melsavia_pro.network.LocalServer;
 import com.galnelor.melsavia_pro.util.BluetoothUtil;
 import com.melsavia.blemidautumn.bluetooth.impl.StandInDevice;
@@ -149,6 +150,7 @@ public class MtkBandTest {
             public void notifyConnectionChanged(int isConnected) {
             }
         });
+        V3_userConfig.getInstance().setLast_epo_time(0); // out of date, whichever test synced the band before
 
         connect();
 

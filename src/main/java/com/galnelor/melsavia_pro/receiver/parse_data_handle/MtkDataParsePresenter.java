@@ -119,7 +119,7 @@ public class MtkDataParsePresenter {
                 (minute.getTime() - (at - start) * 60L) + "", minute.getTime() + "").find(TB_61_data.class)) {
             steps += m.getStep();
             distance += m.getDistance();
-            calorie += m.getCalorie();
+            calorie += Math.round(m.getCalorie() * 10); // the band counts tenths of a kcal
         }
         JsonObject o = new JsonObject();
         o.addProperty("year", minute.getYear());
@@ -130,7 +130,7 @@ public class MtkDataParsePresenter {
         o.addProperty("end_time", at + 1);
         o.addProperty("steps", steps);
         o.addProperty("distance", distance);
-        o.addProperty("calorie", calorie);
+        o.addProperty("calorie", calorie / 10);
         IwownDataParsePresenter.saveSport(o);
     }
 
