@@ -243,7 +243,7 @@ public class DeviceSettingFragment extends Fragment {
                 UserConfig.getInstance().setPower(String.valueOf(power.getPower()));
                 UserConfig.getInstance().save();
                 changeView();
-            } else if (dataType == 0) {
+            } else if (dataType == 0 || dataType == (byte) 0x85) { // a ZG band's model comes with its settings
                 checkDevSettings(data);
             }
         }
