@@ -70,7 +70,7 @@ public class FirmwareUpdateTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent update = shadowOf(main).getNextStartedActivity();
         updates(Robolectric.buildActivity(NewHardwareUpdateActivity1.class, update).setup().get(),
-                StandInDevice.get(MtkBandTest.ADDRESS), "1.0.0.32");
+                StandInDevice.get(MtkBandTest.ADDRESS), "1.0.0.64");
     }
 
     /** Confirming the offer puts the version on the band, and the success screen follows. */
