@@ -1,6 +1,9 @@
 package com.galnelor.melsavia_pro.gps;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,6 +103,15 @@ public class GpsHistoryTest {
         record.findViewById(R.id.chart_btn).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("4'30''", ((TextView) record.findViewById(R.id.tv_fastest_value)).getText().toString());
+        // The pace axis reaches past the slowest minute, so the line lies inside the chart.
+        final List<String> axis = new ArrayList<>();
+        record.findViewById(R.id.dlcv_pace).draw(new Canvas(Bitmap.createBitmap(320, 160, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                axis.add(text);
+            }
+        });
+        assertEquals("[0'0'', 5'0'']", axis.toString());
     }
 
     private GpsUpTotal run(long start, int seconds, float meters) {

@@ -143,6 +143,9 @@ public class GpsChartFragment extends Fragment {
                                 if (disAll / stride > maxY_rate) {
                                     maxY_rate = (int) (disAll / stride);
                                 }
+                                if (pace > maxY_pace) {
+                                    maxY_pace = pace;
+                                }
                                 if (pace_dis < minY_pace) {
                                     minY_pace = pace;
                                 }
@@ -180,6 +183,9 @@ public class GpsChartFragment extends Fragment {
                                 if (disAll / stride > maxY_rate) {
                                     maxY_rate = (int) (disAll / stride);
                                 }
+                                if (pace > maxY_pace) {
+                                    maxY_pace = pace;
+                                }
                                 if (pace_dis < minY_pace) {
                                     minY_pace = pace;
                                 }
@@ -214,6 +220,7 @@ public class GpsChartFragment extends Fragment {
             if (disAll > 0) {
                 maxY_rate = (int) (disAll / (stride));
                 minY_pace = Utils.doubleToFloat(2, (1000 / disAll));
+                maxY_pace = minY_pace;
             }
         }
         // With no movement the charts and value fields keep their layout defaults.
