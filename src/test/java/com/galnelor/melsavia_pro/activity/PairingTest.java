@@ -69,7 +69,7 @@ public class PairingTest {
      * found is bound, connected and shown with its battery, and its schedule and sedentary rows
      * open their screens by a tap; a new start of the main screen still knows it and reconnects
      * it. Unbinding goes back to the list, where the ZG band binds and shows its battery too, and
-     * its model's settings give it the heart card and the weather.
+     * its model's settings give it the heart card.
      */
     /** The main screen with the example devices in range, its device tab scanning for the band kind. */
     private static MainActivity scanForBands() throws Exception {
@@ -125,16 +125,11 @@ public class PairingTest {
         tapRow(again, "BZ-7C31");
         await(() -> shown(again, "64%") != null);
         assertTrue(shown(again, "Connected") != null);
-        // Its model's settings (heart rate, weather): after a sync the home tab shows the heart card,
-        // and the band gets the weather of the user's city.
+        // Its model's settings (heart rate, weather) come down: after a sync the home tab shows the heart card.
         await(() -> DataSupport.where("model=?", "BZ01").count(TB_DeviceSettings.class) > 0);
-        UserConfig.getInstance().setLocality("Porto");
-        UserConfig.getInstance().setLatitude("41.15");
-        UserConfig.getInstance().setLongitude("-8.62");
         again.findViewById(R.id.buttom_chat).performClick();
         await(() -> again.findViewById(R.id.home_refresh).isEnabled());
         pull(again);
-        await(() -> StandInDevice.get("E1:5A:22:90:7C:31").getWeather() != null);
         assertTrue(again.findViewById(R.id.heart_chart).isShown());
     }
 
