@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.galnelor.melsavia_pro.R;
 import com.galnelor.melsavia_pro.SQLiteTable.TB_Lf_scale;
-import com.galnelor.melsavia_pro.SQLiteTable.TB_UserProfile;
 import com.galnelor.melsavia_pro.SQLiteTable.weight.TB_lf_Weight;
 import com.galnelor.melsavia_pro.moldel.UserConfig;
 import com.galnelor.melsavia_pro.network.LocalServer;
@@ -42,12 +41,7 @@ public class LfScaleConnectActivityTest {
         System.setProperty(BleManager.DATA_FILE_PROPERTY, "stubs/ble/lf-scale-example.txt");
         final long uid = 860000 + System.nanoTime() % 100000;
         UserConfig.getInstance().setNewUID(uid);
-        TB_UserProfile profile = new TB_UserProfile();
-        profile.setUid(uid);
-        profile.setHeight(172);
-        profile.setGender(1);
-        profile.setBirthday("1990-04-02");
-        profile.save();
+        LocalServer.saveProfile(uid);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 
         ActivityController<LfScaleConnectActivity> screen = Robolectric.buildActivity(LfScaleConnectActivity.class).setup();

@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.galnelor.melsavia_pro.R;
 import com.galnelor.melsavia_pro.SQLiteTable.TB_Lf_scale;
-import com.galnelor.melsavia_pro.SQLiteTable.TB_UserProfile;
 import com.galnelor.melsavia_pro.SQLiteTable.weight.TB_S2BleWeight;
 import com.galnelor.melsavia_pro.activity.MainActivity;
 import com.galnelor.melsavia_pro.common.MelsaviaApplication;
@@ -48,13 +47,7 @@ public class ScaleTabsTest {
         UserConfig.getInstance().setDerviceName("S02-5F6E");
         UserConfig.getInstance().setDerviceAddress("D8:0B:CB:11:5F:6E");
         UserConfig.getInstance().save();
-        TB_UserProfile profile = new TB_UserProfile();
-        profile.setUid(uid);
-        profile.setNickname("Leo");
-        profile.setHeight(172);
-        profile.setGender(1);
-        profile.setBirthday("1990-04-02");
-        profile.save();
+        LocalServer.saveProfile(uid);
         BleFactory.saveSdkType(MelsaviaApplication.getContext(), sdkType);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(getMainLooper()).idle();

@@ -2,6 +2,7 @@ package com.galnelor.melsavia_pro.network;
 
 import android.app.Application;
 
+import com.galnelor.melsavia_pro.SQLiteTable.TB_UserProfile;
 import com.galnelor.melsavia_pro.moldel.UserConfig;
 import com.galnelor.melsavia_pro.util.Constants;
 
@@ -60,6 +61,17 @@ public final class LocalServer {
         Application app = RuntimeEnvironment.getApplication();
         LitePal.initialize(app);
         UserConfig.getInstance(app).setNewUID(uid);
+    }
+
+    /** The profile the scale and weighing tests give their user: Leo, 172 cm, male, born 1990-04-02. */
+    public static void saveProfile(long uid) {
+        TB_UserProfile profile = new TB_UserProfile();
+        profile.setUid(uid);
+        profile.setNickname("Leo");
+        profile.setHeight(172);
+        profile.setGender(1);
+        profile.setBirthday("1990-04-02");
+        profile.save();
     }
 
     /** Runs the main looper until done is true: replies arrive on OkHttp's threads, listeners on the main one. */

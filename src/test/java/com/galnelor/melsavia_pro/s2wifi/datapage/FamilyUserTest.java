@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galnelor.melsavia_pro.R;
-import com.galnelor.melsavia_pro.SQLiteTable.TB_UserProfile;
 import com.galnelor.melsavia_pro.SQLiteTable.weight.TB_WeightUser;
 import com.galnelor.melsavia_pro.moldel.UserConfig;
 import com.galnelor.melsavia_pro.network.LocalServer;
@@ -42,13 +41,7 @@ public class FamilyUserTest {
     public void familyUserIsAddedThenEdited() throws Exception {
         final long uid = 830000 + System.nanoTime() % 100000;
         UserConfig.getInstance().setNewUID(uid);
-        TB_UserProfile profile = new TB_UserProfile();
-        profile.setUid(uid);
-        profile.setNickname("Leo");
-        profile.setHeight(172);
-        profile.setGender(1);
-        profile.setBirthday("1990-04-02");
-        profile.save();
+        LocalServer.saveProfile(uid);
         final WifiUserListActivity list = Robolectric.buildActivity(WifiUserListActivity.class).setup().get();
         LocalServer.await(() -> list.users.size() == 1);
 

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galnelor.melsavia_pro.R;
-import com.galnelor.melsavia_pro.SQLiteTable.TB_UserProfile;
 import com.galnelor.melsavia_pro.SQLiteTable.weight.TB_S2BleWeight;
 import com.galnelor.melsavia_pro.SQLiteTable.weight.TB_Weight;
 import com.galnelor.melsavia_pro.SQLiteTable.weight.TB_WeightUser;
@@ -52,13 +51,7 @@ public class NotBelongTest {
         UserConfig.getInstance().setNewUID(uid);
         UserConfig.getInstance().setSleepDevice("S02-5F6E");
         UserConfig.getInstance().save();
-        TB_UserProfile profile = new TB_UserProfile();
-        profile.setUid(uid);
-        profile.setNickname("Leo");
-        profile.setHeight(172);
-        profile.setGender(1);
-        profile.setBirthday("1990-04-02");
-        profile.save();
+        LocalServer.saveProfile(uid);
         FamilyNoAccountAddRequest mia = new FamilyNoAccountAddRequest();
         mia.setUid(uid);
         mia.setRelation("Mia");

@@ -2,7 +2,6 @@ package com.galnelor.melsavia_pro.s2wifi.datapage;
 
 import android.content.Context;
 
-import com.galnelor.melsavia_pro.SQLiteTable.TB_UserProfile;
 import com.galnelor.melsavia_pro.SQLiteTable.weight.TB_Weight;
 import com.galnelor.melsavia_pro.common.MelsaviaApplication;
 import com.galnelor.melsavia_pro.moldel.DateUtil;
@@ -56,13 +55,7 @@ public class S2WeighInTest {
         config.setDerviceAddress(ADDRESS);
         config.setSleepDevice(NAME);
         config.save();
-        TB_UserProfile profile = new TB_UserProfile();
-        profile.setUid(uid);
-        profile.setNickname("Leo");
-        profile.setHeight(172);
-        profile.setGender(1);
-        profile.setBirthday("1990-04-02");
-        profile.save();
+        LocalServer.saveProfile(uid);
         new WeightUserUtils().initScaleUsers();
 
         MelsaviaApplication.getInstance().getmService().setSDKType(context, 4);

@@ -2,7 +2,6 @@ package com.galnelor.melsavia_pro.s2wifi.datapage;
 
 import android.app.Activity;
 
-import com.galnelor.melsavia_pro.SQLiteTable.TB_UserProfile;
 import com.galnelor.melsavia_pro.SQLiteTable.weight.TB_Weight;
 import com.galnelor.melsavia_pro.moldel.UserConfig;
 import com.galnelor.melsavia_pro.network.HttpRetrofitUtil;
@@ -103,13 +102,7 @@ public class WeightPageTest {
     private static long login() {
         long uid = 850000 + System.nanoTime() % 100000;
         UserConfig.getInstance().setNewUID(uid);
-        TB_UserProfile profile = new TB_UserProfile();
-        profile.setUid(uid);
-        profile.setNickname("Leo");
-        profile.setHeight(172);
-        profile.setGender(1);
-        profile.setBirthday("1990-04-02");
-        profile.save();
+        LocalServer.saveProfile(uid);
         return uid;
     }
 }

@@ -5,7 +5,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galnelor.melsavia_pro.R;
-import com.galnelor.melsavia_pro.SQLiteTable.TB_UserProfile;
 import com.galnelor.melsavia_pro.SQLiteTable.weight.TB_lf_Weight;
 import com.galnelor.melsavia_pro.lf_scale.LFScaleManager;
 import com.galnelor.melsavia_pro.moldel.UserConfig;
@@ -44,12 +43,7 @@ public class WeightDetailPagerTest {
     public void pagerShowsTheWeighingAndOpensIdealWeight() {
         long uid = 840000 + System.nanoTime() % 100000;
         UserConfig.getInstance().setNewUID(uid);
-        TB_UserProfile profile = new TB_UserProfile();
-        profile.setUid(uid);
-        profile.setHeight(172);
-        profile.setGender(1);
-        profile.setBirthday("1990-04-02");
-        profile.save();
+        LocalServer.saveProfile(uid);
         long now = System.currentTimeMillis() / 1000;
         weigh(68.4, now - 86400);
         weigh(70.2, now);
