@@ -72,7 +72,7 @@ public class S2bleWeightNotBelongActivity extends BaseActivity2 implements S2Wif
     List<TB_S2BleWeight> s2BleWeightList = new ArrayList<>();
     long uid;
 
-    HttpRetrofitUtil httpUtils = new HttpRetrofitUtil();
+    HttpRetrofitUtil httpUtils = new HttpRetrofitUtil(this);
 
     public S2bleWeightNotBelongActivity() {
 
