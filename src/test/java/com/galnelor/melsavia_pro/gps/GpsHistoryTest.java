@@ -77,12 +77,12 @@ public class GpsHistoryTest {
         down.setDistance(2224);
         down.setSport_type(0);
         down.save();
-        //向北每60秒约111米，共20段
+        //向北每20秒约111米，共20段
         for (int i = 0; i <= 20; i++) {
             TB_location point = new TB_location();
             point.setUid(uid);
             point.setTime_id(RUN1);
-            point.setTime(RUN1 + i * 30);
+            point.setTime(RUN1 + i * 20);
             point.setLat(31.0 + i * 0.001);
             point.setLon(121.0);
             point.save();
@@ -102,7 +102,7 @@ public class GpsHistoryTest {
         // The chart tab shows the fastest minute's pace (the last fix starts a new minute).
         record.findViewById(R.id.chart_btn).performClick();
         shadowOf(getMainLooper()).idle();
-        assertEquals("4'30''", ((TextView) record.findViewById(R.id.tv_fastest_value)).getText().toString());
+        assertEquals("3'0''", ((TextView) record.findViewById(R.id.tv_fastest_value)).getText().toString());
         // The pace axis reaches past the slowest minute, so the line lies inside the chart.
         final List<String> axis = new ArrayList<>();
         record.findViewById(R.id.dlcv_pace).draw(new Canvas(Bitmap.createBitmap(320, 160, Bitmap.Config.ARGB_8888)) {
@@ -111,7 +111,7 @@ public class GpsHistoryTest {
                 axis.add(text);
             }
         });
-        assertEquals("[0'0'', 5'0'']", axis.toString());
+        assertEquals("[0'0'', 4'0'']", axis.toString());
     }
 
     private GpsUpTotal run(long start, int seconds, float meters) {

@@ -228,7 +228,7 @@ public class GpsChartFragment extends Fragment {
             return;
         }
         dlcvPace.setReverse(true);
-        dlcvPace.setMaxRealYValue((int) (maxY_pace * 1.2));
+        dlcvPace.setMaxRealYValue((int) Math.ceil(maxY_pace * 1.2));
         dlcvPace.setShowYText(true);
         dlcvPace.setShowCorner(true);
         dlcvPace.setDatas(lists);
