@@ -77,13 +77,13 @@ public class GpsHistoryTest {
         down.setDistance(2224);
         down.setSport_type(0);
         down.save();
-        //向北每20秒约111米，共20段
+        //向北每20秒约111米，共20段; the last 20 s only 28 m, so the closing 40 s run at 4.8 min/km
         for (int i = 0; i <= 20; i++) {
             TB_location point = new TB_location();
             point.setUid(uid);
             point.setTime_id(RUN1);
             point.setTime(RUN1 + i * 20);
-            point.setLat(31.0 + i * 0.001);
+            point.setLat(31.0 + Math.min(i, 19.25) * 0.001);
             point.setLon(121.0);
             point.save();
         }
@@ -99,11 +99,11 @@ public class GpsHistoryTest {
         RecyclerView splits = (RecyclerView) record.findViewById(R.id.rlv_datas);
         assertEquals(3, splits.getAdapter().getItemCount());
 
-        // The chart tab shows the fastest minute's pace (the last fix starts a new minute).
+        // The chart tab shows the fastest minute's pace.
         record.findViewById(R.id.chart_btn).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("3'0''", ((TextView) record.findViewById(R.id.tv_fastest_value)).getText().toString());
-        // The pace axis reaches past the slowest minute, so the line lies inside the chart.
+        // The pace axis reaches past the slowest minute and the slow closing part-minute, so the line lies inside the chart.
         final List<String> axis = new ArrayList<>();
         record.findViewById(R.id.dlcv_pace).draw(new Canvas(Bitmap.createBitmap(320, 160, Bitmap.Config.ARGB_8888)) {
             @Override
@@ -111,7 +111,7 @@ public class GpsHistoryTest {
                 axis.add(text);
             }
         });
-        assertEquals("[0'0'', 4'0'']", axis.toString());
+        assertEquals("[0'0'', 6'0'']", axis.toString());
     }
 
     private GpsUpTotal run(long start, int seconds, float meters) {

@@ -210,6 +210,12 @@ public class GpsChartFragment extends Fragment {
                         lists.add(dlineDataBean);
                         DlineDataBean dlineDataBean_rate = new DlineDataBean(time + 60, (int) (disAll / stride));
                         lists_rate.add(dlineDataBean_rate);
+                        if (disAll / stride > maxY_rate) {
+                            maxY_rate = (int) (disAll / stride);
+                        }
+                        if (pace > maxY_pace) {
+                            maxY_pace = pace;
+                        }
                     }
                 }
             }
