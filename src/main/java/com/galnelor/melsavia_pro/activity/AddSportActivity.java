@@ -220,6 +220,9 @@ public class AddSportActivity extends BaseActivity2 {
                 // The list is rebuilt from the cells, so deselected types drop out. Gson loads the
                 // old entries as Double, and the (int) casts below need Integer entries. That is
                 // why it is cleared first.
+                if (mSelectedTypes == null) {
+                    return;
+                }
                 mSelectedTypes.clear();
                 if (SuperBleSDK.isZG(AddSportActivity.this)) {
                     for (SportInfo info : sports) {

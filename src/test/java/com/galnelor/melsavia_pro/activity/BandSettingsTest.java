@@ -28,6 +28,7 @@ import java.util.Arrays;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,17 @@ public class BandSettingsTest {
         assertTrue(activity.isFinishing());
         assertEquals("[7, 800]", Arrays.toString(band.getSportGoals().get(0).get(0)));
         assertEquals(7, band.getSportGoals().size());
+    }
+
+    /** With no sport types stored, a save tapped before the band replies leaves the screen open. */
+    @Test
+    public void saveBeforeTheBandsSportTypesArrive() {
+        UserConfig.getInstance().setTypes(null);
+        BluetoothUtil.disconnect(false);
+        AddSportActivity activity = Robolectric.buildActivity(AddSportActivity.class,
+                new Intent().putExtra("is_show", true)).setup().get();
+        withText(activity.getWindow().getDecorView(), "Save").performClick();
+        assertFalse(activity.isFinishing());
     }
 
     /** Adds the schedule "Dentist" on the schedule screen; the screen is returned. */
