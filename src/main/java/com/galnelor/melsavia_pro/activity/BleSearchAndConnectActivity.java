@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.galnelor.melsavia_pro.R;
 import com.galnelor.melsavia_pro.adapter.CommomRecyclerAdapter;
@@ -177,16 +178,19 @@ public class BleSearchAndConnectActivity extends BaseActivity2 {
         BluetoothUtil.connect();
     }
 
+    @OnClick(R.id.again_btn)
     public void searchAgain() {
         startScan();
     }
 
+    @OnClick(R.id.connect_again_btn)
     public void connectAgain() {
         mConnectAgainBtn.setVisibility(View.GONE);
         mLoadingTv.setText(R.string.connecting);
         BluetoothUtil.connect();
     }
 
+    @OnClick(R.id.search_again_when_searching)
     public void onClick() {
         startScan();
     }
