@@ -177,7 +177,7 @@ public class FeedbackActivity extends BaseActivity2 {
         String bleLogPath = Environment.getExternalStorageDirectory().getAbsolutePath() + filePath;
         File file = new File(bleLogPath);
         // listFiles gives null for a missing or unreadable directory; then nothing is uploaded and
-        // no toast appears.
+        // the not-found toast appears.
         File[] files = file.listFiles();
         boolean isFind = false;
         if (files != null) {
@@ -229,6 +229,9 @@ public class FeedbackActivity extends BaseActivity2 {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            Toast.makeText(this, R.string.file_not_find, 1).show();
+            loadingDialog.dismiss();
         }
     }
 

@@ -1,5 +1,7 @@
 package com.galnelor.melsavia_pro.activity;
 
+import android.os.Environment;
+
 import com.galnelor.melsavia_pro.R;
 import com.galnelor.melsavia_pro.dao.UserConfigDAO;
 import com.galnelor.melsavia_pro.moldel.UserConfig;
@@ -11,15 +13,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -55,5 +60,18 @@ public class FeedbackActivityTest {
             assertTrue(new Scanner(in).useDelimiter("\\A").next().endsWith("band log line\n"));
         }
         assertTrue(reply, reply.contains("100123_2006_"));
+    }
+
+    /** With no log folder yet, the log row says that no file was found and closes its spinner. */
+    @Test
+    public void logUploadWithoutLogFolderSaysNotFound() {
+        File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + LogUtil.BLE_LOG_DIR);
+        File[] logs = dir.listFiles();
+        for (int i = 0; logs != null && i < logs.length; i++) logs[i].delete();
+        dir.delete();
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        feedback.findViewById(R.id.feed_blue_log).performClick();
+        assertEquals(feedback.getString(R.string.file_not_find), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
