@@ -42,7 +42,8 @@ public class FindPwdEmailActivity extends BaseActivity2 implements RetrofitUserU
      * Seconds left in the countdown. The worker thread decrements it; onClick and showErrorTip
      * reset it.
      */
-    private int time = 60;
+    private volatile int time = 60;
+    private volatile Thread mCountdownThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +88,8 @@ public class FindPwdEmailActivity extends BaseActivity2 implements RetrofitUserU
         if (checkInfoWithUi()) {
             // Reset before the thread starts so the countdown runs the full 60 s.
             time = 60;
-            new Thread(new secondClass()).start();
+            mCountdownThread = new Thread(new secondClass());
+            mCountdownThread.start();
             // The button is disabled at once, before the first posted update, so it cannot be
             // pressed twice.
             mOkBtn.setClickable(false);
@@ -125,6 +127,9 @@ public class FindPwdEmailActivity extends BaseActivity2 implements RetrofitUserU
         // Stops the tip animation and dismisses the dialog so neither outlives the activity.
         mErrorTipTv.cancelAnims();
         sendNewPwdDialog.dismiss();
+        Thread countdown = mCountdownThread;
+        mCountdownThread = null;
+        if (countdown != null) countdown.interrupt();
     }
 
     @Override
@@ -142,14 +147,15 @@ public class FindPwdEmailActivity extends BaseActivity2 implements RetrofitUserU
 
         @Override
         public void run() {
-            while (time > 0) {
+            while (time > 0 && Thread.currentThread() == mCountdownThread) {
+                final int shown = time;
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         // Posted runnables can run after the activity is gone; isDestroyed guards
                         // the view calls.
                         if (!isDestroyed()) {
-                            mOkBtn.setText(time + "s");
+                            mOkBtn.setText(shown + "s");
                             mOkBtn.setEnabled(false);
                             mOkBtn.setClickable(false);
                             mOkBtn.setSelected(false);
@@ -164,6 +170,7 @@ public class FindPwdEmailActivity extends BaseActivity2 implements RetrofitUserU
                 }
             }
 
+            if (Thread.currentThread() != mCountdownThread) return;
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
