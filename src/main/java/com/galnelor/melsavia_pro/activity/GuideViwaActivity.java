@@ -84,6 +84,7 @@ public class GuideViwaActivity extends FragmentActivity {
         mGuideViewPager.setOffscreenPageLimit(2);
         mGuideViewPager.setCurrentItem(0);
         mGuideViewPager.setOnPageChangeListener(changeListenerGuideViewPager);
+        setTipPoints(0);
 
 
     }
