@@ -385,9 +385,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         Date now = new Date();
         cal.setTime(now);
         long endTime = cal.getTimeInMillis();
-        // Only the hour count is subtracted, so minutes and seconds stay: at 14:35:20 the window
-        // runs from 00:35:20 to now.
-        cal.add(Calendar.HOUR_OF_DAY, -cal.get(Calendar.HOUR_OF_DAY));
+        // The window runs from local midnight to now: at 14:35:20 it starts at 00:00:00.
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         long startTime = cal.getTimeInMillis();
         DataSource dataSource = new DataSource.Builder().setAppPackageName(MelsaviaApplication.context()).setDataType(DataType.TYPE_STEP_COUNT_DELTA).setType(DataSource.TYPE_RAW).build();
         DataUpdateRequest result = null;
@@ -438,9 +440,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         Date now = new Date();
         cal.setTime(now);
         long endTime = cal.getTimeInMillis();
-        // Same window as the step upload: from the current time of day with the hours removed, up
-        // to now.
-        cal.add(Calendar.HOUR_OF_DAY, -cal.get(Calendar.HOUR_OF_DAY));
+        // Same window as the step upload: from local midnight up to now.
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         long startTime = cal.getTimeInMillis();
         DataSource dataSource = new DataSource.Builder().setAppPackageName(MelsaviaApplication.context()).setDataType(DataType.AGGREGATE_CALORIES_EXPENDED).setType(DataSource.TYPE_RAW).build();
         DataUpdateRequest result = null;
@@ -957,6 +961,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         // mMenuReceiver was registered on the activity in message 1 and mReceiver in initView;
         // both are unregistered from the same context.
         if (mMenuReceiver != null) mContext.unregisterReceiver(mMenuReceiver);

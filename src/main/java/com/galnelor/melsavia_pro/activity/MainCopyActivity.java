@@ -113,7 +113,7 @@ public class MainCopyActivity extends FragmentActivity implements View.OnClickLi
     protected static final String TAG = "MainActivity";
     private static int DEVICE_CONNECT_RESULT = 27;
     /**
-     * This static reference is set in onCreate and is not cleared anywhere in this class.
+     * This static reference is set in onCreate and cleared in onDestroy.
      */
     public static MainCopyActivity instance = null;
     private AudioManager aManager;
@@ -661,10 +661,12 @@ public class MainCopyActivity extends FragmentActivity implements View.OnClickLi
         Date now = new Date();
         cal.setTime(now);
         long endTime = cal.getTimeInMillis();
-        // Moves the calendar back by the current hour count only, so the interval starts at
-        // midnight plus the current minutes and seconds. Example: at 14:35:20 the start is
-        // 00:35:20 and the span is 14 hours.
-        cal.add(Calendar.HOUR_OF_DAY, -cal.get(Calendar.HOUR_OF_DAY));
+        // Moves the calendar back to local midnight, so the interval covers today so far.
+        // Example: at 14:35:20 the start is 00:00:00.
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
 
         long startTime = cal.getTimeInMillis();
 
@@ -702,9 +704,12 @@ public class MainCopyActivity extends FragmentActivity implements View.OnClickLi
         Date now = new Date();
         cal.setTime(now);
         long endTime = cal.getTimeInMillis();
-        // Same start rule as the step request. At 09:10:05 the calorie interval runs from 00:10:05
+        // Same start rule as the step request. At 09:10:05 the calorie interval runs from 00:00:00
         // to 09:10:05.
-        cal.add(Calendar.HOUR_OF_DAY, -cal.get(Calendar.HOUR_OF_DAY));
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
 
         long startTime = cal.getTimeInMillis();
 
@@ -826,6 +831,9 @@ public class MainCopyActivity extends FragmentActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         // 解除注册
         if (mMenuReceiver != null) {
             mContext.unregisterReceiver(mMenuReceiver);
