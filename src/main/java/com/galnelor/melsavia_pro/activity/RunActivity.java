@@ -57,7 +57,7 @@ public class RunActivity extends FragmentActivity implements DataFragment.Activi
     @BindView(R.id.run_fragments_container)
     FrameLayout mFragmentsContainer;
     /**
-     * Assigned in onCreate to the most recently created instance. This class does not clear it.
+     * Assigned in onCreate to the most recently created instance. Cleared in onDestroy if still this one.
      */
     public static RunActivity instance =null;
     /**
@@ -121,7 +121,7 @@ public class RunActivity extends FragmentActivity implements DataFragment.Activi
         // requires.
         mContent = new Fragment();
         if (!onlyShowHeartFrg()) {
-            mMapFragment = new MapFragment();
+            if (mMapFragment == null) mMapFragment = new MapFragment();
             switchFragment(mContent, mMapFragment, TAG_MAP);
             mContent = mMapFragment;
         }else {
@@ -237,6 +237,14 @@ public class RunActivity extends FragmentActivity implements DataFragment.Activi
         // onto it.
         mHandler = new Handler();
         get61Url();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) mLoadingDialog.dismiss();
+        if (instance == this) instance = null;
+        super.onDestroy();
     }
 
     private Handler mHandler;
