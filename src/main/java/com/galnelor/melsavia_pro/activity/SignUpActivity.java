@@ -57,6 +57,8 @@ public class SignUpActivity extends BaseActivity2 implements RetrofitUserUtil.on
      * successful sign-up.
      */
     private String location;
+    /** True while a sign-up request is waiting for its response. */
+    private boolean mRegistering;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,9 +138,13 @@ public class SignUpActivity extends BaseActivity2 implements RetrofitUserUtil.on
 
     @OnClick(R.id.sign_up_btn)
     public void onClick() {
+        if (mRegistering) {
+            return;
+        }
         // Validation also stores the trimmed inputs that registerEmail and onNetWorkEnd use.
         boolean b = checkInfoWithUi();
         if (b) {
+            mRegistering = true;
             registerEmail(user, passOk, phone);
         }
     }
@@ -251,6 +257,7 @@ public class SignUpActivity extends BaseActivity2 implements RetrofitUserUtil.on
             UI.startProfile(SignUpActivity.this);
             SignUpActivity.this.finish();
         } else {
+            mRegistering = false;
             showErrorTip(result);
         }
     }

@@ -83,4 +83,23 @@ public class SignUpFlowTest {
         assertEquals("1990-4-15", info.getBirthday());
         assertEquals(10000, APIFactory.getInstance().getGoal(uid).execute().body().getTarget_step());
     }
+
+    /** An email edited while the sign-up is on its way is not stored as the new account's. */
+    @Test
+    public void emailEditedDuringSignUpIsNotStored() throws Exception {
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        MyEditTex email = (MyEditTex) signUp.findViewById(R.id.email_edt);
+        String sent = "first" + System.nanoTime() + "@example.com";
+        email.setText(sent);
+        ((MyEditTex) signUp.findViewById(R.id.phone_edt)).setText("555" + System.nanoTime() % 10000000);
+        ((MyEditTex) signUp.findViewById(R.id.pwd_edt)).setText("secret1");
+        click(signUp.getWindow().getDecorView(), R.id.sign_up_btn);
+        email.setText("second" + System.nanoTime() + "@example.com");
+        signUp.findViewById(R.id.sign_up_btn).performClick();
+        next(signUp, ProfileActivity.class);
+        // Time for a second sign-up's reply, were one sent.
+        Thread.sleep(500);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(sent, UserConfig.getInstance().getEmail());
+    }
 }
