@@ -539,9 +539,9 @@ public class SleepHistoryActivity extends AppCompatActivity {
                     helper.setBackgroundColor(R.id.awake_view, Color.parseColor("#FFCE8F"));
                 } else {
                     helper.setTextColor(R.id.gallery_item_txt, Color.parseColor("#9B82BE"));
-                    helper.setBackgroundColor(R.id.deep_sleep_view, Color.parseColor("#8C679E"));
+                    helper.setBackgroundColor(R.id.deep_sleep_view, Color.parseColor("#69479A"));
                     helper.setBackgroundColor(R.id.light_sleep_view, Color.parseColor("#815EB2"));
-                    helper.setBackgroundColor(R.id.awake_view, Color.parseColor("#FFCE8F"));
+                    helper.setBackgroundColor(R.id.awake_view, Color.parseColor("#8C679E"));
                 }
 
                 //data
@@ -559,8 +559,8 @@ public class SleepHistoryActivity extends AppCompatActivity {
                 LinearLayout.LayoutParams deepSleepLp = (LinearLayout.LayoutParams) dsView.getLayoutParams();
                 LinearLayout.LayoutParams lightSleepLp = (LinearLayout.LayoutParams) lsView.getLayoutParams();
                 LinearLayout.LayoutParams awakeViewLp = (LinearLayout.LayoutParams) awakeView.getLayoutParams();
-                float deepRate = item.getDeepSleepTime() * 60 / interval;
-                float lightRate = item.getLightSleepTime() * 60 / interval;
+                float deepRate = interval == 0 ? 0 : item.getDeepSleepTime() * 60f / interval;
+                float lightRate = interval == 0 ? 0 : item.getLightSleepTime() * 60f / interval;
                 // Awake takes whatever share of the weight is left after deep and light.
                 float awakeRate = 1 - deepRate - lightRate;
                 deepSleepLp.weight = deepRate;
@@ -668,9 +668,6 @@ public class SleepHistoryActivity extends AppCompatActivity {
     private void getSleepHistoryData(DateUtil date) {
 
         int days = date.getDay();//获得天数
-        // A network request is issued on every call, before and independent of the table checks
-        // below. Its result is handled against request_date_now.
-        getDataFromNet(date, days);
         if (!isToday(date.getYear(), date.getMonth(), date.getDay())) {//不是今天
             KLog.e(TAG, "\u5f53\u6708\u5929\u6570-->" + days + " == " + (request_date_now.getMonth()) + " " + date.getDayOfMonth());
             List<TB_SLEEP_DOWNLOAD_DATA> sleepList = getDataFromSqlite(date, false);
