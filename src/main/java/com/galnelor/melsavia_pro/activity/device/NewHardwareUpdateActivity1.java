@@ -188,8 +188,15 @@ public class NewHardwareUpdateActivity1 extends AppCompatActivity {
 
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-                final byte[] image = response.isSuccessful() ? response.body().bytes() : null;
-                response.close();
+                byte[] bytes = null;
+                try {
+                    bytes = response.isSuccessful() ? response.body().bytes() : null;
+                } catch (IOException e) {
+                    bytes = null;
+                } finally {
+                    response.close();
+                }
+                final byte[] image = bytes;
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
