@@ -170,8 +170,10 @@ public class V3_sport_goalSportGroup_biz {
                     "!=0 and uid = ?)";
             Cursor cursor = DataSupport.findBySQL(sql, uid);
             if (cursor != null && cursor.moveToFirst()) {
-                int sport_type = cursor.getInt(0);
-                sportType.add(sport_type);
+                do {
+                    int sport_type = cursor.getInt(0);
+                    sportType.add(sport_type);
+                } while (cursor.moveToNext());
             }
             cursor.close();
         } catch (Exception e) {
