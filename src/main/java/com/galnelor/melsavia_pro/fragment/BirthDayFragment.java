@@ -43,6 +43,7 @@ public class BirthDayFragment extends Fragment {
         mYearWheelview = (WheelViewPro) layout.findViewById(R.id.year_wheelview);
         mMonthWheelview = (WheelViewPro) layout.findViewById(R.id.month_wheelview);
         mDayWheelview = (WheelViewPro) layout.findViewById(R.id.day_wheelview);
+        mYears.clear();
         for (int y = MIN_YEAR; y <= Calendar.getInstance().get(Calendar.YEAR); y++) {
             mYears.add(String.valueOf(y));
         }
