@@ -119,22 +119,25 @@ public class BleSearchAndConnectFragment extends Fragment {
             noSearchS1Txt.setVisibility(View.GONE);
         }
         // Builds the chooser labels from cached JSON, keeping only the "i6 HR" and "i6"
-        // categories. Malformed JSON is caught and leaves data and items unset.
+        // categories. Malformed or missing JSON is caught and leaves data and items unset.
         String datas = PrefUtil.getString(getContext(), "APP_SDK_UPDATE_Content");
         try {
-            data = new Gson().fromJson(datas, ModeItems.class).getData();
+            List<ModeItems.DataBean> allData = new Gson().fromJson(datas, ModeItems.class).getData();
+            data = new ArrayList<>();
             items = new CharSequence[2];
             int index = 0;
-            for (ModeItems.DataBean dataBean : data) {
+            for (ModeItems.DataBean dataBean : allData) {
                 if ("i6 HR".equalsIgnoreCase(dataBean.getCategoryname())) {
                     items[index] = "AG-LLHR01";
+                    data.add(dataBean);
                     index++;
                 } else if ("i6".equalsIgnoreCase(dataBean.getCategoryname())) {
                     items[index] = "AG-LL01";
+                    data.add(dataBean);
                     index++;
                 }
             }
-        } catch (JsonSyntaxException e) {
+        } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
         initBaseView();
@@ -270,10 +273,9 @@ public class BleSearchAndConnectFragment extends Fragment {
         public void onScanResult(WristBand device) {
             super.onScanResult(device);
             KLog.i("onScanResult" + device.toString());
-            // Any advertisement cancels the 20 s scan timeout, even one dropped by the filters
-            // below. Once anything is heard, the "not found" screen no longer appears for this
-            // scan.
-            mHandler.removeCallbacks(scanTimeOutRunnable);
+            // The 20 s scan timeout is cancelled only once a band has been listed, at the end of
+            // this method. Once a band is listed, the "not found" screen no longer appears for
+            // this scan.
             devCount++;
             // Only the first result of a scan, and only while the searching screen is up, arms the
             // delayed switch to the result list. The 3000 ms gap lets more bands collect first.
@@ -309,7 +311,7 @@ public class BleSearchAndConnectFragment extends Fragment {
                         devs.add(0, device);
                         mAdapter.notifyDataSetChanged();
                     }
-                } else if (device.getName().contains("XXX")) {
+                } else if (device.getName() != null && device.getName().contains("XXX")) {
                     device.setSdkType(-1);
                     device.setAlias(device.getName());
                     if (!devs.contains(device)) {
@@ -317,6 +319,9 @@ public class BleSearchAndConnectFragment extends Fragment {
                         mAdapter.notifyItemInserted(devs.size() - 1);
                     }
                 }
+            }
+            if (!devs.isEmpty()) {
+                mHandler.removeCallbacks(scanTimeOutRunnable);
             }
         }
 
@@ -433,6 +438,7 @@ public class BleSearchAndConnectFragment extends Fragment {
     private void startScan() {
         devs.clear();
         stopScan();
+        mHandler.removeCallbacks(delayShowScanResultRunnable);
         devCount = 0;
         mAdapter.notifyDataSetChanged();
         BluetoothUtil.startScan();

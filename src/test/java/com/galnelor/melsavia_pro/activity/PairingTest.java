@@ -25,7 +25,10 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import static com.galnelor.melsavia_pro.activity.BandSettingsTest.withText;
 import static com.galnelor.melsavia_pro.activity.FirmwareUpdateTest.await;
@@ -85,6 +88,40 @@ public class PairingTest {
         await(() -> shown(main, "Smart band") != null);
         tapRow(main, "Smart band");
         return main;
+    }
+
+    /** Before the model list has come down (no copy kept yet), the band kind's search opens and finds the band. */
+    @Test
+    public void bandSearchOpensBeforeTheModelListIsKept() throws Exception {
+        LocalServer.url();
+        System.setProperty(StandInDevice.DATA_FILE_PROPERTY, "stubs/ble/devices-example.json");
+        BluetoothUtil.disconnect(false);
+        DataUtil.isNextDay(MelsaviaApplication.getContext());
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PrefUtil.save(main, "APP_SDK_UPDATE_Content", (String) null);
+        main.setKey_ClassID(1);
+        main.setTabSelection(3);
+        main.getSupportFragmentManager().executePendingTransactions();
+        await(() -> shown(main, "AG-LLHR01-2B1A") != null);
+    }
+
+    /** With only the scale in range, the band kind's search ends on the not-found screen. */
+    @Test
+    public void bandSearchWithOnlyTheScaleInRangeFindsNone() throws Exception {
+        LocalServer.url();
+        File onlyScale = File.createTempFile("only-scale", ".json");
+        onlyScale.deleteOnExit();
+        try (FileWriter out = new FileWriter(onlyScale)) {
+            out.write("{\"devices\": [{\"name\": \"S02-5F6E\", \"address\": \"D8:0B:CB:11:5F:6E\", \"sdkType\": 4}]}");
+        }
+        System.setProperty(StandInDevice.DATA_FILE_PROPERTY, onlyScale.getPath());
+        BluetoothUtil.disconnect(false);
+        DataUtil.isNextDay(MelsaviaApplication.getContext());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.setKey_ClassID(1);
+        main.setTabSelection(3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        assertTrue(main.findViewById(R.id.no_search_rl).isShown());
     }
 
     @Test
