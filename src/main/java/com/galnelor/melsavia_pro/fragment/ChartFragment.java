@@ -246,6 +246,8 @@ public class ChartFragment extends Fragment {
      */
     private String getPaceStr(float mDistance) {
         String mPaceStr = "--";
+        if (mDistance == 0)
+            return mPaceStr;
         int softPace = (int) (RunActivity.instance.getSportTime() / mDistance * 1000);
 
         String paceMModel = String.valueOf(softPace / 60);

@@ -119,6 +119,14 @@ public class SportScreensTest {
         assertEquals("150", text(chart, R.id.tv_max_value));
     }
 
+    /** A run whose minutes carry no distance shows no average pace. */
+    @Test
+    public void runWithoutDistanceShowsNoAveragePace() {
+        long start = dayStart + 8 * 3600;
+        minutes(start, 0, 120);
+        assertEquals("--", text(tab(openRun(start), R.id.chart_btn, "chart"), R.id.tv_pace_avg_value));
+    }
+
     /**
      * The MTK band's run this morning (06:15 to 06:45, 4.5 km), from the minutes of its sync: the
      * day lists it, and its screen shows the distance, pace, speed and heart rate they add up to.
@@ -213,6 +221,29 @@ public class SportScreensTest {
         sport.setCalorie(250);
         sport.setDetail_data(new Gson().toJson(detail));
         sport.save();
+    }
+
+    /** Thirty stored minutes of a run from start, each of that distance and heart rate. */
+    private void minutes(long start, float distance, int bpm) {
+        for (int i = 0; i < 30; i++) {
+            TB_61_data minute = new TB_61_data();
+            minute.setUid(uid);
+            minute.setData_from("F1");
+            minute.setSport_type(2);
+            minute.setYear(today.getYear());
+            minute.setMonth(today.getMonth());
+            minute.setDay(today.getDay());
+            minute.setTime(start + i * 60);
+            minute.setStep(150);
+            minute.setDistance(distance);
+            minute.setAvg_bpm(bpm + i);
+            minute.save();
+        }
+    }
+
+    private static RunActivity openRun(long start) {
+        return Robolectric.buildActivity(RunActivity.class, new Intent().putExtra("sport_type", 2)
+                .putExtra("start_time", start).putExtra("end_time", start + 30 * 60)).setup().get();
     }
 
     private static View tab(RunActivity run, int button, String tag) {
