@@ -96,7 +96,7 @@ public class GenderFragment extends Fragment {
                 //立即改变颜色,设置选中项的字体颜色
                 TextView tv = (TextView) view.findViewById(R.id.wheelview_item);
                 tv.setTextColor(getResources().getColor(R.color.profile_title_color));
-                if (mLastViewSelected != null) {
+                if (mLastViewSelected != null && mLastViewSelected != view) {
                     // 恢复上次选中项的字体颜色
                     TextView tv2 = (TextView) mLastViewSelected.findViewById(R.id.wheelview_item);
                     tv2.setTextColor(getResources().getColor(R.color.profile_wheelviwe_text_unselected_color));
