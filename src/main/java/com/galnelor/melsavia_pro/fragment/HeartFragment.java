@@ -93,6 +93,7 @@ public class HeartFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
         // Clears the view fields bound in onCreateView; calling unbind twice throws.
         unbinder.unbind();
     }
@@ -116,8 +117,8 @@ public class HeartFragment extends Fragment {
         // With no records, the text views and charts keep their layout defaults.
         if (heart.size() > 0) {
             int max = 0;
-            // Any reading of 180 or below lowers this start value.
-            int min = 180;
+            // Any non-zero reading lowers this start value.
+            int min = Integer.MAX_VALUE;
             int avg = 0;
             int total = 0;
             int num = 0;
@@ -141,7 +142,7 @@ public class HeartFragment extends Fragment {
                     mins[getHeartLev(maxHeart, heInt.get(i))]++;
                 }
             }
-            // If every reading was zero, max is 0 and min would still be 180, so both show 0.
+            // If every reading was zero, max is 0 and min would still be at its start value, so both show 0.
             if (min > max) min = max;
             // Integer division truncates, e.g. 100 and 101 give 100.
             if (num > 0) avg = total / num;

@@ -119,6 +119,14 @@ public class SportScreensTest {
         assertEquals("150", text(chart, R.id.tv_max_value));
     }
 
+    /** A hard run, every minute's heart rate above 180: the lowest shown is the lowest read. */
+    @Test
+    public void runAbove180ShowsItsLowestHeartRate() {
+        long start = dayStart + 8 * 3600;
+        minutes(start, 140, 185);
+        assertEquals("185", text(tab(openRun(start), R.id.heart_btn, "heart"), R.id.details_midden_txt2));
+    }
+
     /** A run whose minutes carry no distance shows no average pace. */
     @Test
     public void runWithoutDistanceShowsNoAveragePace() {
