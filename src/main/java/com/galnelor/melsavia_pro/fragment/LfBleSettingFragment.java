@@ -107,7 +107,9 @@ public class LfBleSettingFragment extends Fragment {
         // filter. Scale connection and weight callbacks reach LFBleReceiver this way.
         LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).registerReceiver(lfBleReceiver, BaseActionUtils.getLFIntentFilter());
         mUnbinder = ButterKnife.bind(this, mLayout);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Any host other than MainActivity fails here with a ClassCastException.
         mActivity = (MainActivity) getActivity();
         // Cleared on each view creation so that showUnbindDialog and unbindSuccess may touch the
@@ -178,6 +180,7 @@ public class LfBleSettingFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).unregisterReceiver(lfBleReceiver);
     }
 
     @Override
