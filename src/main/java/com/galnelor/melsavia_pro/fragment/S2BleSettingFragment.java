@@ -124,7 +124,8 @@ public class S2BleSettingFragment extends Fragment {
         LocalBroadcastManager.getInstance(mActivity).registerReceiver(ConnectWhenToForeground, intentFilter);
         // Binding must precede initView(), which reads the bound fields.
         mUnbinder = ButterKnife.bind(this, mLayout);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         isDestory = false;
         initView();
         return mLayout;
@@ -250,6 +251,9 @@ public class S2BleSettingFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        isDestory = true;
+        LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(bleConnectReciever2);
+        LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(ConnectWhenToForeground);
         super.onDestroyView();
     }
 
