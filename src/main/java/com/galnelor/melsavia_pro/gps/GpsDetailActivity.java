@@ -317,7 +317,7 @@ public class GpsDetailActivity extends Activity implements RetrofitGpsUtil.onWor
             if (mGpsInfoAdapter != null) {
                 mGpsInfoAdapter.showLoadMore();
             }
-            retrofitGpsUtil.getGpsPageData(uid, pages[0], sportType);
+            retrofitGpsUtil.getGpsPageData(uid, pages[sportType], sportType);
         }
     }
 
@@ -326,7 +326,7 @@ public class GpsDetailActivity extends Activity implements RetrofitGpsUtil.onWor
      */
     private void getBarNetData() {
         initPross();
-        retrofitGpsUtil.getGpsPageData(uid, pages[0], sportType);
+        retrofitGpsUtil.getGpsPageData(uid, pages[sportType], sportType);
     }
 
     private void initView() {

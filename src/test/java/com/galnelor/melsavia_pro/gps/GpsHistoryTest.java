@@ -66,6 +66,27 @@ public class GpsHistoryTest {
         assertEquals(RUN1, intent.getLongExtra("start_time", 0));
     }
 
+    /** Twenty-five rides on the server: the rides' list loads its second page from its footer. */
+    @Test
+    public void ridesLoadSecondPage() throws Exception {
+        List<GpsUpTotal> rides = new ArrayList<>();
+        for (int i = 0; i < 25; i++) {
+            GpsUpTotal ride = run(RUN1 + i * 3600, 1200, 5000);
+            ride.setSports_type(1);
+            rides.add(ride);
+        }
+        assertEquals(0, APIFactory.getInstance().upGpsDetailData(uid, rides).execute().body().getRetCode());
+
+        GpsDetailActivity history = Robolectric.buildActivity(GpsDetailActivity.class,
+                new Intent().putExtra("sport_type", 1)).setup().get();
+        final RecyclerView list = (RecyclerView) history.findViewById(R.id.swipe_target);
+        LocalServer.await(() -> list.getAdapter().getItemCount() == 22);
+        list.scrollToPosition(21);
+        shadowOf(getMainLooper()).idle();
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        LocalServer.await(() -> list.getAdapter().getItemCount() == 27);
+    }
+
     /** A downloaded run with its track: the record screen shows its distance and time, its splits per kilometre and its pace chart. */
     @Test
     public void recordShowsRunAndSplits() {
