@@ -87,6 +87,15 @@ public class GpsHistoryTest {
         LocalServer.await(() -> list.getAdapter().getItemCount() == 27);
     }
 
+    /** A record turned sideways keeps one map page, not a second one over the first. */
+    @Test
+    public void recordRecreatedKeepsOneMap() {
+        GpsRunActivity record = Robolectric.buildActivity(GpsRunActivity.class,
+                new Intent().putExtra("start_time", RUN2).putExtra("sport_type", 0)).setup().recreate().get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, record.getSupportFragmentManager().getFragments().size());
+    }
+
     /** A downloaded run with its track: the record screen shows its distance and time, its splits per kilometre and its pace chart. */
     @Test
     public void recordShowsRunAndSplits() {

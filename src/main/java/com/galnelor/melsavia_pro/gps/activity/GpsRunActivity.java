@@ -40,8 +40,7 @@ import org.litepal.crud.DataSupport;
 public class GpsRunActivity extends FragmentActivity implements GpsDataFragment.ActivityFragmentCallBack {
 
     /**
-     * Holds the most recently created instance. It is set in onCreate and never cleared in this
-     * class.
+     * Holds the most recently created instance. It is set in onCreate and cleared in onDestroy.
      */
     public static GpsRunActivity instance = null;
 
@@ -91,6 +90,9 @@ public class GpsRunActivity extends FragmentActivity implements GpsDataFragment.
     Runnable gpsOk = new Runnable() {
         @Override
         public void run() {
+            if (isDestroyed()) {
+                return;
+            }
             dissDialog();
             isOk = true;
             if(mMapFragment!=null&&mMapFragment.isReady){
@@ -164,10 +166,17 @@ public class GpsRunActivity extends FragmentActivity implements GpsDataFragment.
 
     private void initView() {
         initTitleBar();
-        // switchFragment needs a non-null "from", so a blank Fragment serves as the first one to
-        // hide.
+        // switchFragment needs a non-null "from", so a blank Fragment, or a restored visible one,
+        // serves as the first one to hide.
         mContent = new Fragment();
-        mMapFragment = new GpsMapFragment();
+        if (mDataFragment != null && !mDataFragment.isHidden()) {
+            mContent = mDataFragment;
+        } else if (mChartFragment != null && !mChartFragment.isHidden()) {
+            mContent = mChartFragment;
+        }
+        if (mMapFragment == null) {
+            mMapFragment = new GpsMapFragment();
+        }
         switchFragment(mContent, mMapFragment, TAG_MAP);
         mContent = mMapFragment;
     }
@@ -339,6 +348,11 @@ public class GpsRunActivity extends FragmentActivity implements GpsDataFragment.
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        dissDialog();
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
         // Deletes this record's location points on exit, so the next open rebuilds them from the
         // file or the download.
