@@ -34,6 +34,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -128,5 +129,19 @@ public class GpsRunTest {
         rows.getChildAt(1).performClick();
         Robolectric.buildActivity(GpsRunActivity.class, shadowOf(rides).getNextStartedActivity()).setup();
         LocalServer.await(() -> DataSupport.where("uid=? and time_id=?", uid + "", history.getTime_id() + "").count(TB_location.class) == 4);
+    }
+
+    /** A paused run that is left and opened again stays paused: no crash, and its time does not run on. */
+    @Test
+    public void pausedRunStaysPausedAfterLeaving() {
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class, new Intent()).setup();
+        MapActivity map = controller.get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        map.findViewById(R.id.gps_main_stop).performClick();
+        shadowOf(getMainLooper()).idle();
+        String time = ((TextView) map.findViewById(R.id.gps_main_mid)).getText().toString();
+        controller.pause().stop().restart().start().resume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals(time, ((TextView) map.findViewById(R.id.gps_main_mid)).getText().toString());
     }
 }

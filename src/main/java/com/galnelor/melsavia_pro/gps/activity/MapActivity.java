@@ -192,6 +192,9 @@ public class MapActivity extends Activity implements GoogleLocationManger.OnGpsL
     public void onLocation(Location location) {
         gpsStatues.setText(location.getAccuracy() <= 20 ? R.string.gps_signal_good : R.string.gps_signal_weak);
         statuesImg.setSelected(location.getAccuracy() <= 20);
+        if (isPause) {
+            return;
+        }
         //暂停后的第一个点开始新的一段，不计两段之间的距离
         if (lastLocation != null) {
             distance += lastLocation.distanceTo(location);
@@ -282,7 +285,7 @@ public class MapActivity extends Activity implements GoogleLocationManger.OnGpsL
     }
 
     @Override
-    public void onRestart() {
+    public void onContinue() {
         isPause = false;
         pauseType++;
         lastLocation = null;
@@ -339,6 +342,10 @@ public class MapActivity extends Activity implements GoogleLocationManger.OnGpsL
         total.setData_from(String.valueOf(GpsItem.DEV_TYPE_PHONE));
         final List<GpsUpTotal> totals = new ArrayList<>();
         totals.add(total);
+        if (track == null) {
+            upTotals(totals);
+            return;
+        }
         // The track file goes first; the address it gets goes in track_url, then the totals go.
         APIFactory.getInstance().upGpsFile(uid, RequestBody.create(MediaType.parse("text/plain"), track)).enqueue(new Callback<GpsRetCode>() {
             @Override
@@ -375,14 +382,23 @@ public class MapActivity extends Activity implements GoogleLocationManger.OnGpsL
         List<TB_location> locations = DataSupport.where("uid=? and time_id=?", uid + "", startTime + "").order("time asc").find(TB_location.class);
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Melsavia/melsavia_5_0/gps/" + startTime + "_gps.txt");
         file.getParentFile().mkdirs();
+        FileWriter writer = null;
         try {
-            FileWriter writer = new FileWriter(file);
+            writer = new FileWriter(file);
             for (TB_location location : locations) {
                 writer.write(location.getTime() + "," + location.getLat() + "," + location.getLon() + "," + location.getPause_type() + "\n");
             }
             writer.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return file;
     }

@@ -23,7 +23,7 @@ public class GoogleLocationManger {
         void onLocation(Location location);
 
         //继续运动
-        void onRestart();
+        void onContinue();
     }
 
     public static GoogleLocationManger getInstance() {
@@ -80,7 +80,7 @@ public class GoogleLocationManger {
         isPause = false;
         requestUpdates();
         if (gpsListener != null) {
-            gpsListener.onRestart();
+            gpsListener.onContinue();
         }
     }
 
