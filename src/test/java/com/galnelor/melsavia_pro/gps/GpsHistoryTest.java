@@ -144,6 +144,29 @@ public class GpsHistoryTest {
         assertEquals("[0'0'', 6'0'']", axis.toString());
     }
 
+    /** A run at 222 m a minute: the chart's average cadence is, as its maximum, metres over the 0.8 m stride. */
+    @Test
+    public void chartAverageCadenceInSteps() {
+        downloaded(RUN2, 180, 600);
+        for (int i = 0; i <= 3; i++) {
+            TB_location point = new TB_location();
+            point.setUid(uid);
+            point.setTime_id(RUN2);
+            point.setTime(RUN2 + i * 60);
+            point.setLat(31.0 + i * 0.002);
+            point.setLon(121.0);
+            point.save();
+        }
+
+        GpsRunActivity record = Robolectric.buildActivity(GpsRunActivity.class,
+                new Intent().putExtra("start_time", RUN2).putExtra("sport_type", 0)).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        record.findViewById(R.id.chart_btn).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("277", ((TextView) record.findViewById(R.id.tv_max_value)).getText().toString());
+        assertEquals("277", ((TextView) record.findViewById(R.id.tv_rate_avg_value)).getText().toString());
+    }
+
     private GpsUpTotal run(long start, int seconds, float meters) {
         GpsUpTotal total = new GpsUpTotal();
         total.setUid(uid);
@@ -154,6 +177,17 @@ public class GpsHistoryTest {
         total.setCalorie(meters / 20);
         total.setData_from("0");
         return total;
+    }
+
+    private void downloaded(long start, int seconds, float meters) {
+        TB_location_down down = new TB_location_down();
+        down.setUid(uid);
+        down.setTime_id(start);
+        down.setEnd_time(start + seconds);
+        down.setTime(seconds);
+        down.setDistance(meters);
+        down.setSport_type(0);
+        down.save();
     }
 
     private static List<String> texts(View view, int id) {

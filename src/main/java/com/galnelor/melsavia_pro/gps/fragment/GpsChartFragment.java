@@ -105,6 +105,7 @@ public class GpsChartFragment extends Fragment {
         int maxY_rate = 0;
         int timeNum = 0;
         float disAll = 0;
+        float restDis = 0;
         float allDistance = 0;
         long uid = UserConfig.getInstance().getNewUID();
         // Fixes are read in time order. Each bucket's distance is summed from consecutive pairs,
@@ -130,6 +131,7 @@ public class GpsChartFragment extends Fragment {
                         if (num > 1) {
                             if (disAll > 0) {
                                 timeNum++;
+                                disAll = disAll / num;
                                 // Meters in one minute turned into minutes per km: 250 m gives
                                 // 4.0.
                                 float pace_dis = 1000 / disAll;
@@ -201,9 +203,10 @@ public class GpsChartFragment extends Fragment {
                     }
                 }
                 if (i == locations.size() - 1) {
+                    restDis = disAll;
                     // A trailing remainder under a minute is scaled to a per-minute figure: 100 m
                     // in 30 s counts as 200 m. None is left when the last fix started a bucket.
-                    if (locations.get(i).getTime() - time < 60 && disAll > 0) {
+                    if (locations.get(i).getTime() - time < 60 && locations.get(i).getTime() - time > 0 && disAll > 0) {
                         disAll = (60 * disAll) / (locations.get(i).getTime() - time);
                         float pace = Utils.doubleToFloat(2, 1000 / disAll);
                         DlineDataBean dlineDataBean = new DlineDataBean(time + 60, pace);
@@ -277,11 +280,11 @@ public class GpsChartFragment extends Fragment {
             }
             tvMaxValue.setText(maxY_rate + "");
             if (timeNum == 0) {
-                tvRateAvgValue.setText((int) allDistance + "");
+                tvRateAvgValue.setText((int) (allDistance / stride) + "");
             } else {
-                // Divides by the number of minute points. Distance still held in disAll after the
-                // loop is left out.
-                tvRateAvgValue.setText((int) ((allDistance - disAll) / timeNum) + "");
+                // Divides by the number of minute points. The trailing remainder under a minute
+                // is left out.
+                tvRateAvgValue.setText((int) ((allDistance - restDis) / timeNum / stride) + "");
             }
         }
     }
