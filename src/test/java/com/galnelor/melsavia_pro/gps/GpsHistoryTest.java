@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galnelor.melsavia_pro.R;
+import com.galnelor.melsavia_pro.SQLiteTable.TB_UserProfile;
 import com.galnelor.melsavia_pro.gps.activity.GpsRunActivity;
 import com.galnelor.melsavia_pro.gps.data.TB_location;
 import com.galnelor.melsavia_pro.gps.data.TB_location_down;
@@ -165,6 +166,21 @@ public class GpsHistoryTest {
         shadowOf(getMainLooper()).idle();
         assertEquals("277", ((TextView) record.findViewById(R.id.tv_max_value)).getText().toString());
         assertEquals("277", ((TextView) record.findViewById(R.id.tv_rate_avg_value)).getText().toString());
+    }
+
+    /** A runner 180 cm tall: the record takes the stride from the height, 0.45 of it plus 13 cm for a run. */
+    @Test
+    public void recordStrideFollowsHeight() {
+        TB_UserProfile profile = new TB_UserProfile();
+        profile.setUid(uid);
+        profile.setHeight(180);
+        profile.save();
+        downloaded(RUN2, 600, 2000);
+
+        GpsRunActivity record = Robolectric.buildActivity(GpsRunActivity.class,
+                new Intent().putExtra("start_time", RUN2).putExtra("sport_type", 0)).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("94", ((TextView) ((ViewGroup) record.findViewById(R.id.stride_tv)).getChildAt(0)).getText().toString());
     }
 
     private GpsUpTotal run(long start, int seconds, float meters) {

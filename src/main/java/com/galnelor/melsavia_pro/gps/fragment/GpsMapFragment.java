@@ -203,7 +203,7 @@ public class GpsMapFragment extends Fragment implements OnMapReadyCallback {
 			TB_UserProfile pro = DataSupport.where("uid=?", uid + "").findFirst(TB_UserProfile.class);
 			int bufu = 0;
 			if(pro != null)
-				bufu = (int) (pro.getHeight() / 0.45f);
+				bufu = (int) (pro.getHeight() * 0.45f);
 			// Stride is in centimetres; values outside 35..135, including the 0 left by a missing
 			// profile, fall back to 72.
 			if (bufu < 35 || bufu > 135){
@@ -350,6 +350,7 @@ public class GpsMapFragment extends Fragment implements OnMapReadyCallback {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mMapView.onDestroy();
 		// Bindings are released only when the fragment itself is destroyed, not when its view is.
 		mUnbinder.unbind();
 	}
@@ -395,10 +396,11 @@ public class GpsMapFragment extends Fragment implements OnMapReadyCallback {
 			File file = new File(filePath);
 			if(file.exists()){
 				LogUtil.e("trace","本地文件夹找到62文件-->读取文件数据入数据库。。。。 "+filePath);
+				BufferedReader buffereader = null;
 				try {
 					//读取文件数据入库
 					FileReader fileReader = new FileReader(file);
-					BufferedReader buffereader = new BufferedReader(fileReader);
+					buffereader = new BufferedReader(fileReader);
 					String line;
 					int count = 0;
 					while(( line = buffereader.readLine())!= null){
@@ -428,6 +430,14 @@ public class GpsMapFragment extends Fragment implements OnMapReadyCallback {
 					LogUtil.e("62文件IOException-->"+filePath);
 					GpsRunActivity.instance.dissDialog();
 					e.printStackTrace();
+				} finally {
+					if (buffereader != null) {
+						try {
+							buffereader.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}else{
 				LogUtil.e("trace","本地文件夹没找到62文件-->去网络请求");
