@@ -96,6 +96,7 @@ public class GpsStartDialog extends Dialog {
             public void onClick(View view) {
                 // Opens goal setting and closes the hosting activity.
                 getContext().startActivity(new Intent(getContext(), GpsTargetActivity.class));
+                dismiss();
                 activity.finish();
             }
         });
