@@ -128,6 +128,14 @@ public class FatigueHistoryActivity extends AppCompatActivity implements Fatigue
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     private void initData() {
         fatiguePresenter = new MyFatiguePresenter(this,this,uid);
         itemWidth = getItemWidth();
