@@ -73,6 +73,7 @@ public class MChartItemDecoration extends RecyclerView.ItemDecoration {
 
         int px =0,py,preX = 0,preY = 0;
         int selectX = 0,selectY = 0;
+        boolean selectFound = false;
 
 
 
@@ -88,6 +89,7 @@ public class MChartItemDecoration extends RecyclerView.ItemDecoration {
 
             if(FatigueHistoryActivity.instance.mHighlight == parent.getChildLayoutPosition(childAt)){
                 selectX = px;
+                selectFound = true;
             }
 
 
@@ -127,6 +129,9 @@ public class MChartItemDecoration extends RecyclerView.ItemDecoration {
 
         paint.setColor(0xFFFFFFFF);
         int selIndex = FatigueHistoryActivity.instance.mHighlight;
+        if(!selectFound){
+            return;
+        }
 
         // Redraws the selected date in white over the label drawn in the loop.
         canvas.drawText(FatigueHistoryActivity.instance.dataEntities.get(selIndex).msg,
