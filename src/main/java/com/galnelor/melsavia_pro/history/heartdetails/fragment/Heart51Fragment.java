@@ -206,7 +206,11 @@ public class Heart51Fragment extends Fragment implements ErrorDialog.OnErrorList
         @Override
         public void onNetWorkEnd(int errorCode, int workType) {
             // Only touches the gallery while the view exists; onDestroyView sets isDestory.
-            if (errorCode == 0 && (!isDestory)) {
+            if (isDestory) {
+                sportUtil.dissMissDialog();
+                return;
+            }
+            if (errorCode == 0) {
                 // Marks the month downloaded before reading it, so later loads of this month skip
                 // the network.
                 DataUtil.updataMonth(uid, "heart51", mDateUtil.getYear(), mDateUtil.getMonth());
