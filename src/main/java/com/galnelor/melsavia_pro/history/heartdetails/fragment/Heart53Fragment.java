@@ -50,6 +50,7 @@ public class Heart53Fragment extends Fragment implements ErrorDialog.OnErrorList
     private ErrorDialog errorDialog;
     private boolean downError = false;
     private boolean isDestory;
+    private Handler handler;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -152,7 +153,8 @@ public class Heart53Fragment extends Fragment implements ErrorDialog.OnErrorList
         super.onViewCreated(view, savedInstanceState);
         // Delays initData by 100 ms after the view is created, instead of running it on first
         // visibility as Heart51Fragment does.
-        new Handler().postDelayed(new Runnable() {
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 initData();
@@ -193,6 +195,9 @@ public class Heart53Fragment extends Fragment implements ErrorDialog.OnErrorList
         public void onNetWorkEnd(int errorCode, int workType) {
             // Only updates the gallery while the view exists; isDestory is set in onDestroyView
             // and cleared in initData.
+            if (isDestory) {
+                return;
+            }
             if (errorCode == 0 && (!isDestory)) {
                 // Marks the month downloaded before reading it, so later loads skip the network.
                 DataUtil.updataMonth(uid, "heart53", mDateUtil.getYear(), mDateUtil.getMonth());
@@ -210,6 +215,9 @@ public class Heart53Fragment extends Fragment implements ErrorDialog.OnErrorList
     @Override
     public void onDestroyView() {
         isDestory = true;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if (sportUtil != null) {
             sportUtil.deleteAllCall();
         }
