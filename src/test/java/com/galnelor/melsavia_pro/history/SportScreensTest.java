@@ -32,6 +32,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -42,6 +43,7 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -197,6 +199,16 @@ public class SportScreensTest {
         shadowOf(getMainLooper()).idle();
         assertEquals("5432", text(history, R.id.sport_history_step));
         assertEquals("3.80", text(history, R.id.sport_history_distance));
+    }
+
+    /** The history closed before its first month loads starts no download and shows no dialog on the closed screen. */
+    @Test
+    public void historyClosedAtOnceLoadsNothing() {
+        ActivityController<SportHistoryActivity> controller = Robolectric.buildActivity(SportHistoryActivity.class).setup();
+        controller.windowFocusChanged(true);
+        controller.destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(ShadowDialog.getLatestDialog() == null);
     }
 
     private void walk(int steps, float meters, float calorie) {

@@ -131,7 +131,9 @@ public class SportHistoryActivity extends BaseActivity2 implements ErrorDialog.O
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    addSportData();
+                    if(!isDestroyed()){
+                        addSportData();
+                    }
                 }
             }, 100);
 
@@ -440,6 +442,9 @@ public class SportHistoryActivity extends BaseActivity2 implements ErrorDialog.O
         @Override
         public void onNetWorkEnd(int result, int loadType) {
 
+            if(isDestroyed()){
+                return;
+            }
             // A successful request 22 is chained to request 20. Only when 20 succeeds is the month
             // marked as downloaded and its days added.
             if(result==0&&(!isDestroyed())){
