@@ -93,7 +93,7 @@ public class SportBarChat extends BarChart {
         for (int i = 0; i < 24; i++) {
 
             if (calories[i] > customerMax) {
-                customerMax = (int) calories[i];
+                customerMax = (int) Math.ceil(calories[i]);
             }
 
             if (i < 10) {
