@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.github.mikephil.charting.charts.LineChart;
 import com.galnelor.melsavia_pro.R;
 import com.galnelor.melsavia_pro.homedata.view.LifeLoggerSleepBarView;
+import com.galnelor.melsavia_pro.homedata.view.NewHeartChat;
 import com.galnelor.melsavia_pro.homedata.view.StepView;
 
 /**
@@ -42,11 +42,11 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 break;
             case HEART:
                 view=LayoutInflater.from(mContext).inflate(R.layout.home_card_heart,parent,false);
-                holder=new ActivityHolder(view);
+                holder=new HeartHolder(view);
                 break;
             case SLEEP:
                 view=LayoutInflater.from(mContext).inflate(R.layout.home_card_sleep,parent,false);
-                holder=new ActivityHolder(view);
+                holder=new SleepHolder(view);
                 break;
         }
         // A view type outside the three codes leaves holder null.
@@ -101,14 +101,14 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Heart card views: the chart, the heart value text and the time text.
      */
     class HeartHolder extends RecyclerView.ViewHolder{
-        LineChart lineChart;
+        NewHeartChat lineChart;
         TextView heartTxt;
         TextView timeTxt;
         public HeartHolder(View itemView) {
             super(itemView);
             heartTxt=(TextView)itemView.findViewById(R.id.home_heart_num);
             timeTxt=(TextView)itemView.findViewById(R.id.home_heart_time);
-            lineChart=(LineChart) itemView.findViewById(R.id.heart_chart);
+            lineChart=(NewHeartChat) itemView.findViewById(R.id.heart_chart);
         }
     }
 
