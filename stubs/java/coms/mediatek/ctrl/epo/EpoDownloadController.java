@@ -25,6 +25,10 @@ public class EpoDownloadController {
         }
     }
 
+    public static void removeListener(EpoDownloadChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Starts the transfer of epoFile; a missing or empty file ends with RESULT_FAIL and no progress. */
     public static void startDownload(final File epoFile) {
         new Thread(new Runnable() {

@@ -179,6 +179,9 @@ public class HomeDataFragment extends Fragment implements DownloadWeatherDataTas
         ButterKnife.bind(this, mLayout);
         initView();
         initData();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         EpoDownloadController.addListener(this);
         return mLayout;
     }
@@ -872,6 +875,7 @@ public class HomeDataFragment extends Fragment implements DownloadWeatherDataTas
     public void onDestroy() {
         super.onDestroy();
         screen = false;
+        executor.shutdown();
 
     }
 
@@ -887,6 +891,7 @@ public class HomeDataFragment extends Fragment implements DownloadWeatherDataTas
         super.onDestroyView();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(bluetoothStatueReceiver);
         EventBus.getDefault().unregister(this);
+        EpoDownloadController.removeListener(this);
     }
 
     @Override
