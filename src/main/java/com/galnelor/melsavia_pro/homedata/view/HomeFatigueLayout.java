@@ -41,12 +41,12 @@ public class HomeFatigueLayout extends LinearLayout {
 
     /**
      * 0 counts as no reading: the number is hidden and the time is made INVISIBLE, so it still
-     * takes its space. The no-data label is hidden in both branches.
+     * takes its space. The no-data label is shown only when there is no reading.
      */
     public void refreshView(int number, String time) {
         if (number == 0) {
             times.setVisibility(INVISIBLE);
-            noData.setVisibility(GONE);
+            noData.setVisibility(VISIBLE);
             fatigueNum.setVisibility(GONE);
         } else {
             times.setVisibility(VISIBLE);
