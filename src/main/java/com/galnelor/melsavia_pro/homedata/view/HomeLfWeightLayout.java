@@ -115,19 +115,21 @@ public class HomeLfWeightLayout extends LinearLayout implements WeightLineChartV
     }
 
     private ProgressBar bar;
+    private Runnable hideBarRunnable;
 
     // Shows the progress bar, hiding it again after five seconds
     public void setBar(boolean b) {
         if(b){
             bar.setVisibility(VISIBLE);
-            // Earlier delayed hides are not cancelled. A second show within five seconds can be
-            // hidden by the first runnable.
-            bar.postDelayed(new Runnable() {
+            // An earlier delayed hide is cancelled, so each show keeps the bar for five seconds.
+            bar.removeCallbacks(hideBarRunnable);
+            hideBarRunnable = new Runnable() {
                 @Override
                 public void run() {
                     bar.setVisibility(GONE);
                 }
-            },5*1000);
+            };
+            bar.postDelayed(hideBarRunnable,5*1000);
         } else{
             bar.setVisibility(GONE);
         }
