@@ -190,6 +190,7 @@ public class LFScaleManager {
                 float data_weight = bigDecimalWeight.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
                 if(peopleGeneral.getImpedance() > 0) {
                     HTPeopleGeneral htPeopleGeneral = new HTPeopleGeneral(weightDouble, (float) height, gender, age, peopleGeneral.getImpedance());
+                    htPeopleGeneral.getBodyfatParameters();
                     DataSet sweight = new DataSet();
                     // A weight that rounds to 0.0 (below 0.05) gets no entry in dataSetMap for
                     // this uid.
