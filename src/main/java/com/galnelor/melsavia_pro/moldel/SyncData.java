@@ -200,6 +200,9 @@ public class SyncData {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful() || response.body() == null) {
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
                     epoFailed(context);
                     return;
                 }
