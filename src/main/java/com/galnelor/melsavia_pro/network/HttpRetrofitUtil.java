@@ -438,7 +438,7 @@ public class HttpRetrofitUtil {
                                     mTBweight.setBodyImpedance(0);
                                 }
 
-                                mTBweight.saveOrUpdate("uid=? and time_stamp=?", String.valueOf(UserConfig.getInstance().getNewUID()), String.valueOf(birth.getTime()));
+                                mTBweight.saveOrUpdate("uid=? and time_stamp=?", String.valueOf(req.getUid()), String.valueOf(mTBweight.getTime_stamp()));
 
                                 // The upload follows saveOrUpdate because uploadScaleData later
                                 // updates the row by its id to mark it uploaded.
@@ -537,7 +537,7 @@ public class HttpRetrofitUtil {
         call.enqueue(new Callback<RetCode>() {
             @Override
             public void onResponse(Call<RetCode> call, Response<RetCode> response) {
-                if (response != null) {
+                if (response != null && response.body() != null) {
                     if (response.body().getRetCode() == 0) {
                         for (int i = 0; i < req.getWeightid().length; i++) {
                             DataSupport.deleteAll(TB_rawWeightData.class, "weightid=?", String.valueOf(req.getWeightid()[i]));
@@ -717,7 +717,7 @@ public class HttpRetrofitUtil {
                         activity.startActivity(new Intent(activity, BindMacOKActivity.class));
                         activity.finish();
                     } else {
-                        ToastUtil.showToast(body.getRetCode() + "");
+                        ToastUtil.showToast(body == null ? " " + activity.getString(R.string.network_error_title) : body.getRetCode() + "");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
