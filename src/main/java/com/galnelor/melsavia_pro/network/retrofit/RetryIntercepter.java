@@ -14,7 +14,6 @@ import okhttp3.Response;
 
 public class RetryIntercepter implements Interceptor {
     public int maxRetry;//最大重试次数
-    private int retryNum = 0;//假如设置为3次重试的话，则最大可能请求4次（默认1次+3次重试）
 
     public RetryIntercepter(int maxRetry) {
         this.maxRetry = maxRetry;
@@ -23,6 +22,7 @@ public class RetryIntercepter implements Interceptor {
     @Override
     public Response intercept(Chain chain){
         Request request = chain.request();
+        int retryNum = 0;//假如设置为3次重试的话，则最大可能请求4次（默认1次+3次重试）
         KLog.i("======retryNum="+retryNum);
         Response response = null;
         try {
@@ -33,6 +33,7 @@ public class RetryIntercepter implements Interceptor {
             while (!response.isSuccessful() && retryNum < maxRetry) {
                 retryNum++;
                 KLog.i("======"+retryNum);
+                response.close();
                 response = chain.proceed(request);
             }
         } catch (IOException e) {
