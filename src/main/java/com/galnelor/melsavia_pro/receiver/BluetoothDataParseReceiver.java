@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.galnelor.melsavia_pro.biz.UserInfoBiz;
@@ -57,6 +56,14 @@ public class BluetoothDataParseReceiver extends BluetoothCallbackReceiver {
 
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
+    private Runnable mReconnectRunnable = new Runnable() {
+        @Override
+        public void run() {
+            BluetoothUtil.setNeedReconnect(true);
+            BluetoothUtil.connect();
+        }
+    };
+
     /**
      * Converts the millisecond timeout to whole minutes for logging, e.g. 3,600,000 / 60,000 = 60.
      */
@@ -105,19 +112,15 @@ public class BluetoothDataParseReceiver extends BluetoothCallbackReceiver {
                     }
                     BackgroundThreadManager.getInstance().addTask(task);
                 }
-                // Waits 5 s on the calling (main) thread so the disconnect or unbind can take
-                // effect before reconnecting.
-                SystemClock.sleep(5000);
+                // Reconnects 5 s later, without blocking the main thread, so the disconnect or
+                // unbind can take effect first.
                 // 如果是s2 就不需要进行连接
                 if (!SuperBleSDK.isS2Ble(MelsaviaApplication.getContext())) {
-                    BluetoothUtil.setNeedReconnect(true);
-                    BluetoothUtil.connect();
+                    mHandler.postDelayed(mReconnectRunnable, 5000);
                 }
             } else if (MelsaviaApplication.isBackground && !BluetoothUtil.isConnected()) {
                 if (!SuperBleSDK.isS2Ble(MelsaviaApplication.getContext())) {
-                    SystemClock.sleep(5000);
-                    BluetoothUtil.setNeedReconnect(true);
-                    BluetoothUtil.connect();
+                    mHandler.postDelayed(mReconnectRunnable, 5000);
                 }
             }
             judgeDisconnect();
