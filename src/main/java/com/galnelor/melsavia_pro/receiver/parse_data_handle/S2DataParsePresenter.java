@@ -150,7 +150,7 @@ public class S2DataParsePresenter {
                     // updates the row instead of adding a copy.
                     mBleWeight.saveOrUpdate("time=? and seq=? and data_from=?", dateUtil_2.getUnixTimestamp() + "", bleWeight.getSeq() + "", mBleWeight.getData_from());
                 }
-                if (syncNum % 15 == 0) {
+                if (syncNum++ % 15 == 0) {
                     autoAllWeight();
                 }
                 if (endSeq == bleWeight.getSeq()) {
