@@ -11,9 +11,9 @@ public class UnitUtil {
     }
 
     public static float weight2Eunit(float fWeight) {
-        // Converts only when unit() is true. For example, 10 becomes 22.065, rounded half-up to
-        // 22.1.
-        return unit() ? new BigDecimal(fWeight * 2.2065f).setScale(1, BigDecimal
+        // Converts only when unit() is true. For example, 10 becomes 22.046, rounded half-up to
+        // 22.0.
+        return unit() ? new BigDecimal(fWeight * 2.2046226f).setScale(1, BigDecimal
                 .ROUND_HALF_UP).floatValue() : fWeight;
     }
 

@@ -99,6 +99,30 @@ public class WeightPageTest {
         pages.destroy();
     }
 
+    /** With pounds set in the profile, a 71.6 kg weighing shows as 157.9 lb. */
+    @Test
+    public void weighingShowsInPoundsForAPoundProfile() {
+        final long uid = login();
+        TB_Weight held = new TB_Weight();
+        held.setUid(uid);
+        held.setWeight(71.6f);
+        held.setsWeight("71.6");
+        held.setAddress(MAC);
+        held.setTime_stamp(System.currentTimeMillis() / 1000);
+        held.setUpload(1);
+        held.save();
+        int unit = UserConfig.getInstance().getProfileUnit();
+        UserConfig.getInstance().setProfileUnit(2);
+        try {
+            ActivityController<WeightPageActivity> pages = Robolectric.buildActivity(WeightPageActivity.class).setup();
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals("157.9", pages.get().scaleWifiWeight.getText().toString());
+            pages.destroy();
+        } finally {
+            UserConfig.getInstance().setProfileUnit(unit);
+        }
+    }
+
     private static long login() {
         long uid = 850000 + System.nanoTime() % 100000;
         UserConfig.getInstance().setNewUID(uid);
