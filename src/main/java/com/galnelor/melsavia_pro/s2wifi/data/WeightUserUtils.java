@@ -94,9 +94,10 @@ public class WeightUserUtils {
                 try {
                     if (response.body() != null) {
                         FamilyReturnMessage noAccount = response.body();
-                        // The local row is removed for any non-null body. The listener then gets
-                        // the server's retCode, whatever it is.
-                        DataSupport.deleteAll(TB_WeightUser.class, "uid=?", String.valueOf(uid));
+                        // The local row is removed only when the server reports success. The
+                        // listener then gets the server's retCode, whatever it is.
+                        if (noAccount.getRetCode() == 0)
+                            DataSupport.deleteAll(TB_WeightUser.class, "uid=?", String.valueOf(uid));
 
                         if (listener != null)
                             listener.success(noAccount.getRetCode());
@@ -163,8 +164,8 @@ public class WeightUserUtils {
             public void onResponse(Call<FamilyNoAccountList> call, Response<FamilyNoAccountList> response) {
                 try {
                     FamilyNoAccountList accountLists = response.body();
-                    // A non-zero retCode reports nothing to the listener. A null body or null data
-                    // list throws, and the catch only logs it.
+                    // A non-zero retCode is passed to the listener. A null body or null data
+                    // list throws, and the catch reports it as 1.
                     if (accountLists.getRetCode() == 0) {
                         for (FamilyNoAccount noAccount : accountLists.getData()) {
                             TB_WeightUser weightUser = new TB_WeightUser();
@@ -184,9 +185,12 @@ public class WeightUserUtils {
                         }
                         if (listener != null)
                             listener.success(0);
+                    } else {
+                        netWorkBack(accountLists.getRetCode());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    netWorkBack(1);
                 }
             }
 
