@@ -203,6 +203,7 @@ public class S2bleWeightNotBelongActivity extends BaseActivity2 implements S2Wif
                 }
             }
             mAdapter.notifyDataSetChanged();
+            noWeightData.setVisibility(dataList.isEmpty() ? View.VISIBLE : View.GONE);
         } else {
             noWeightData.setVisibility(View.VISIBLE);
         }

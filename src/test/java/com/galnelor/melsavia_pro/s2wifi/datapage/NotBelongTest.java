@@ -109,4 +109,18 @@ public class NotBelongTest {
         assertEquals(View.VISIBLE, screen.noWeightData.getVisibility());
         screens.destroy();
     }
+
+    /** Readings of no weight are left out, and the screen says there is nothing waiting. */
+    @Test
+    public void onlyEmptyReadingsShowTheNoDataText() {
+        TB_S2BleWeight reading = new TB_S2BleWeight();
+        reading.setWeight(0f);
+        reading.setS_time("2024-06-01 07:30:00");
+        reading.save();
+        ActivityController<S2bleWeightNotBelongActivity> screens = Robolectric.buildActivity(S2bleWeightNotBelongActivity.class).setup();
+        S2bleWeightNotBelongActivity screen = screens.get();
+        assertEquals(0, screen.wifiScaleDataNotBelongTo.getAdapter().getCount());
+        assertEquals(View.VISIBLE, screen.noWeightData.getVisibility());
+        screens.destroy();
+    }
 }
