@@ -300,11 +300,12 @@ public class WeightPageActivity extends BaseActivity2 {
                 startActivity(intent);
             }
         });
-        // A goal is shown only for the logged-in user. A target of 0 returns here, so none of the
-        // steps below it run.
+        // A goal is shown only for the logged-in user. A target of 0 returns here, after the
+        // unassigned-data banner is updated.
         if (uid == UserConfig.getInstance().getNewUID()) {
             float target = UserConfig.getInstance().getTargetWeight2();
             if (target == 0) {
+                showPlace();
                 return;
             }
             try {

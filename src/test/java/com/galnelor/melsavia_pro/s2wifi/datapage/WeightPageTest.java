@@ -1,6 +1,7 @@
 package com.galnelor.melsavia_pro.s2wifi.datapage;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.galnelor.melsavia_pro.SQLiteTable.weight.TB_Weight;
 import com.galnelor.melsavia_pro.moldel.UserConfig;
@@ -121,6 +122,16 @@ public class WeightPageTest {
         } finally {
             UserConfig.getInstance().setProfileUnit(unit);
         }
+    }
+
+    /** With no goal set and no reading waiting for a user, the page shows no banner for such readings. */
+    @Test
+    public void noWaitingReadingsNoBannerWithoutAGoal() {
+        login();
+        UserConfig.getInstance().setTargetWeight2(0);
+        ActivityController<WeightPageActivity> pages = Robolectric.buildActivity(WeightPageActivity.class).setup();
+        assertEquals(View.GONE, pages.get().notBelongToLayout.getVisibility());
+        pages.destroy();
     }
 
     private static long login() {
