@@ -349,7 +349,7 @@ public class WeightPageCopyActivity extends BaseActivity2 {
                 continue;
             }
             if (value.getAddress() == null) {
-                return;
+                continue;
             }
             float fWeight = Float.parseFloat(value.getsWeight());
             DateUtil date = new DateUtil(new Date(value.getTime_stamp()));
