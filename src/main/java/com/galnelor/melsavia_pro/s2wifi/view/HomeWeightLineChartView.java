@@ -79,7 +79,7 @@ public class HomeWeightLineChartView extends WeightLineChartView {
         int index = Math.round((event.getX() - pointX(0)) / (stepSpace * density));
         index = Math.max(0, Math.min(datas.size() - 1, index));
         boolean moving = event.getActionMasked() == MotionEvent.ACTION_MOVE;
-        callBack.moveX((int) pointX(index), index, moving, datas.get(index));
+        callBack.moveX((int) pointX(index), (int) valueY(datas.get(index).getValue(), range()), moving, datas.get(index));
         return true;
     }
 }
