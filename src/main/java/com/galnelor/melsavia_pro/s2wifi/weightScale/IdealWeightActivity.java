@@ -19,6 +19,7 @@ import com.holtek.libHTBodyfat.HTPeopleGeneral;
 import com.library.KLog;
 
 import java.text.NumberFormat;
+import java.text.ParseException;
 import java.util.List;
 
 import org.litepal.crud.DataSupport;
@@ -144,17 +145,17 @@ public class IdealWeightActivity extends BaseActivity2 {
             // Works on the two displayed, already rounded strings, so the result matches what is
             // on screen. For example, −6.4 − 2.3 = −8.7. If either string fails to parse, ideaFat
             // stays 0.
-            ideaFat = Float.parseFloat(value) - Float.parseFloat(muscleText);
-        } catch (NumberFormatException e) {
+            ideaFat = nf.parse(value).floatValue() - nf.parse(muscleText).floatValue();
+        } catch (ParseException e) {
             e.printStackTrace();
         }
         selectFat.setValue(nf.format(ideaFat) + getString(R.string.unit_kg));
 
         //计算身体年龄
-        int bodyAge = timeWeight.getBodyAge();
+        int bodyAge = timeWeight != null ? timeWeight.getBodyAge() : 0;
         // A stored body age of 0 means none was recorded. The library computes it from weight,
         // height, gender (1 = male), age and impedance, and getBodyfatParameters fills htBodyAge.
-        if(bodyAge == 0 ){
+        if(bodyAge == 0 && timeWeight != null){
             HTPeopleGeneral body = new HTPeopleGeneral(timeWeight.getWeight(),height,isMaleOrFemale?1:0,age, timeWeight.getImpedance());
             body.getBodyfatParameters();
             bodyAge = body.htBodyAge;
@@ -195,7 +196,7 @@ public class IdealWeightActivity extends BaseActivity2 {
 
         // Share of the body that is not fat. A 20% body fat reading gives 80, which for a male
         // aged 39 or under falls in 77.8–80.6, so level 4.
-        double value1 = (double) 100 - timeWeight.getHtBodyfatPercentage();
+        double value1 = (double) 100 - (timeWeight != null ? timeWeight.getHtBodyfatPercentage() : 0);
 
         // Thresholds and the displayed normal range depend on age band and gender. Age is an int,
         // so the bands ≤39, 40–59 and ≥60 cover every value.
@@ -356,7 +357,7 @@ public class IdealWeightActivity extends BaseActivity2 {
         KLog.i("===========" + level);
         muscleBar.setImgEmo(level, 2);
         //获取BMI 和 体脂率执行两个
-        if (timeWeight.getHtBMI() != 0 && timeWeight.getHtBodyfatPercentage() != 0) {
+        if (timeWeight != null && timeWeight.getHtBMI() != 0 && timeWeight.getHtBodyfatPercentage() != 0) {
             rectView.setParams((float) timeWeight.getHtBMI(), (float) timeWeight.getHtBodyfatPercentage());
             tvBmi.setText(getString(R.string.home_data_lf_weight_body_age_27) + nf.format(timeWeight.getHtBMI()));
             tvRange.setText(nf.format(timeWeight.getHtBodyfatPercentage()) + "%");

@@ -9,6 +9,7 @@ import com.galnelor.melsavia_pro.SQLiteTable.weight.TB_lf_Weight;
 import com.galnelor.melsavia_pro.lf_scale.LFScaleManager;
 import com.galnelor.melsavia_pro.moldel.UserConfig;
 import com.galnelor.melsavia_pro.network.LocalServer;
+import com.galnelor.melsavia_pro.s2wifi.weightScale.bean.WeightShowData;
 import com.galnelor.melsavia_pro.util.JsonUtils;
 import com.melsavia.blemidautumn.bluetooth.model.LFWeightData;
 import com.galnelor.melsavia_pro.view.NewSelectinfoView;
@@ -20,7 +21,9 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.NumberFormat;
 import java.time.Duration;
+import java.util.Locale;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -67,6 +70,46 @@ public class WeightDetailPagerTest {
         NewSelectinfoView target = idealWeight.findViewById(R.id.idea_weight_target);
         // 22 x 1.72² = 65.1 kg ideal, 5.1 kg less than the weighing.
         assertEquals("-5.1" + idealWeight.getString(R.string.unit_kg), ((TextView) target.getChildAt(1)).getText().toString());
+    }
+
+    /** Opened for a time with no stored weighing, the ideal weight shows zeros for it. */
+    @Test
+    public void idealWeightWithoutItsWeighingShowsZeros() {
+        long uid = 840000 + System.nanoTime() % 100000;
+        UserConfig.getInstance().setNewUID(uid);
+        LocalServer.saveProfile(uid);
+        Intent ideal = new Intent().putExtra("bean", new WeightShowData(System.currentTimeMillis() / 1000, 70.2f, 1));
+        IdealWeightActivity idealWeight = Robolectric.buildActivity(IdealWeightActivity.class, ideal).setup().get();
+        assertEquals("0" + idealWeight.getString(R.string.unit_kg), value(idealWeight, R.id.idea_weight_target));
+    }
+
+    /** With a comma for the decimal point, the fat change is the target less the muscle change. */
+    @Test
+    public void idealFatWithADecimalComma() throws Exception {
+        long uid = 840000 + System.nanoTime() % 100000;
+        UserConfig.getInstance().setNewUID(uid);
+        LocalServer.saveProfile(uid);
+        long now = System.currentTimeMillis() / 1000;
+        weigh(70.2, now);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Intent ideal = new Intent().putExtra("bean", new WeightShowData(now, 70.2f, 1));
+            IdealWeightActivity idealWeight = Robolectric.buildActivity(IdealWeightActivity.class, ideal).setup().get();
+            String kg = idealWeight.getString(R.string.unit_kg);
+            NumberFormat nf = NumberFormat.getNumberInstance();
+            nf.setMaximumFractionDigits(1);
+            float target = nf.parse(value(idealWeight, R.id.idea_weight_target).replace(kg, "")).floatValue();
+            float muscle = nf.parse(value(idealWeight, R.id.idea_muscle_value).replace(kg, "")).floatValue();
+            assertEquals("-5,1" + kg, value(idealWeight, R.id.idea_weight_target));
+            assertEquals(nf.format(target - muscle) + kg, value(idealWeight, R.id.idea_fat_value));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    private static String value(IdealWeightActivity idealWeight, int id) {
+        return ((TextView) ((NewSelectinfoView) idealWeight.findViewById(id)).getChildAt(1)).getText().toString();
     }
 
     private static void weigh(double kg, long time) {
