@@ -112,7 +112,7 @@ public class WeightJaShowPagerActivity extends BaseActivity2 implements WeightVi
         tvValueUnit = viewHead.findViewById(R.id.tv_value_unit);
         toIdea = viewHead.findViewById(R.id.to_idea_activity);
         ag_weightView.addHeaderView(viewHead);
-        TB_UserProfile tbUserProfile = DataSupport.where("uid=?", String.valueOf(UserConfig.getInstance().getNewUID())).find(TB_UserProfile.class).get(0);
+        TB_UserProfile tbUserProfile = DataSupport.where("uid=?", String.valueOf(UserConfig.getInstance().getNewUID())).findFirst(TB_UserProfile.class);
         if (tbUserProfile != null) {
             if (tbUserProfile.getGender() == 1) {
                 isMale = true;
@@ -194,7 +194,7 @@ public class WeightJaShowPagerActivity extends BaseActivity2 implements WeightVi
         int age = 0;
         float height = 0;
         boolean isMale = true;
-        TB_UserProfile userProfile = DataSupport.where("uid=?", String.valueOf(UserConfig.getInstance().getNewUID())).find(TB_UserProfile.class).get(0);
+        TB_UserProfile userProfile = DataSupport.where("uid=?", String.valueOf(UserConfig.getInstance().getNewUID())).findFirst(TB_UserProfile.class);
         if (userProfile != null) {
             isMale = userProfile.getGender() == 1;
             height = userProfile.getHeight();

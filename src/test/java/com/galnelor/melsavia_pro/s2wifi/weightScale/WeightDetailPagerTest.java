@@ -72,6 +72,27 @@ public class WeightDetailPagerTest {
         assertEquals("-5.1" + idealWeight.getString(R.string.unit_kg), ((TextView) target.getChildAt(1)).getText().toString());
     }
 
+    /** A user whose profile is not stored yet still gets the pager with the weighing and its values. */
+    @Test
+    public void pagerShowsTheWeighingWithoutAProfile() {
+        long uid = 840000 + System.nanoTime() % 100000;
+        UserConfig.getInstance().setNewUID(uid);
+        TB_lf_Weight weighing = new TB_lf_Weight();
+        weighing.setUid(uid);
+        weighing.setWeight(70.2f);
+        weighing.setsWeight("70.2");
+        weighing.setTime_stamp(System.currentTimeMillis() / 1000);
+        weighing.setHtBMI(23.7);
+        weighing.setHtBodyfatPercentage(20.5);
+        weighing.save();
+
+        WeightJaShowPagerActivity pager = Robolectric.buildActivity(WeightJaShowPagerActivity.class).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("70.2", text(pager, R.id.tv_weight_value));
+        ListView list = pager.findViewById(R.id.ag_lv_weight);
+        assertEquals(1 + 7, list.getAdapter().getCount());
+    }
+
     /** Opened for a time with no stored weighing, the ideal weight shows zeros for it. */
     @Test
     public void idealWeightWithoutItsWeighingShowsZeros() {
