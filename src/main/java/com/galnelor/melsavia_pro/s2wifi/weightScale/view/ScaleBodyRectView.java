@@ -186,10 +186,10 @@ public class ScaleBodyRectView extends View{
             // + 1 = 4 gives 200 + 40 = 240dp. A bmi of 0 also lands here, but the no-data check
             // below replaces the result. A NaN bmi matches no branch and keeps the previous
             // circleY.
-            circleY = Util.dip2px(context,200 + ((int) (bmi - 12) + 1)*10);
+            circleY = Util.dip2px(context,Math.min(260, 200 + ((int) (18.5 - bmi) + 1)*10));
         }else if (bmi > 18.5 && bmi <= 21.75) {
-            // In this band y grows with BMI. For bmi 20, (int)2 + 1 = 3 gives 120 + 60 = 180dp.
-            circleY = Util.dip2px(context,120 + ((int) (bmi - 18) + 1)*20);
+            // In this band y shrinks as BMI rises. For bmi 20, (int)1 + 1 = 2 gives 120 + 40 = 160dp.
+            circleY = Util.dip2px(context,120 + ((int) (21.75 - bmi) + 1)*20);
         }else if (bmi > 21.75 && bmi <= 25) {
             // In this band y shrinks as BMI rises. For bmi 23, (int)2 + 1 = 3 gives 60 + 36 =
             // 96dp.
@@ -212,6 +212,8 @@ public class ScaleBodyRectView extends View{
             circleY = Util.dip2px(context,261);//放在图表左下角之外
         }
         //根据圆点位置确定身体类型,并高亮所在区域
+        for (Paint p : new Paint[]{mPaint,mPaint1,mPaint2,mPaint3,mPaint4,mPaint5,mPaint6,mPaint7,mPaint8,mPaint9})
+            p.setAlpha(0x3f);
         if (circleX<= range*2+Util.dip2px(context,startDrawX) && circleY<=Util.dip2px(context,60)){
             mPaint.setColor(Color.parseColor("#009DC4"));
             bodyType=1;
@@ -225,7 +227,7 @@ public class ScaleBodyRectView extends View{
             mPaint3.setColor(Color.parseColor("#D35800"));
             bodyType=4;
         }else if (circleX>(range*2+Util.dip2px(context,startDrawX)) && circleX<=(range*3+Util.dip2px(context,startDrawX))
-              && circleY<=(range*3+Util.dip2px(context,startDrawX)) && circleY>Util.dip2px(context,60)&& circleY<=Util.dip2px(context,200)){
+              && circleY>Util.dip2px(context,60)&& circleY<=Util.dip2px(context,200)){
             mPaint6.setColor(Color.parseColor("#2DB407"));
             bodyType=5;
         }else if (circleX>(range*3+Util.dip2px(context,startDrawX)) && circleY>Util.dip2px(context,60) && circleY<=Util.dip2px(context,120)){
