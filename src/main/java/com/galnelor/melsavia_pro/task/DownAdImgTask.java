@@ -66,7 +66,7 @@ public class DownAdImgTask implements ITask {
                             // old row.
                             if (times > nowTime) {
                                 TB_ad_url myTb = DataSupport.findFirst(TB_ad_url.class);
-                                if (myTb == null || !myTb.getAdOneUrl().equals(adCode.getData().get(0).getRedirect())) {
+                                if (myTb == null || !TextUtils.equals(myTb.getAdOneUrl(), adCode.getData().get(0).getRedirect())) {
                                     DataSupport.deleteAll(TB_ad_url.class);
                                     TB_ad_url ad_url = new TB_ad_url();
                                     ad_url.setAdImgUrl(adCode.getData().get(0).getUrl());

@@ -76,4 +76,27 @@ public class DownAdImgTaskTest {
         assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
         assertTrue(start.isFinishing());
     }
+
+    /** A kept advert that has no link is replaced by the server's current one. */
+    @Test
+    public void replacesAKeptAdvertWithoutALink() throws Exception {
+        LocalServer.url();
+        Application app = RuntimeEnvironment.getApplication();
+        LitePal.initialize(app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(39.8);
+        here.setLongitude(-89.6);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        TB_ad_url kept = new TB_ad_url();
+        kept.setAdImgUrl("http://127.0.0.1/old.png");
+        kept.save();
+
+        new DownAdImgTask().task();
+        LocalServer.await(() -> DataSupport.findFirst(TB_ad_url.class).getAdImgUrl().endsWith("/data/files/ad_start.png"));
+        assertEquals(1, DataSupport.count(TB_ad_url.class));
+    }
 }
