@@ -12,7 +12,7 @@ public class DataCosumeUtils {
      * exactly 1800 gives "1800". Anything below 1400 gives "1200".
      */
     public static String getRealKcal(float dietkcal) {
-        String kcal = "1200";
+        String kcal = "3000";
         int[] kcals = {1200, 1400, 1600, 1800, 2000, 2200, 2400, 2600, 2800, 3000};
         for (int i = 1; i < kcals.length; i++) {
 
@@ -31,9 +31,8 @@ public class DataCosumeUtils {
         // Same as BaseUtils.getFromAssets: line breaks are dropped, and it returns null on any
         // read failure.
         String result = "";
-        try {
-            InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line = "";
 
             while ((line = bufReader.readLine()) != null)
