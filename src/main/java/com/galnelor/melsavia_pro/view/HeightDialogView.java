@@ -160,13 +160,13 @@ public class HeightDialogView extends LinearLayout implements TosGallery.OnEndFl
     }
 
     /**
-     * A null type falls back to HEIGHT. init() runs again, so the wheels pick up the current
+     * A null type falls back to HEIGHT. initData() runs again, so the wheels pick up the current
      * unitType and currHeight.
      */
     public void setType(TypeHeight type) {
         this.type = type == null ? TypeHeight.HEIGHT : type;
 
-        init();
+        initData();
     }
 
     /**
@@ -246,7 +246,7 @@ public class HeightDialogView extends LinearLayout implements TosGallery.OnEndFl
             mIn.clear();
             mUnit.add(new TextInfo(1, context.getString(R.string.dialog_height_unit_ft), true));
             ((WheelTextAdapter) mAnythingTwo.getAdapter()).setData(mUnit);
-            mAnythingTwo.setSelection(1);
+            mAnythingTwo.setSelection(0);
 
             mAnythingThree.setVisibility(VISIBLE);
 
@@ -297,16 +297,16 @@ public class HeightDialogView extends LinearLayout implements TosGallery.OnEndFl
                     setResultHeight(mHeight.get(position).mText);
                     KLog.i("setResultHeight cm" + mHeight.get(position).mText);
                 } else if (getCurrUnit().equalsIgnoreCase(context.getString(R.string.dialog_height_unit_ft))) {
-                    // Drops the two-character "ft" suffix, so "5ft" becomes "5". From here on
-                    // currHeight holds feet, not centimetres.
+                    // Drops the two-character "ft" suffix, so "5ft" becomes "5". currHeight
+                    // stays in centimetres, built from these feet and the current inches.
                     String strFt = mHeight.get(position).mText.substring(0, mHeight.get
                             (position).mText.length() - 2);
                     int str1Int = Integer.parseInt(strFt);
-                    setCurrHeight(strFt);
+                    setCurrHeight(String.valueOf((str1Int * 12 + getIn()) * 2.54f));
                     setFt(str1Int);
                     setResultHeight(strFt);
                     KLog.i("setResultHeight ft in" + strFt);
-                    setCurrIn(getCurrFt());
+                    setCurrFt(strFt);
                 }
                 break;
             case R.id.picker_two:
@@ -330,7 +330,8 @@ public class HeightDialogView extends LinearLayout implements TosGallery.OnEndFl
                     int str1Int = Integer.parseInt(strFt);
                     setIn(str1Int);
                     setCurrIn(mIn.get(position).mText);
-                    float ft = Float.parseFloat(Utils.cmToFt(getCurrHeight()));
+                    setCurrHeight(String.valueOf((getFt() * 12 + str1Int) * 2.54f));
+                    float ft = getFt() + str1Int / 12f;
                     KLog.i(ft + "picker_three+getCurrHeight" + getCurrHeight());
                     setResultHeight(String.valueOf(ft));
                     setFt((int) ft);

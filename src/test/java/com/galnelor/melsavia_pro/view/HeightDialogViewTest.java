@@ -67,4 +67,29 @@ public class HeightDialogViewTest {
         drag(wheel, wheel.getSelectedView().getHeight());
         assertEquals("250", picker.getResultHeight());
     }
+
+    @Test
+    public void setTypeKeepsOneSetOfWheels() {
+        HeightDialogView picker = showPicker("170");
+        int children = picker.getChildCount();
+        picker.setType(HeightDialogView.TypeHeight.HEIGHT);
+        assertEquals(children, picker.getChildCount());
+    }
+
+    @Test
+    public void feetThenInchesGiveThatHeight() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HeightDialogView picker = new HeightDialogView(activity);
+        picker.setCurrHeight("170");
+        picker.setUnitType(2);
+        picker.initData();
+        activity.setContentView(picker);
+        shadowOf(getMainLooper()).idle();
+        WheelView feet = (WheelView) picker.findViewById(R.id.picker_one);
+        drag(feet, -feet.getSelectedView().getHeight());
+        WheelView inches = (WheelView) picker.findViewById(R.id.picker_three);
+        drag(inches, -inches.getSelectedView().getHeight());
+        assertEquals(6, picker.getFt());
+        assertEquals(7, picker.getIn());
+    }
 }
