@@ -138,7 +138,7 @@ public class ScrollTextView extends TextSwitcher implements ViewSwitcher.ViewFac
 
     // 停止滚动
     public void stopAutoScroll() {
-        handler.sendEmptyMessage(FLAG_START_AUTO_SCROLL);
+        handler.removeMessages(FLAG_START_AUTO_SCROLL);
         handler.sendEmptyMessage(FLAG_STOP_AUTO_SCROLL);
     }
 
