@@ -3,6 +3,7 @@ package com.galnelor.melsavia_pro.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -42,18 +43,20 @@ public class ShareView extends LinearLayout {
 		// textshow, 2 and 3 those of unitshow. Defaults apply only when an attribute is absent.
 		textshowColor = array.getColor(0,
 				0x990000ff);
-		// The fallback 18 is returned as-is, while a set attribute comes back in pixels.
-		// setTextSize then reads either value as sp.
+		// The fallback is 18sp converted to pixels, and a set attribute comes back in pixels.
+		// setTextSize then reads either value as pixels.
 		textshowSize = array.getDimension(
-				1, 18);
+				1, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18,
+						getResources().getDisplayMetrics()));
 		unitshowColor = array.getColor(2,
 				0x990000ff);
 		unitshowSize = array.getDimension(
-				3, 18);
+				3, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18,
+						getResources().getDisplayMetrics()));
 
-		textshow.setTextSize(textshowSize);
+		textshow.setTextSize(TypedValue.COMPLEX_UNIT_PX, textshowSize);
 		textshow.setTextColor(textshowColor);
-		unitshow.setTextSize(unitshowSize);
+		unitshow.setTextSize(TypedValue.COMPLEX_UNIT_PX, unitshowSize);
 		unitshow.setTextColor(unitshowColor);
 		array.recycle();
 
