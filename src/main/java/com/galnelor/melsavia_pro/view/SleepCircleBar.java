@@ -168,14 +168,13 @@ public class SleepCircleBar extends View {
         Paint cirPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         cirPaint.setColor(Color.rgb(26, 179, 244));
         cirPaint.setStyle(Paint.Style.FILL);
-        // On the very first draw the centre is forced to (0,0), so the ticks, dot and markers are
-        // drawn around the top-left corner. num flips to 1 at the end of onDraw, and later draws
-        // use min/2.
+        // Every draw, the first included, centres the ticks, dot and markers on min/2. num flips
+        // to 1 at the end of onDraw.
         float circleX = min / 2;
         float circleY = min / 2;
         if (num == 0) {
-            circleX = 0;
-            circleY = 0;
+            circleX = min / 2;
+            circleY = min / 2;
         }
         // With min 600 at density 3, r2 = 300-150 = 150 is the inner end of the ticks, which reach
         // 158. r1 = 144 equals the ring's radius, so the dot sits on the arc.
@@ -271,11 +270,12 @@ public class SleepCircleBar extends View {
             super.applyTransformation(interpolatedTime, t);
             // Before the last frame the sweep grows with interpolated time and the sun marker
             // moves from moonStart toward x. The final frame snaps to the exact targets. iPer
-            // interpolates directly, so moonStart 0.8 to x 0.1 runs backward through 0.45 instead
-            // of wrapping past 0.
+            // moves clockwise, so moonStart 0.8 to x 0.1 wraps past 0.
             if (interpolatedTime < 1.0f) {
                 mSweepAnglePer = mSweepAngle * interpolatedTime;
-                iPer = (float) (moonStart + (interpolatedTime) * (x - moonStart));
+                float span = x - (float) moonStart;
+                if (span < 0) span += 1;
+                iPer = (float) (moonStart + (interpolatedTime) * span);
             } else {
                 mSweepAnglePer = mSweepAngle;
                 iPer = x;
