@@ -85,9 +85,9 @@ public class WeightviewView extends LinearLayout implements TosGallery.OnEndFlin
 	 * @param type
 	 */
 	public void setType(TypeHeight type){
-		// A null type falls back to WEIGHT. The layout is then inflated and the wheels rebuilt.
+		// A null type falls back to WEIGHT. The wheels are then rebuilt.
 		this.type =  type == null ? TypeHeight.WEIGHT : type;
-		init();
+		initData();
 	}
 
 	public WeightviewView(Context context) {
@@ -139,6 +139,7 @@ public class WeightviewView extends LinearLayout implements TosGallery.OnEndFlin
 		if(getUnitType() == 2){
 			// weight unit
 			mWeightUnit.clear();
+			mWeightUnit.add(new TextInfo(0, "Kg", true));
 			mWeightUnit.add(new TextInfo(1, "Lbs", true));
 			((WheelTextAdapter)mAnythingOne.getAdapter()).setData(mWeightUnit);
 			
@@ -165,6 +166,7 @@ public class WeightviewView extends LinearLayout implements TosGallery.OnEndFlin
 			// weight unit
 			mWeightUnit.clear();
 			mWeightUnit.add(new TextInfo(0, "Kg", true));
+			mWeightUnit.add(new TextInfo(1, "Lbs", true));
 			((WheelTextAdapter)mAnythingOne.getAdapter()).setData(mWeightUnit);
 			// Any unit other than 2 is treated as Kg from here on.
 			setUnitType(1);
@@ -231,7 +233,7 @@ public class WeightviewView extends LinearLayout implements TosGallery.OnEndFlin
 		case R.id.picker_two:
 			// setCurrWeight also overwrites resultWeight. setData then recomputes it with the unit
 			// and fraction applied.
-			setCurrWeight(mWeight.get(position).mText);
+			setCurrWeight(getUnitType() == 2 ? Utils.lbToKg(mWeight.get(position).mText) : mWeight.get(position).mText);
 			if(getUnitType() == 2){
             	// In Lbs mode the result is stored in kilograms.
             	setData(Utils.lbToKg(mWeight.get(position).mText));        		

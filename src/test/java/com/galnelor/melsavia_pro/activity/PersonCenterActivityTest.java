@@ -1,5 +1,8 @@
 package com.galnelor.melsavia_pro.activity;
 
+import android.app.Dialog;
+import android.widget.TextView;
+
 import com.galnelor.melsavia_pro.R;
 import com.galnelor.melsavia_pro.SQLiteTable.TB_UserProfile;
 import com.galnelor.melsavia_pro.biz.UserInfoBiz;
@@ -8,6 +11,9 @@ import com.galnelor.melsavia_pro.moldel.retrofit_gain.UserInfoDownCode;
 import com.galnelor.melsavia_pro.moldel.retrofit_send.RegisterSend;
 import com.galnelor.melsavia_pro.network.LocalServer;
 import com.galnelor.melsavia_pro.network.retrofit.APIFactory;
+import com.galnelor.melsavia_pro.util.Utils;
+import com.galnelor.melsavia_pro.view.HeightDialogViewTest;
+import com.galnelor.melsavia_pro.view.WheelView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,5 +65,24 @@ public class PersonCenterActivityTest {
         assertEquals(165, info.getHeight());
         assertEquals("Ann", info.getNickname());
         assertEquals(1, new UserInfoBiz().getGender());
+    }
+
+    /** The weight can be picked in pounds; it is kept, and shown on the kilogram wheel, in kilograms. */
+    @Test
+    public void weightPickedInPoundsIsKeptInKilograms() {
+        PersonCenter_activity activity = Robolectric.buildActivity(PersonCenter_activity.class).setup().get();
+        activity.settingWeight.performClick();
+        shadowOf(getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        WheelView unit = (WheelView) dialog.findViewById(R.id.picker_one);
+        HeightDialogViewTest.drag(unit, -unit.getSelectedView().getHeight());
+        assertEquals("Lbs", ((TextView) unit.getSelectedView()).getText().toString());
+        WheelView pounds = (WheelView) dialog.findViewById(R.id.picker_two);
+        HeightDialogViewTest.drag(pounds, -pounds.getSelectedView().getHeight());
+        float kg = Float.parseFloat(Utils.lbToKg(((TextView) pounds.getSelectedView()).getText().toString()));
+        HeightDialogViewTest.drag(unit, unit.getSelectedView().getHeight());
+        assertEquals(String.valueOf((int) kg), ((TextView) pounds.getSelectedView()).getText().toString());
+        dialog.findViewById(R.id.ok_btn).performClick();
+        assertEquals(kg + " " + activity.getString(R.string.unit_kg), activity.settingWeight.getMessageText());
     }
 }

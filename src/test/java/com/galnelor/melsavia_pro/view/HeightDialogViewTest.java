@@ -36,7 +36,7 @@ public class HeightDialogViewTest {
     }
 
     /** A slow drag (no fling) of dy pixels on the wheel; negative drags up, to later rows. */
-    private static void drag(WheelView wheel, float dy) {
+    public static void drag(WheelView wheel, float dy) {
         long t = SystemClock.uptimeMillis();
         float y = wheel.getHeight() / 2f;
         MotionEvent[] events = {
