@@ -25,6 +25,7 @@ public class TipTextView extends RelativeLayout {
 	private static int DURATION_IN;
 	private static int DURATION_OUT;
 	private static int DURATION_STOP;
+	private int mDurationStop;
 	private boolean mIsErrorTipAnimating = false;
 	private int mTIME;
 	
@@ -55,7 +56,7 @@ public class TipTextView extends RelativeLayout {
 			public void onAnimationEnd(Animation animation) {
 				// The start offset keeps the tip in place for DURATION_STOP ms before the out
 				// animation moves.
-				mErrorTipOutAnim.setStartOffset(DURATION_STOP);
+				mErrorTipOutAnim.setStartOffset(mDurationStop);
 				startAnimation(mErrorTipOutAnim);
 			}
 		});
@@ -91,6 +92,7 @@ public class TipTextView extends RelativeLayout {
 		DURATION_IN=array.getInt(0, 100);
 		DURATION_OUT=array.getInt(1, 100);
 		DURATION_STOP=array.getInt(2, 2000);
+		mDurationStop=DURATION_STOP;
 		int bgCorlorResId=array.getResourceId(3, R.color.login_error_tip);
 		array.recycle();
 		
