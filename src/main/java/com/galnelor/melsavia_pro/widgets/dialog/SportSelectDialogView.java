@@ -89,11 +89,15 @@ public class SportSelectDialogView extends LinearLayout implements TosGallery.On
      */
     private void init() {
         currEndTime=mContext.getResources().getString(R.string.sport_plan_walking);
+        boolean firstInit = mEndView == null;
         LayoutInflater mInflater = LayoutInflater.from(getContext());
-        mInflater.inflate(R.layout.view_sport_type_picker, this);
+        if (firstInit) {
+            mInflater.inflate(R.layout.view_sport_type_picker, this);
+        }
         mDatetimeTv = (TextView) findViewById(R.id.picker_datetime_tv);
         mEndView = (WheelView) findViewById(R.id.picker_sendtary_end);
 
+        sportType = null;
         switch (type) {
             case SEDENTARY:
                 mDatetimeTv.setText(R.string.sport_type);
@@ -105,7 +109,9 @@ public class SportSelectDialogView extends LinearLayout implements TosGallery.On
         }
 
         mEndView.setDrawShadows(false);
-        mEndView.addChangingListener(this);
+        if (firstInit) {
+            mEndView.addChangingListener(this);
+        }
         mEndView.setVisibleItems(3);
 
         // sportType is null for TARGETWEIGHT or when the config does not parse. It is empty when
@@ -113,6 +119,8 @@ public class SportSelectDialogView extends LinearLayout implements TosGallery.On
         if (sportType != null && sportType.length>0) {
             mEndView.setViewAdapter(new ArrayWheelAdapter<>(mContext, sportType));
             mEndView.setCurrentItem(0);
+        } else {
+            mEndView.setViewAdapter(null);
         }
     }
 
