@@ -115,6 +115,8 @@ public class BaseBleReceiver extends BroadcastReceiver {
                 if (isOk) {
                     onCharacteristicWriteData();
                 }
+                String chaUUID = intent.getStringExtra("CHARACTER_UUID");
+                onDiscoverCharacter(chaUUID);
             } else if ("com.melsavia.sdk.ble.device_found".equals(action)) {
                 Bundle bundle = intent.getExtras();
                 BluetoothDevice device = bundle.getParcelable("DEVICE");
