@@ -43,13 +43,11 @@ public class SelectImageInfoView extends LinearLayout {
 		lvAarrow = (ImageView) findViewById(R.id.arrow_image);
 		TypedArray array = context.obtainStyledAttributes(attrs,
 				R.styleable.button_image_resourse);
-		// Indices follow the attribute order of the button_image_resourse styleable: 0 image, 1
-		// title, 2 message. A missing string comes back null and the TextView then shows empty
-		// text.
-		labelImgText = array.getString(1);
-		labelStatue = array.getString(2);
+		// A missing string comes back null and the TextView then shows empty text.
+		labelImgText = array.getString(R.styleable.button_image_resourse_image_title);
+		labelStatue = array.getString(R.styleable.button_image_resourse_image_message);
 		// Without an image attribute the id falls back to 0.
-		imageSrc = array.getResourceId(0, 0);
+		imageSrc = array.getResourceId(R.styleable.button_image_resourse_image_src, 0);
 		titleImgName.setText(labelImgText);
 		titleImgMessage.setText(labelStatue);
 		imageIcon.setImageResource(imageSrc);

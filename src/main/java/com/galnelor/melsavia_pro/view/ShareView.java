@@ -39,19 +39,18 @@ public class ShareView extends LinearLayout {
 
 		TypedArray array = context.obtainStyledAttributes(attrs,
 				R.styleable.shareView_attrs);
-		// Indices follow the shareView_attrs styleable order: 0 and 1 are the colour and size of
-		// textshow, 2 and 3 those of unitshow. Defaults apply only when an attribute is absent.
-		textshowColor = array.getColor(0,
+		// Defaults apply only when an attribute is absent.
+		textshowColor = array.getColor(R.styleable.shareView_attrs_textshow_color,
 				0x990000ff);
 		// The fallback is 18sp converted to pixels, and a set attribute comes back in pixels.
 		// setTextSize then reads either value as pixels.
 		textshowSize = array.getDimension(
-				1, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18,
+				R.styleable.shareView_attrs_textshow_size, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18,
 						getResources().getDisplayMetrics()));
-		unitshowColor = array.getColor(2,
+		unitshowColor = array.getColor(R.styleable.shareView_attrs_unitshow_color,
 				0x990000ff);
 		unitshowSize = array.getDimension(
-				3, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18,
+				R.styleable.shareView_attrs_unitshow_size, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18,
 						getResources().getDisplayMetrics()));
 
 		textshow.setTextSize(TypedValue.COMPLEX_UNIT_PX, textshowSize);

@@ -34,11 +34,10 @@ public class SleepBottomData extends LinearLayout {
 
 		TypedArray array = context.obtainStyledAttributes(attrs,
 				R.styleable.sleep_view_resourse);
-		// Styleable indices differ from field order: 1 is the drawable, 0 the label, 2 the data
-		// text. The drawable goes to the background, not the image source.
-		bgId = array.getResourceId(1, 0);
-		msg = array.getString(0);
-		data = array.getString(2);
+		// The drawable goes to the background, not the image source.
+		bgId = array.getResourceId(R.styleable.sleep_view_resourse_sleep_icon, 0);
+		msg = array.getString(R.styleable.sleep_view_resourse_sleep_label);
+		data = array.getString(R.styleable.sleep_view_resourse_sleep_data);
 		iconBg.setBackgroundResource(bgId);
 		labelText.setText(msg);
 		labelData.setText(data);

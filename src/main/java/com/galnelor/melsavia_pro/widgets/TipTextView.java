@@ -87,13 +87,13 @@ public class TipTextView extends RelativeLayout {
 		inflater.inflate(R.layout.tip_text_layout, this);
 
 		TypedArray array=context.obtainStyledAttributes(attrs, R.styleable.tip_text);
-		// The styleable indices are 0..3. Defaults are 100ms in, 100ms out, a 2000ms hold, and
+		// Defaults are 100ms in, 100ms out, a 2000ms hold, and
 		// login_error_tip as the background.
-		DURATION_IN=array.getInt(0, 100);
-		DURATION_OUT=array.getInt(1, 100);
-		DURATION_STOP=array.getInt(2, 2000);
+		DURATION_IN=array.getInt(R.styleable.tip_text_duration_in, 100);
+		DURATION_OUT=array.getInt(R.styleable.tip_text_duration_out, 100);
+		DURATION_STOP=array.getInt(R.styleable.tip_text_duration_stop, 2000);
 		mDurationStop=DURATION_STOP;
-		int bgCorlorResId=array.getResourceId(3, R.color.login_error_tip);
+		int bgCorlorResId=array.getResourceId(R.styleable.tip_text_tip_background, R.color.login_error_tip);
 		array.recycle();
 		
 		mErrorTipTv=(TextView)findViewById(R.id.error_tip);

@@ -34,10 +34,9 @@ public class WeightTextView extends LinearLayout {
         num = (TextView) findViewById(R.id.weight_num_tv);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.button_resourse);
-        // indices of the name and number text attributes in button_resourse
-        nameText = typedArray.getString(4);
+        nameText = typedArray.getString(R.styleable.button_resourse_name_text);
         // getString gives null for an attribute left unset, and setText then shows empty text.
-        numText = typedArray.getString(5);
+        numText = typedArray.getString(R.styleable.button_resourse_num_text);
 
         name.setText(nameText);
         num.setText(numText);

@@ -43,10 +43,10 @@ public class HeartrateDataView extends LinearLayout {
 		// Attributes are read by index: 0 calorie, 1 color, 2 minutes, 3 type. If the color is
 		// absent it defaults to gray.
 		TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.heartrate_view);
-		color = arr.getColor(1, getResources().getColor(R.color.gray));
-		min = arr.getString(2);
-		type = arr.getString(3);
-		calorie = arr.getString(0);
+		color = arr.getColor(R.styleable.heartrate_view_heart_color, getResources().getColor(R.color.gray));
+		min = arr.getString(R.styleable.heartrate_view_heart_min);
+		type = arr.getString(R.styleable.heartrate_view_heart_type);
+		calorie = arr.getString(R.styleable.heartrate_view_heart_calorie);
 		
 		lineColor.setBackgroundColor(color);
 		text_heart_min.setText(min);
