@@ -308,18 +308,18 @@ public class GpsChartFragment extends Fragment {
      * "4'30''". If parsing fails, the raw float text is returned.
      */
     public static String number2mins(float f) {
-        String aaa = "";
+        String mins = "";
         try {
             String a = decimalFormat.format(f);
             String[] strings = a.split("\\.");
             int after = Integer.parseInt(strings[1]);
             int min = (int) (after * 1.0f / Math.pow(10, strings[1].length()) * 60);
-            aaa = strings[0] + "'" + min + "''";
+            mins = strings[0] + "'" + min + "''";
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            aaa = f + "";
+            mins = f + "";
         }
-        return aaa;
+        return mins;
     }
 
     @Override

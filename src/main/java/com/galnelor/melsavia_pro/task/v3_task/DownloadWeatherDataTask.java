@@ -200,7 +200,7 @@ public class DownloadWeatherDataTask implements ITask {
     }
 
     //提交服务器，获取天气信息
-    private void getWeather(String city, String lat, String lng, long aaa, String country, boolean isint) {
+    private void getWeather(String city, String lat, String lng, long time, String country, boolean isint) {
 
         if (TextUtils.isEmpty(city)) {
             saveWeather(false);
