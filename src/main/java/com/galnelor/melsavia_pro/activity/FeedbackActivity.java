@@ -147,9 +147,9 @@ public class FeedbackActivity extends BaseActivity2 {
             if (!isDestroyed()) {
                 loadingDialog.dismiss();
                 if (errorCode == 0) {
-                    Toast.makeText(FeedbackActivity.this, R.string.upload_successed, 1).show();
+                    Toast.makeText(FeedbackActivity.this, R.string.upload_successed, Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(FeedbackActivity.this, getString(R.string.upload_failed, errorCode), 0).show();
+                    Toast.makeText(FeedbackActivity.this, getString(R.string.upload_failed, errorCode), Toast.LENGTH_SHORT).show();
                     LogUtil.e("手动上传蓝牙日志文件失败");
                 }
             }
@@ -221,7 +221,7 @@ public class FeedbackActivity extends BaseActivity2 {
                 // The dialog is closed here only when no file matched; otherwise the response
                 // listener closes it.
                 if (!isFind) {
-                    Toast.makeText(this, R.string.file_not_find, 1).show();
+                    Toast.makeText(this, R.string.file_not_find, Toast.LENGTH_LONG).show();
                     loadingDialog.dismiss();
                 }
 
@@ -230,7 +230,7 @@ public class FeedbackActivity extends BaseActivity2 {
                 e.printStackTrace();
             }
         } else {
-            Toast.makeText(this, R.string.file_not_find, 1).show();
+            Toast.makeText(this, R.string.file_not_find, Toast.LENGTH_LONG).show();
             loadingDialog.dismiss();
         }
     }
@@ -256,7 +256,7 @@ public class FeedbackActivity extends BaseActivity2 {
                 } else {
                     LogUtil.e("手动上传notify文件失败");
                     if (!isDestroyed()) {
-                        Toast.makeText(FeedbackActivity.this, getString(R.string.upload_failed, errorCode), 0).show();
+                        Toast.makeText(FeedbackActivity.this, getString(R.string.upload_failed, errorCode), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -283,7 +283,7 @@ public class FeedbackActivity extends BaseActivity2 {
                 } else {
                     LogUtil.e("手动上传write文件失败");
                     if (!isDestroyed()) {
-                        Toast.makeText(FeedbackActivity.this, getString(R.string.upload_failed, errorCode), 0).show();
+                        Toast.makeText(FeedbackActivity.this, getString(R.string.upload_failed, errorCode), Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -426,7 +426,7 @@ public class Login_activity2 extends Activity implements RetrofitUserUtil.onWork
                 is_title_clicked = false;
                 click_title_times = 0;
                 openDebug();
-                Toast.makeText(this, R.string.open_debug, 0).show();
+                Toast.makeText(this, R.string.open_debug, Toast.LENGTH_SHORT).show();
 
             }
         }

@@ -250,7 +250,7 @@ public class MapActivity extends Activity implements GoogleLocationManger.OnGpsL
         }
         if (ok) {
             isTargetOk = true;
-            Toast.makeText(this, getString(R.string.gps_target_reached), 0).show();
+            Toast.makeText(this, getString(R.string.gps_target_reached), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -405,7 +405,7 @@ public class MapActivity extends Activity implements GoogleLocationManger.OnGpsL
 
     //上传结束后打开GPS历史
     private void showHistory(int code) {
-        Toast.makeText(this, code == 0 ? getString(R.string.upload_successed) : getString(R.string.upload_failed, code), 0).show();
+        Toast.makeText(this, code == 0 ? getString(R.string.upload_successed) : getString(R.string.upload_failed, code), Toast.LENGTH_SHORT).show();
         startActivity(new Intent(this, GpsDetailActivity.class).putExtra("sport_type", sportType));
         finish();
     }

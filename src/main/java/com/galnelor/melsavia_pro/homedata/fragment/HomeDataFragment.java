@@ -505,7 +505,7 @@ public class HomeDataFragment extends Fragment implements DownloadWeatherDataTas
                     syncLayout.setVisibility(View.GONE);
                     isAnimOk = true;
                     isPullDown = false;
-                    Toast.makeText(getActivity(), getString(R.string.no_device_client), 0).show();
+                    Toast.makeText(getActivity(), getString(R.string.no_device_client), Toast.LENGTH_SHORT).show();
                 } else if (SyncData.getInstance().isSyncDataInfo()) { //已经在同步了
                     isSyncOk = false;
                     mHandler.sendEmptyMessageDelayed(2, 2800);
@@ -779,7 +779,7 @@ public class HomeDataFragment extends Fragment implements DownloadWeatherDataTas
             epoTitle.setVisibility(View.GONE);
             isAnimOk = true;
             isPullDown = false;
-            Toast.makeText(getActivity(), getString(R.string.no_device_client), 0).show();
+            Toast.makeText(getActivity(), getString(R.string.no_device_client), Toast.LENGTH_SHORT).show();
 
         } else {
             coordinatorLayout.setRefreshing(false);
