@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -135,7 +136,7 @@ public class Login_activity2 extends Activity implements RetrofitUserUtil.onWork
         if (V3_userConfig.getInstance(this).getLoginName() != null) {
             mEmailEdt.setText(V3_userConfig.getInstance(this).getLoginName());
         }
-        mPwdEdt.setInputType(129);
+        mPwdEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // initEvent attaches listeners to this dialog, so initView must run before initEvent or
         // that call hits a null field.
         mDeleteContactsDialog = new DeleteContactsDialog(this, false);

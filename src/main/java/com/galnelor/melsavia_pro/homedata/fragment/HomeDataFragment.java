@@ -333,7 +333,7 @@ public class HomeDataFragment extends Fragment implements DownloadWeatherDataTas
         coordinatorLayout.setAppBarLayout(mainAblAppBar);
         homeRefreshHeaderView = new HomeRefreshHeaderView(getContext());
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        ViewGroup.LayoutParams headerLp = new ViewGroup.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams headerLp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         swipeRefresh.setDragDistanceConverter(new DragDistanceConverterEg());
         swipeRefresh.setRefreshView(homeRefreshHeaderView, headerLp);

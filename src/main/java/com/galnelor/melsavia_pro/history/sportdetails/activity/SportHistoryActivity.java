@@ -231,7 +231,7 @@ public class SportHistoryActivity extends BaseActivity2 implements ErrorDialog.O
                 galleryHolder.textView.setTextColor(0xff599de0);
             }
             // -1 is MATCH_PARENT for the width; the height is the scaled bar height from addData.
-            android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(-1, galleryData.getGalleryInt().get(position));
+            android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, galleryData.getGalleryInt().get(position));
             galleryHolder.textBg.setLayoutParams(params);//BG
             galleryHolder.textView.setText(galleryData.getGalleryDay().get(position));//文字
             return convertView;//返回加上柱状背景和文字（日期）的view
