@@ -130,7 +130,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private BroadcastReceiver mMenuReceiver;  // 显示或者隐藏菜单
     private DeviceManagerAdapter mAdapter;
 
-    long exitTime = (long)0;
+    long exitTime = 0;
 
     private MyHandler mHandler;
     private ArrayList<Map<String, Object>> list;

@@ -178,7 +178,7 @@ public class V3_downSleepData_biz {
         // Start and end are in seconds while sleep times are in minutes, hence the ×60. Example: a
         // 28800 s span with 120 + 300 minutes of sleep leaves 3600 s awake, giving {1, 0}.
         float awake = (download_data.getEnd_time() - download_data.getStart_time() - ((float) download_data.getDeepSleepTime() * 60.0f) - ((float) download_data.getLightSleepTime() * 60.0f));
-        return new int[]{(int) (awake / (60.0f * 60.0f)), (int) (awake % (60.0f * 60.0f) / (float) 60)};
+        return new int[]{(int) (awake / (60.0f * 60.0f)), (int) (awake % (60.0f * 60.0f) / 60f)};
     }
 
     /**
@@ -310,6 +310,6 @@ public class V3_downSleepData_biz {
     public int[] getTotalHourAndMin(TB_SLEEP_DOWNLOAD_DATA download_data) {
         // The span is in seconds: 27000 gives {7, 30}.
         float awake = (download_data.getEnd_time() - download_data.getStart_time());
-        return new int[]{(int) (awake / (60.0f * 60.0f)), (int) (awake % (60.0f * 60.0f) / (float) 60)};
+        return new int[]{(int) (awake / (60.0f * 60.0f)), (int) (awake % (60.0f * 60.0f) / 60f)};
     }
 }

@@ -119,19 +119,19 @@ public class IdealWeightActivity extends BaseActivity2 {
         // 160 and 170 both use the middle band.
         if (isMaleOrFemale) {
             if (height < 160) {
-                ideaMuscle = (float) 46.5;
+                ideaMuscle = 46.5f;
             } else if (height >= 160 && height <= 170) {
-                ideaMuscle = (float) 52.4;
+                ideaMuscle = 52.4f;
             } else if (height > 170) {
-                ideaMuscle = (float) 59.4;
+                ideaMuscle = 59.4f;
             }
         } else {
             if (height < 160) {
-                ideaMuscle = (float) 34.7;
+                ideaMuscle = 34.7f;
             } else if (height >= 160 && height <= 170) {
-                ideaMuscle = (float) 37.5;
+                ideaMuscle = 37.5f;
             } else if (height > 170) {
-                ideaMuscle = (float) 42.5;
+                ideaMuscle = 42.5f;
             }
         }
 
@@ -196,7 +196,7 @@ public class IdealWeightActivity extends BaseActivity2 {
 
         // Share of the body that is not fat. A 20% body fat reading gives 80, which for a male
         // aged 39 or under falls in 77.8–80.6, so level 4.
-        double value1 = (double) 100 - (timeWeight != null ? timeWeight.getHtBodyfatPercentage() : 0);
+        double value1 = 100.0 - (timeWeight != null ? timeWeight.getHtBodyfatPercentage() : 0);
 
         // Thresholds and the displayed normal range depend on age band and gender. Age is an int,
         // so the bands ≤39, 40–59 and ≥60 cover every value.
