@@ -131,8 +131,8 @@ public class NewUtil {
         return String.valueOf(Math.round(Float.parseFloat(celsius) * 9 / 5 + 32));
     }
 
-    /** Its callers pass kilometres: miles of a distance in kilometres. */
-    public static double meterToMile(double meter) {
-        return meter / 1.609344;
+    /** Miles of a distance in kilometres. */
+    public static double kmToMile(double km) {
+        return km / 1.609344;
     }
 }

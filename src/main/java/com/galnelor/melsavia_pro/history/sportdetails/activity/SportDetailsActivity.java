@@ -192,7 +192,7 @@ public class SportDetailsActivity extends AppCompatActivity {
         sportStepTxt.setText(String.valueOf(steps));
         if (UserConfig.getInstance().getProfileUnit() == 2) {
             sportDistanceUnit.setText(R.string.distance_unit_mi);
-            sportDistanceTxt.setText(decimalFormat.format(NewUtil.meterToMile(distance / 1000.0)));
+            sportDistanceTxt.setText(decimalFormat.format(NewUtil.kmToMile(distance / 1000.0)));
         } else {
             sportDistanceUnit.setText(R.string.distance_unit);
             sportDistanceTxt.setText(decimalFormat.format(distance / 1000.0));

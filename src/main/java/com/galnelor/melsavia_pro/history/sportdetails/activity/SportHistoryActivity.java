@@ -164,7 +164,7 @@ public class SportHistoryActivity extends BaseActivity2 implements ErrorDialog.O
         sportHistoryHour.setText(historyData.getHours().get(position));
         if(mUnit==2){
             sportUnit.setText(getString(R.string.distance_unit_mi));
-            sportHistoryDistance.setText(decimalFormat.format(NewUtil.meterToMile(historyData.getDistance().get(position))));
+            sportHistoryDistance.setText(decimalFormat.format(NewUtil.kmToMile(historyData.getDistance().get(position))));
 
         }else{
             sportUnit.setText(getString(R.string.distance_unit));

@@ -66,7 +66,7 @@ public class SportDetailsAdapter extends RecyclerView.Adapter<SportDetailsAdapte
             // unit 2: imperial, show miles
             if (mUnit == 2) {
                 holder.disUnitTxt.setText(mContext.getString(R.string.distance_unit_mi));
-                double mi = NewUtil.meterToMile(data.getDistance());
+                double mi = NewUtil.kmToMile(data.getDistance());
                 // A nonzero distance below 0.01 mi would round to "0.00", so it is shown as
                 // "<0.01". Exactly zero still prints "0.00".
                 if (mi < 0.01 && mi > 0.0) {
