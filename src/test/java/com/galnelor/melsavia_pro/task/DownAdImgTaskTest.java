@@ -45,14 +45,7 @@ public class DownAdImgTaskTest {
         LocalServer.url();
         Application app = RuntimeEnvironment.getApplication();
         LitePal.initialize(app);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(39.8);
-        here.setLongitude(-89.6);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        lastLocationInIllinois(app);
 
         // After log in (enter 1) the main screen asks for the location, then fetches the advert.
         app.getSharedPreferences("melsavia_pref", 0).edit().putString("ALL_UPLOAD_DAY", new DateUtil().getSyyyyMMddDate()).commit();
@@ -83,6 +76,18 @@ public class DownAdImgTaskTest {
         LocalServer.url();
         Application app = RuntimeEnvironment.getApplication();
         LitePal.initialize(app);
+        lastLocationInIllinois(app);
+        TB_ad_url kept = new TB_ad_url();
+        kept.setAdImgUrl("http://127.0.0.1/old.png");
+        kept.save();
+
+        new DownAdImgTask().task();
+        LocalServer.await(() -> DataSupport.findFirst(TB_ad_url.class).getAdImgUrl().endsWith("/data/files/ad_start.png"));
+        assertEquals(1, DataSupport.count(TB_ad_url.class));
+    }
+
+    /** The phone's last network location, in Illinois. */
+    private static void lastLocationInIllinois(Application app) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
@@ -91,12 +96,5 @@ public class DownAdImgTaskTest {
         here.setTime(System.currentTimeMillis());
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
-        TB_ad_url kept = new TB_ad_url();
-        kept.setAdImgUrl("http://127.0.0.1/old.png");
-        kept.save();
-
-        new DownAdImgTask().task();
-        LocalServer.await(() -> DataSupport.findFirst(TB_ad_url.class).getAdImgUrl().endsWith("/data/files/ad_start.png"));
-        assertEquals(1, DataSupport.count(TB_ad_url.class));
     }
 }
