@@ -82,27 +82,12 @@ public class SportScreensTest {
     @Test
     public void runShowsRecordWithCharts() throws Exception {
         long start = dayStart + 8 * 3600;
-        List<TB_61_data> minutes = new ArrayList<>();
-        for (int i = 0; i < 30; i++) {
-            TB_61_data minute = new TB_61_data();
-            minute.setUid(uid);
-            minute.setData_from("F1");
-            minute.setSport_type(2);
-            minute.setYear(today.getYear());
-            minute.setMonth(today.getMonth());
-            minute.setDay(today.getDay());
-            minute.setTime(start + i * 60);
-            minute.setStep(150);
-            minute.setDistance(140);
-            minute.setAvg_bpm(100 + i);
-            minutes.add(minute);
-        }
+        List<TB_61_data> minutes = minutes(start, 140, 100);
         File file = File.createTempFile("day61", ".txt");
         Files.write(file.toPath(), new Gson().toJson(minutes).getBytes("UTF-8"));
         assertEquals(0, APIFactory.getInstance().upSd_61_File(uid, today.getSyyyyMMddDate(), "F1", file).execute().body().getRetCode());
 
-        RunActivity run = Robolectric.buildActivity(RunActivity.class, new Intent().putExtra("sport_type", 2)
-                .putExtra("start_time", start).putExtra("end_time", start + 30 * 60)).setup().get();
+        RunActivity run = openRun(start);
         LocalServer.await(() -> DataSupport.where("uid=?", uid + "").count(TB_61_data.class) == 30);
         assertEquals("4.2", ((TextView) ((ViewGroup) run.findViewById(R.id.distance_tv)).getChildAt(0)).getText().toString());
 
@@ -125,7 +110,7 @@ public class SportScreensTest {
     @Test
     public void runAbove180ShowsItsLowestHeartRate() {
         long start = dayStart + 8 * 3600;
-        minutes(start, 140, 185);
+        for (TB_61_data minute : minutes(start, 140, 185)) minute.save();
         assertEquals("185", text(tab(openRun(start), R.id.heart_btn, "heart"), R.id.details_midden_txt2));
     }
 
@@ -133,7 +118,7 @@ public class SportScreensTest {
     @Test
     public void runWithoutDistanceShowsNoAveragePace() {
         long start = dayStart + 8 * 3600;
-        minutes(start, 0, 120);
+        for (TB_61_data minute : minutes(start, 0, 120)) minute.save();
         assertEquals("--", text(tab(openRun(start), R.id.chart_btn, "chart"), R.id.tv_pace_avg_value));
     }
 
@@ -243,8 +228,9 @@ public class SportScreensTest {
         sport.save();
     }
 
-    /** Thirty stored minutes of a run from start, each of that distance and heart rate. */
-    private void minutes(long start, float distance, int bpm) {
+    /** Thirty minutes of a run from start, each of that distance, the heart rate rising from bpm. */
+    private List<TB_61_data> minutes(long start, float distance, int bpm) {
+        List<TB_61_data> minutes = new ArrayList<>();
         for (int i = 0; i < 30; i++) {
             TB_61_data minute = new TB_61_data();
             minute.setUid(uid);
@@ -257,8 +243,9 @@ public class SportScreensTest {
             minute.setStep(150);
             minute.setDistance(distance);
             minute.setAvg_bpm(bpm + i);
-            minute.save();
+            minutes.add(minute);
         }
+        return minutes;
     }
 
     private static RunActivity openRun(long start) {
