@@ -54,7 +54,7 @@ public class TipTextView extends RelativeLayout {
 			
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				// The start offset keeps the tip in place for DURATION_STOP ms before the out
+				// The start offset keeps the tip in place for its hold time (mDurationStop ms) before the out
 				// animation moves.
 				mErrorTipOutAnim.setStartOffset(mDurationStop);
 				startAnimation(mErrorTipOutAnim);

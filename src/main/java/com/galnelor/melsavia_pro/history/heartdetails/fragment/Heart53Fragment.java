@@ -198,7 +198,7 @@ public class Heart53Fragment extends Fragment implements ErrorDialog.OnErrorList
             if (isDestory) {
                 return;
             }
-            if (errorCode == 0 && (!isDestory)) {
+            if (errorCode == 0) {
                 // Marks the month downloaded before reading it, so later loads skip the network.
                 DataUtil.updataMonth(uid, "heart53", mDateUtil.getYear(), mDateUtil.getMonth());
                 addData(-initSelect);
