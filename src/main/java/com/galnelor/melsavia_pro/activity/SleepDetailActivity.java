@@ -242,7 +242,7 @@ public class SleepDetailActivity extends Activity implements View.OnClickListene
                 }
                 sleepData.setAction(JsonTool.toJson(mSelected_bed));
                 KLog.e(TAG, "睡前状态变化: " + sleepData.getAction());
-                changedTimeStamp.add(new DateUtil(selectedYear, selectedMonth, selectedDay).getTimestamp());
+                changedTimeStamp.add(new DateUtil(myYear, myMonth, myDay).getTimestamp());
                 refreshBedViews();
             }
         });
@@ -297,7 +297,7 @@ public class SleepDetailActivity extends Activity implements View.OnClickListene
             }
             mGrideBedTimeStatusAdapter.notifyDataSetChanged();
             // 把bedtime的更新写回数据库
-            DateUtil dateUtil = new DateUtil(selectedYear, selectedMonth, selectedDay);
+            DateUtil dateUtil = new DateUtil(myYear, myMonth, myDay);
             List<TB_v3_sleep_data> tb_v3_sleep_data = Utils.getSleepList(dateUtil);
             if (tb_v3_sleep_data != null && tb_v3_sleep_data.size() > 0) {
                 for (TB_v3_sleep_data sleep_datum : tb_v3_sleep_data) {
@@ -627,8 +627,7 @@ public class SleepDetailActivity extends Activity implements View.OnClickListene
                     }
                 }
                 Calendar cal = Calendar.getInstance();
-                cal.set(Calendar.YEAR, selectedYear);
-                cal.set(Calendar.MONTH, selectedMonth - 1);
+                cal.set(selectedYear, selectedMonth - 1, 1);
                 int maxDay = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
                 // The day is clamped to the target month's length, e.g. day 31 moving into
                 // February 2023 becomes 28.
@@ -657,8 +656,7 @@ public class SleepDetailActivity extends Activity implements View.OnClickListene
                     return;
                 }
                 Calendar cal1 = Calendar.getInstance();
-                cal1.set(Calendar.YEAR, selectedYear);
-                cal1.set(Calendar.MONTH, selectedMonth - 1);
+                cal1.set(selectedYear, selectedMonth - 1, 1);
                 int maxDay1 = cal1.getActualMaximum(Calendar.DAY_OF_MONTH);
                 if (selectedDay > maxDay1) {
                     selectedDay = maxDay1;
@@ -726,7 +724,7 @@ public class SleepDetailActivity extends Activity implements View.OnClickListene
         int feel_type = (int) tv_select_sleep_status.getTag(R.id.first_id);
         //save to DB
         if (sleepData.getFeel_type() != feel_type) {
-            DateUtil dateUtil = new DateUtil(selectedYear, selectedMonth, selectedDay);
+            DateUtil dateUtil = new DateUtil(myYear, myMonth, myDay);
             List<TB_v3_sleep_data> tb_v3_sleep_data = Utils.getSleepList(dateUtil);
             if (tb_v3_sleep_data != null && tb_v3_sleep_data.size() > 0) {
                 for (TB_v3_sleep_data sleep_datum : tb_v3_sleep_data) {

@@ -87,6 +87,26 @@ public class SleepScreensTest {
                 .execute().body().getContent().get(0).getFeel_type());
     }
 
+    /** A feeling picked after the calendar was browsed to last month and closed is the shown night's. */
+    @Test
+    public void feelingAfterBrowsingTheCalendarIsTheShownNights() {
+        DateUtil today = new DateUtil();
+        DateUtil monthAgo = new DateUtil();
+        monthAgo.addMonth(-1);
+        night(today);
+        night(monthAgo);
+        SleepDetailActivity detail = Robolectric.buildActivity(SleepDetailActivity.class).setup().get();
+        detail.findViewById(R.id.month_layout).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        // Clicks are debounced until the main thread runs again.
+        for (int id : new int[]{R.id.calendar_left, R.id.month_layout, R.id.iv_sleep_good}) {
+            detail.findViewById(id).performClick();
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals(3, DataSupport.where("uid=? and month=? and feel_type=3", uid + "", today.getMonth() + "").count(TB_v3_sleep_data.class));
+        assertEquals(0, DataSupport.where("uid=? and month=? and (feel_type=3 or _uploaded=0)", uid + "", monthAgo.getMonth() + "").count(TB_v3_sleep_data.class));
+    }
+
     /** The MTK band's night (23:10-06:00), worked out from the still minutes of its sync. */
     @Test
     public void detailWorksOutTheMtkBandsNight() {
