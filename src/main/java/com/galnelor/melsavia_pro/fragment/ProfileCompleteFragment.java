@@ -84,12 +84,12 @@ public class ProfileCompleteFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The layout is inflated and bound only once and reused when the view is recreated.
-        // onDestroyView detaches it so it can be returned again.
+        // The layout is inflated only once and reused when the view is recreated. It is bound
+        // again each time, as onDestroyView unbinds it and detaches it so it can be returned again.
         if (mLayout == null) {
             mLayout = inflater.inflate(R.layout.profile_complete_layout, null);
-            mUnbinder = ButterKnife.bind(this, mLayout);
         }
+        mUnbinder = ButterKnife.bind(this, mLayout);
         EventBus.getDefault().register(this);
         initView();
         userUtil = new RetrofitUserUtil(getActivity(), false);//网络请求

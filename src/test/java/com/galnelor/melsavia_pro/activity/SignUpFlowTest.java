@@ -2,6 +2,7 @@ package com.galnelor.melsavia_pro.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -82,6 +83,22 @@ public class SignUpFlowTest {
         assertEquals(2, info.getGender());
         assertEquals("1990-4-15", info.getBirthday());
         assertEquals(10000, APIFactory.getInstance().getGoal(uid).execute().body().getTarget_step());
+    }
+
+    /** The profile pages paged forth and back twice: the last page, let go and made again each time, still works. */
+    @Test
+    public void profilePagesPagedBackTwiceKeepTheLastPage() {
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        ViewPager pages = (ViewPager) profile.findViewById(R.id.fragments_container);
+        for (int i = 0; i < 2; i++) {
+            pages.setCurrentItem(2, false);
+            shadowOf(getMainLooper()).idle();
+            pages.setCurrentItem(0, false);
+            shadowOf(getMainLooper()).idle();
+        }
+        pages.setCurrentItem(4, false);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(profile.getFragment(4).getView().findViewById(R.id.next_btn).isSelected());
     }
 
     /** An email edited while the sign-up is on its way is not stored as the new account's. */
