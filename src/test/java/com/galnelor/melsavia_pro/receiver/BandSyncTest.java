@@ -11,6 +11,8 @@ import com.galnelor.melsavia_pro.SQLiteTable.TB_v3_walk;
 import com.galnelor.melsavia_pro.common.MelsaviaApplication;
 import com.galnelor.melsavia_pro.moldel.DateUtil;
 import com.galnelor.melsavia_pro.moldel.UserConfig;
+import com.galnelor.melsavia_pro.moldel.Weather24h0verseasRsp;
+import com.galnelor.melsavia_pro.moldel.Weather24hBean;
 import com.galnelor.melsavia_pro.moldel.retrofit_send.SportDownSend;
 import com.galnelor.melsavia_pro.network.DataUtil;
 import com.galnelor.melsavia_pro.network.LocalServer;
@@ -18,6 +20,8 @@ import com.galnelor.melsavia_pro.network.retrofit.APIFactory;
 import com.galnelor.melsavia_pro.task.v3_task.BackgroundThreadManager_upOrdown;
 import com.galnelor.melsavia_pro.task.v3_task.DownloadWeatherDataTask;
 import com.galnelor.melsavia_pro.util.BluetoothUtil;
+import com.galnelor.melsavia_pro.util.JsonUtil;
+import com.melsavia.blemidautumn.utils.JsonTool;
 import com.melsavia.blemidautumn.bluetooth.impl.StandInDevice;
 
 import org.junit.BeforeClass;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
@@ -107,5 +112,17 @@ public class BandSyncTest {
         assertArrayEquals(new int[]{172, 68, 1, age, 9000}, band.getProfile());
         assertArrayEquals(new int[]{0, Integer.parseInt(UserConfig.getInstance().getTemperature()),
                 UserConfig.getInstance().getWeatherType()}, band.getWeather());
+    }
+
+    /** A weather answer in Celsius keeps the hour's temperature as given, as it keeps the current one. */
+    @Test
+    public void celsiusWeatherKeepsItsHourlyTemperatures() throws Exception {
+        Method handle = DownloadWeatherDataTask.class.getDeclaredMethod("handleOverseasWeather24hRsp", Weather24h0verseasRsp.class);
+        handle.setAccessible(true);
+        handle.invoke(new DownloadWeatherDataTask(MelsaviaApplication.getContext()), JsonUtil.fromJson(
+                "{\"data\": [{\"EpochDateTime\": 1, \"Temperature\": {\"Unit\": \"C\", \"Value\": 18.0}, \"WeatherIcon\": 1}]}",
+                Weather24h0verseasRsp.class));
+        assertEquals("18", UserConfig.getInstance().getTemperature());
+        assertEquals(18, JsonTool.getListJson(UserConfig.getInstance().getWeather24h(), Weather24hBean.class).get(0).temperature, 0);
     }
 }

@@ -339,7 +339,8 @@ public class DownloadWeatherDataTask implements ITask {
         for (Weather24h0verseasRsp.DataBean Bean : weaRsp.getData()) {
             Weather24hBean item = new Weather24hBean();
             item.isCentigrade = true;//海外使用摄氏
-            item.temperature = (int) Util.F2C(Bean.getTemperature().getValue());
+            item.temperature = (int) (Bean.getTemperature().getUnit().equals("F")
+                    ? Util.F2C(Bean.getTemperature().getValue()) : Bean.getTemperature().getValue());
             item.time_stamp = Bean.getEpochDateTime();
             item.weather_type = Weather.overseas24WeatherTypeConverter(Bean.getWeatherIcon());
             weather.getWeather24hBeans().add(item);
