@@ -20,7 +20,7 @@ public class RetryIntercepter implements Interceptor {
     }
 
     @Override
-    public Response intercept(Chain chain){
+    public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         int retryNum = 0;//假如设置为3次重试的话，则最大可能请求4次（默认1次+3次重试）
         KLog.i("======retryNum="+retryNum);
@@ -38,6 +38,7 @@ public class RetryIntercepter implements Interceptor {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
 
         return response;
