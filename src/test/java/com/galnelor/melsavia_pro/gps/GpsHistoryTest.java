@@ -16,6 +16,7 @@ import com.galnelor.melsavia_pro.gps.data.TB_location;
 import com.galnelor.melsavia_pro.gps.data.TB_location_down;
 import com.galnelor.melsavia_pro.gps.model.GpsUpTotal;
 import com.galnelor.melsavia_pro.gps.network.APIFactory;
+import com.galnelor.melsavia_pro.moldel.UserConfig;
 import com.galnelor.melsavia_pro.network.LocalServer;
 
 import org.junit.Before;
@@ -148,6 +149,28 @@ public class GpsHistoryTest {
     /** A run at 222 m a minute: the chart's average cadence is, as its maximum, metres over the 0.8 m stride. */
     @Test
     public void chartAverageCadenceInSteps() {
+        GpsRunActivity record = chartOfA222MetresAMinuteRun();
+        assertEquals("277", ((TextView) record.findViewById(R.id.tv_max_value)).getText().toString());
+        assertEquals("277", ((TextView) record.findViewById(R.id.tv_rate_avg_value)).getText().toString());
+    }
+
+    /** The same run for a user of imperial units: the chart's paces are per mile, as its labels say. */
+    @Test
+    public void chartPacesPerMileInImperialUnits() {
+        int unit = UserConfig.getInstance().getProfileUnit();
+        UserConfig.getInstance().setProfileUnit(2);
+        try {
+            GpsRunActivity record = chartOfA222MetresAMinuteRun();
+            assertEquals("(min/mi)", ((TextView) record.findViewById(R.id.tv_pace_unit)).getText().toString());
+            assertEquals("7'15''", ((TextView) record.findViewById(R.id.tv_fastest_value)).getText().toString());
+            assertEquals("7'15''", ((TextView) record.findViewById(R.id.tv_pace_avg_value)).getText().toString());
+        } finally {
+            UserConfig.getInstance().setProfileUnit(unit);
+        }
+    }
+
+    /** A three-minute run north at about 222 m a minute, opened on its record's chart tab. */
+    private GpsRunActivity chartOfA222MetresAMinuteRun() {
         downloaded(RUN2, 180, 600);
         for (int i = 0; i <= 3; i++) {
             TB_location point = new TB_location();
@@ -164,8 +187,7 @@ public class GpsHistoryTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         record.findViewById(R.id.chart_btn).performClick();
         shadowOf(getMainLooper()).idle();
-        assertEquals("277", ((TextView) record.findViewById(R.id.tv_max_value)).getText().toString());
-        assertEquals("277", ((TextView) record.findViewById(R.id.tv_rate_avg_value)).getText().toString());
+        return record;
     }
 
     /** A runner 180 cm tall: the record takes the stride from the height, 0.45 of it plus 13 cm for a run. */

@@ -85,11 +85,14 @@ public class GpsChartFragment extends Fragment {
     }
 
     private void initData() {
-        // Only the unit labels change here. Distances below are still computed in meters.
+        // Distances below are computed in meters; paces are per unitMeters, a kilometre or, in
+        // imperial units, a mile.
+        float unitMeters = 1000;
         if (UserConfig.getInstance().getProfileUnit() == 2) {
             //英制的
             tvSpeedUnit.setText("(mi/h)");
             tvPaceUnit.setText("(min/mi)");
+            unitMeters = 1609.344f;
         }
         TB_UserProfile user = DataSupport.where("uid=?", "" + UserConfig.getInstance().getNewUID()).findFirst(TB_UserProfile.class);
         // Requires GpsRunActivity.instance to be set before this fragment creates its view.
@@ -132,9 +135,9 @@ public class GpsChartFragment extends Fragment {
                             if (disAll > 0) {
                                 timeNum++;
                                 disAll = disAll / num;
-                                // Meters in one minute turned into minutes per km: 250 m gives
-                                // 4.0.
-                                float pace_dis = 1000 / disAll;
+                                // Meters in one minute turned into minutes per km (or mile):
+                                // 250 m gives 4.0 per km.
+                                float pace_dis = unitMeters / disAll;
                                 float pace = Utils.doubleToFloat(2, pace_dis);
                                 DlineDataBean dlineDataBean = new DlineDataBean(time + 60, pace);
                                 lists.add(dlineDataBean);
@@ -176,7 +179,7 @@ public class GpsChartFragment extends Fragment {
                             // time.
                             time = locations.get(i).getTime();
                             if (disAll > 0) {
-                                float pace_dis = 1000 / disAll;
+                                float pace_dis = unitMeters / disAll;
                                 float pace = Utils.doubleToFloat(2, pace_dis);
                                 DlineDataBean dlineDataBean = new DlineDataBean(locations.get(i).getTime(), pace);
                                 lists.add(dlineDataBean);
@@ -208,7 +211,7 @@ public class GpsChartFragment extends Fragment {
                     // in 30 s counts as 200 m. None is left when the last fix started a bucket.
                     if (locations.get(i).getTime() - time < 60 && locations.get(i).getTime() - time > 0 && disAll > 0) {
                         disAll = (60 * disAll) / (locations.get(i).getTime() - time);
-                        float pace = Utils.doubleToFloat(2, 1000 / disAll);
+                        float pace = Utils.doubleToFloat(2, unitMeters / disAll);
                         DlineDataBean dlineDataBean = new DlineDataBean(time + 60, pace);
                         lists.add(dlineDataBean);
                         DlineDataBean dlineDataBean_rate = new DlineDataBean(time + 60, (int) (disAll / stride));
@@ -228,7 +231,7 @@ public class GpsChartFragment extends Fragment {
         if (timeNum == 0) {
             if (disAll > 0) {
                 maxY_rate = (int) (disAll / (stride));
-                minY_pace = Utils.doubleToFloat(2, (1000 / disAll));
+                minY_pace = Utils.doubleToFloat(2, (unitMeters / disAll));
                 maxY_pace = minY_pace;
             }
         }
@@ -257,8 +260,8 @@ public class GpsChartFragment extends Fragment {
                 minY_pace = 0;
             }
             showValueFormat(minY_pace, tvFastestValue);
-            // Elapsed seconds per km: 1500 s over 5000 m gives 300, shown as 5'0''.
-            int aver = (int) ((GpsRunActivity.instance.endTime - GpsRunActivity.instance.startTime) / (allDistance / 1000f));
+            // Elapsed seconds per km (or mile): 1500 s over 5000 m gives 300 per km, shown as 5'0''.
+            int aver = (int) ((GpsRunActivity.instance.endTime - GpsRunActivity.instance.startTime) / (allDistance / unitMeters));
             if (aver > 0) {
                 tvPaceAvgValue.setText(aver / 60 + "'" + aver % 60 + "''");
             }
@@ -274,7 +277,7 @@ public class GpsChartFragment extends Fragment {
                 minY_pace = 0;
             }
             showValueFormat(minY_pace, tvFastestValue);
-            int aver = (int) ((GpsRunActivity.instance.endTime - GpsRunActivity.instance.startTime) / (allDistance / 1000f));
+            int aver = (int) ((GpsRunActivity.instance.endTime - GpsRunActivity.instance.startTime) / (allDistance / unitMeters));
             if (aver > 0) {
                 tvPaceAvgValue.setText(aver / 60 + "'" + aver % 60 + "''");
             }
