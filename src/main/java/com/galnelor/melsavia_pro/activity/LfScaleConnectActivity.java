@@ -88,9 +88,9 @@ public class LfScaleConnectActivity extends BaseActivity2 {
                 searchDevice();
             }
         });
-        // A profile row for the current uid must exist before this screen opens. The findFirst
-        // result is used without a check.
-        gender = DataSupport.where("uid=?", String.valueOf(UserConfig.getInstance().getNewUID())).findFirst(TB_UserProfile.class).getGender();
+        // A user with no stored profile yet gets the search animation that gender 2 does not.
+        TB_UserProfile profile = DataSupport.where("uid=?", String.valueOf(UserConfig.getInstance().getNewUID())).findFirst(TB_UserProfile.class);
+        gender = profile == null ? 0 : profile.getGender();
     }
 
     private void initData() {

@@ -315,10 +315,10 @@ public class LFScaleManager {
     public void saveWeightToTb(long uid, final LFWeightData lfWeightData) {
         //获取自己用户信息
         TB_UserProfile profile = DataSupport.where("uid=?", String.valueOf(uid)).findFirst(TB_UserProfile.class);
-        // A TB_UserProfile row for uid with a birthday in yyyy-MM-dd form is expected here, since
-        // profile is read before any check.
-        Date birthday = DateUtil.String2Date("yyyy-MM-dd",profile.getBirthday());
-        int age = DateUtil.getAgeByBirthday(birthday);
+        // A stored profile's birthday is expected in yyyy-MM-dd form. A user with no stored
+        // profile yet gets the weight alone, with no body values.
+        Date birthday = profile == null ? null : DateUtil.String2Date("yyyy-MM-dd",profile.getBirthday());
+        int age = profile == null ? 0 : DateUtil.getAgeByBirthday(birthday);
 
 
         if(lfWeightData!= null) {
@@ -343,9 +343,9 @@ public class LFScaleManager {
                 tb_stabilWeight.setAddress(lfWeightData.getMac());
                 tb_stabilWeight.setDate(dateUtil.getYyyyMMdd_HHmmssDate());
                 tb_stabilWeight.setImpedance(lfWeightData.getImpedance());
-                // Body composition needs a positive impedance. A zero or negative impedance stores
-                // weight and BMI only.
-                if (lfWeightData.getImpedance() > 0) {
+                // Body composition needs the profile and a positive impedance. A zero or negative
+                // impedance stores weight and BMI only, and no profile the weight only.
+                if (profile != null && lfWeightData.getImpedance() > 0) {
                     // Gender 1 is passed through and any other stored value becomes 0.
                     HTPeopleGeneral htPeopleGeneral = new HTPeopleGeneral(lfWeightData.getWeight(),profile.getHeight(),profile.getGender()==1 ? 1 : 0,age,tb_stabilWeight.getImpedance());
                     htPeopleGeneral.getBodyfatParameters();
@@ -368,7 +368,7 @@ public class LFScaleManager {
                     tb_stabilWeight.setHtBMR(0);
                     // BMI is still computed without impedance, so this record keeps weight and BMI
                     // while every other body value is 0.
-                    tb_stabilWeight.setHtBMI((float) (lfWeightData.getWeight() / (Math.pow(((float) profile.getHeight()) / 100, 2))));
+                    tb_stabilWeight.setHtBMI(profile == null ? 0 : (float) (lfWeightData.getWeight() / (Math.pow(((float) profile.getHeight()) / 100, 2))));
                     tb_stabilWeight.setHtWaterPercentage(0);
                 }
                 // Upload and the WeightAddEvent follow whatever save() returns; the result is only

@@ -10,6 +10,9 @@ import com.galnelor.melsavia_pro.moldel.UserConfig;
 import com.galnelor.melsavia_pro.network.LocalServer;
 import com.peng.ppscalelibrary.BleManager.Manager.BleManager;
 
+import java.io.File;
+import java.io.FileWriter;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +62,30 @@ public class LfScaleConnectActivityTest {
         assertEquals(70.2f, weight.getWeight(), 0.001);
         assertEquals(70.2 / (1.72 * 1.72), weight.getHtBMI(), 0.1);
         assertTrue(weight.getHtBodyfatPercentage() > 5);
+        screen.destroy();
+    }
+
+    /** A user whose profile is not stored yet: the confirmed weighing is still kept, without body values, and uploaded. */
+    @Test
+    public void weighingWithoutAProfileIsKept() throws Exception {
+        // A scale of its own, so that the example scale's weighings stay the other case's.
+        File scale = File.createTempFile("lf-scale", ".txt");
+        scale.deleteOnExit();
+        try (FileWriter out = new FileWriter(scale)) {
+            out.write("C8:47:8C:00:56:78,Health Scale,70.2,480\n");
+        }
+        System.setProperty(BleManager.DATA_FILE_PROPERTY, scale.getPath());
+        final long uid = 870000 + System.nanoTime() % 100000;
+        UserConfig.getInstance().setNewUID(uid);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+
+        ActivityController<LfScaleConnectActivity> screen = Robolectric.buildActivity(LfScaleConnectActivity.class).setup();
+        shadowOf(getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_tv).performClick();
+        LocalServer.await(() -> DataSupport.where("uid=? and upload=1", uid + "").count(TB_lf_Weight.class) == 1);
+        TB_lf_Weight weight = DataSupport.where("uid=?", uid + "").findFirst(TB_lf_Weight.class);
+        assertEquals(70.2f, weight.getWeight(), 0.001);
+        assertEquals(0, weight.getHtBodyfatPercentage(), 0);
         screen.destroy();
     }
 }
